@@ -1,0 +1,13 @@
+package com.welrino.player.settings
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class SearchHistoryCollector<T>(
+    private val downstream: FlowCollector<String>,
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Missing history emits an empty string rather than null, once per snapshot.
+        downstream.emit(((value as Preferences)[SettingsStore.Keys.SEARCH_HISTORY] as String?) ?: "")
+    }
+}

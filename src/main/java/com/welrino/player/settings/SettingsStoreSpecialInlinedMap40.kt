@@ -1,0 +1,16 @@
+package com.welrino.player.settings
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Persistent hidden movie ids. */
+class SettingsStoreSpecialInlinedMap40(private val source: Flow<Preferences>) :
+    Flow<String> {
+    /**
+     * Emits one String per Preferences emission, even when the stored id text is unchanged.
+     */
+    override suspend fun collect(collector: FlowCollector<String>) {
+        source.collect(SettingsStoreSpecialInlinedMap40Collector(collector))
+    }
+}

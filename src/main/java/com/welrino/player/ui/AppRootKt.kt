@@ -1,0 +1,262 @@
+package com.welrino.player.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.welrino.player.ui.screens.ByoSignupScreen
+import com.welrino.player.ui.screens.ServiceBlockedScreen
+import kotlinx.coroutines.delay
+
+/**
+ * Полноэкранный блок доступа поверх приложения: экран регистрации либо
+ * [ServiceBlockedScreen].
+ *
+ * Кнопка повторной проверки вызывает [AppViewModel.syncDevice] и держит
+ * индикатор проверки ещё 1,5 секунды.
+ */
+@Composable
+fun AccessBlockOverlay() {
+    val model: AppViewModel = viewModel()
+    val verdict by model.accessBlock.collectAsState()
+
+    var checking by remember { mutableStateOf(false) }
+    // Keyed on checking, so a tap restarts this effect once. Resetting to false restarts it again,
+    // but that pass does nothing. The tap handler ignores presses while checking, so each press
+    // triggers at most one syncDevice.
+    LaunchedEffect(checking) {
+        if (checking) {
+            model.syncDevice()
+            delay(1500)          // спиннер чтоб было видно, что что-то делаем
+            checking = false
+        }
+    }
+
+    // A null verdict draws nothing, leaving the app usable underneath.
+    verdict?.let { v ->
+        Box(Modifier.fillMaxSize().background(Color.Black), contentAlignment = Alignment.Center) {
+            // needsSignup — экран регистрации; любой другой блок —
+            // обычный «сервис недоступен».
+            if (v.needsSignup) {
+                ByoSignupScreen(model = model, verdict = v)
+            } else {
+                ServiceBlockedScreen(
+                    message = v.message,
+                    onContinue = { if (!checking) checking = true },
+                    checking = checking,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun AppRoot() {
+    val nav = rememberNavController()
+    val model: AppViewModel = viewModel()
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val startOn by model.settings.startOn.collectAsState(initial = "HOME")
+    val playlists by model.playlists.collectAsState()
+    val updateInfo by model.update.collectAsState()
+    val appLicensed by model.appLicensed.collectAsState()
+
+    // Подписка держится, само значение здесь не читается.
+    val serviceBlocked by model.serviceBlocked.collectAsState()
+
+    // «Позже» на баннере обновления; новая версия снова показывает баннер.
+    var updateDismissed by remember { mutableStateOf(false) }
+    // Keyed on versionCode, so a different version, or a change to or from null, clears "Later".
+    LaunchedEffect(updateInfo?.versionCode) { updateDismissed = false }
+
+    // Новый импульс счётчика возвращает скрытый баннер.
+    val showUpdatePulse by model.showUpdatePulse.collectAsState()
+    // The counter starts at zero, which keeps the banner hidden. Each later value above zero
+    // clears the dismissal.
+    LaunchedEffect(showUpdatePulse) { if (showUpdatePulse > 0) updateDismissed = false }
+
+    // Сообщения из AppViewModel показываем тостами.
+    LaunchedEffect(Unit) {
+        // Runs for as long as AppRoot stays composed, using the context captured when it started.
+        // Each message becomes a short toast.
+        model.messages.collect { msg ->
+            android.widget.Toast.makeText(
+                context,
+                msg,
+                android.widget.Toast.LENGTH_SHORT,
+            ).show()
+        }
+    }
+
+    LaunchedEffect(Unit) {
+        model.startDeviceSyncLoop()
+    }
+
+    // При блоке доступа возвращаемся на home; ошибки навигации глотаем.
+    val accessBlock by model.accessBlock.collectAsState()
+    LaunchedEffect(accessBlock) {
+        // popUpTo(0) clears the whole back stack, leaving home as the only entry. The NavHost is
+        // composed in only one branch, so the controller may have no graph yet; that failure is
+        // dropped.
+        if (accessBlock != null) runCatching { nav.navigate("home") { popUpTo(0) } }
+    }
+
+    LaunchedEffect(Unit) {
+        model.startPanelRecoveryLoop()
+    }
+
+    LaunchedEffect(Unit) {
+        model.startReminderLoop()
+    }
+
+    val reminderDue by model.reminderDue.collectAsState()
+
+    // При уходе в фон (ON_STOP) взрослый режим снова блокируется.
+    val lifecycleOwner = androidx.lifecycle.compose.LocalLifecycleOwner.current
+    // Keyed on the owner, so a new owner gets a fresh observer. onDispose removes the old one and
+    // it stops relocking.
+    androidx.compose.runtime.DisposableEffect(lifecycleOwner) {
+        val obs = androidx.lifecycle.LifecycleEventObserver { _, ev ->
+            if (ev == androidx.lifecycle.Lifecycle.Event.ON_STOP) {
+                model.relockAdult()
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(obs)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(obs) }
+    }
+
+    Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
+        // Created outside the branches, so the contact dialog and the reminder shade use the same
+        // instance.
+        val supportVm: SupportViewModel = viewModel()
+
+        if (appLicensed) {
+            AppBlockBackdrop()
+            AppBlockBottomSheet(model = model)
+        } else {
+            // Keyed on Unit inside this branch, so it runs again each time the branch is entered.
+            LaunchedEffect(Unit) { model.ensureVibeReveal() }
+            var contactOpen by remember { mutableStateOf(false) }
+            // Remembered so the callback is the same object across recompositions. Its Boolean
+            // argument is ignored.
+            val openContact = remember {
+                { _: Boolean -> contactOpen = true }
+            }
+            Scaffold { padding ->
+                Box(Modifier.padding(padding)) {
+                NavHost(navController = nav, startDestination = "home") {
+                    composable("home") {
+                        AppCombinedLock {
+                            Box(Modifier.fillMaxWidth()) {
+                                MozaikTheme(
+                                    main = {
+                                        PlayerHomeScreen(
+                                            mainNavController = nav,
+                                            lockEnabled = true,
+                                            onContactAdmin = openContact,
+                                        )
+                                    },
+                                    tile = {
+                                        if (playlists.isEmpty()) {
+                                            // An empty playlist list shows the fallback tile
+                                            // instead of the playlist screen.
+                                            MozaikFallbackTile()
+                                        } else {
+                                            PlaylistsScreen(
+                                                onOpenPlayer = { kind, idx ->
+                                                    model.playIndex(kind, idx)
+                                                    val r = when (kind) {
+                                                        // VIDEO's route is named "channels". Other kinds
+                                                        // navigate to their lowercase enum name.
+                                                        MediaKind.VIDEO -> "channels"
+                                                        else -> kind.name.lowercase()
+                                                    }
+                                                    nav.navigate(r)
+                                                },
+                                            )
+                                        }
+                                    },
+                                )
+                                // Part of the home route, so the dialog shows only while home is
+                                // displayed.
+                                if (contactOpen) {
+                                    com.welrino.player.ui.screens.ContactAdminDialog(
+                                        onDismiss = { contactOpen = false },
+                                        viewModel = supportVm,
+                                    )
+                                }
+                                // Баннер обновления сверху, пока его не скрыли «Позже».
+                                Column(
+                                    Modifier.align(Alignment.TopCenter).fillMaxWidth(),
+                                ) {
+                                    updateInfo?.let { info ->
+                                        if (!updateDismissed) {
+                                            UpdateAvailableDialog(
+                                                info = info,
+                                                onInstall = { model.downloadAndInstall(info) },
+                                                onDismiss = { updateDismissed = true },
+                                                modifier = Modifier.padding(horizontal = 8.dp),
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    composable("channels") {
+                        // Вкладка берётся из аргумента маршрута "tab".
+                        val backStackEntry = nav.currentBackStackEntry
+                        val initialTab = backStackEntry?.arguments?.getString("tab")
+                        ContentScreen(
+                            viewModel = model,
+                            initialTab = initialTab,
+                            kind = MediaKind.VIDEO,
+                            onBack = { nav.popBackStack() },
+                        )
+                    }
+                    composable("audio") {
+                        ContentScreen(model, MediaKind.AUDIO) { nav.popBackStack() }
+                    }
+                    composable("images") {
+                        ContentScreen(model, MediaKind.IMAGE) { nav.popBackStack() }
+                    }
+                    composable("epg") { EpgScreen(model) { nav.popBackStack() } }
+                }
+                }
+            }
+        }
+
+        // Placed after the Scaffold, so these hosts draw over the navigation content.
+        if (!appLicensed) {
+            GeofenceHost(model, Modifier, geoTon = GeoTon.LENIENT)
+            ServiceBlockedHost(model)
+        }
+        // Drawn last in the Surface, so the reminder covers everything above it, in either branch.
+        reminderDue?.let { reminder ->
+            com.welrino.player.ui.screens.ReminderShade(
+                payload = reminder,
+                viewModel = supportVm,
+                onDismiss = { model.dismissReminder(reminder) },
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.welrino.player.ui
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class RemindersCollector<T>(
+    private val downstream: FlowCollector<Any?>,
+    private val model: AppViewModel
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Every upstream value must be a String, or the cast throws.
+        val parsed = model.parseReminders(value as String)
+        downstream.emit(parsed)
+    }
+}

@@ -1,0 +1,13 @@
+package com.welrino.player.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+object CategoryManagerLambda9 {
+    @Composable
+    operator fun invoke(scope: RowScope) {
+        // Only the fixed label is emitted, and the scope is not read.
+        Text("Hide All")
+    }
+}

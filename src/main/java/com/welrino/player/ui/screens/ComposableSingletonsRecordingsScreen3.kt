@@ -1,0 +1,19 @@
+package com.welrino.player.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Button content of the recordings screen showing "Delete".
+ */
+internal object ComposableSingletonsRecordingsScreen3 {
+    /**
+     * Same word as the muted variant, but in the default text color.
+     */
+    internal val lambda1 = @Composable { _: RowScope ->
+        Text(
+            text = "Delete",
+        )
+    }
+}

@@ -1,0 +1,244 @@
+package com.welrino.player.ui.screens
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.nativeKeyEvent
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.navigation.NavController
+import com.welrino.player.data.AppPrefs
+import com.welrino.player.data.db.ChannelEntity
+import com.welrino.player.data.db.EpgEntity
+import com.welrino.player.ui.AppViewModel
+
+class EpgGuideKeyHandler(
+    private val groups: List<String>,
+    private val vm: AppViewModel,
+    private val gridStartMs: Long,
+    private val gridEndMs: Long,
+    private val nav: NavController,
+    private val optMenuOpenDelegate: MutableState<Boolean>,
+    private val zoneDelegate: MutableIntState,
+    private val okConsumedDelegate: MutableState<Boolean>,
+    private val optSelDelegate: MutableState<Int>,
+    private val preview: ExoPlayer,
+    private val channelsDelegate: State<List<ChannelEntity>>,
+    private val selectedRowDelegate: MutableState<Int>,
+    private val catchupMapDelegate: State<Map<String, String>>,
+    private val cursorMsDelegate: MutableState<Long>,
+    private val nowMsDelegate: State<Long>,
+    private val guideDelegate: State<List<EpgEntity>>,
+    private val sortFocusedDelegate: MutableState<Boolean>,
+    private val catFocusDelegate: MutableIntState,
+    private val sortDelegate: State<AppPrefs.GuideSort>,
+    private val adultLocked: Boolean,
+    private val pendingGroupDelegate: MutableState<String>,
+    private val groupFilterDelegate: MutableState<String>,
+    private val hideTargetDelegate: MutableState<ChannelEntity?>,
+    private val addTargetDelegate: MutableState<ChannelEntity?>,
+    private val masterOnDelegate: State<Boolean>
+) : (KeyEvent) -> Boolean {
+    override fun invoke(ev: KeyEvent): Boolean {
+        val event = ev.nativeKeyEvent
+        val key = event.keyCode
+        // DPAD_CENTER or ENTER
+        val isOk = key == 23 || key == 66
+        // While the options menu is open every key is swallowed, so the guide underneath cannot
+        // move or play.
+        if (optMenuOpenDelegate.value) {
+            return true
+        }
+        // In the grid, holding OK opens the options menu; a short press plays on release.
+        if (isOk && zoneDelegate.intValue != 1) {
+            when (event.action) {
+                // Action 0 is key down. A first press clears the flag; auto-repeats from holding
+                // open the menu once.
+                0 -> if (event.repeatCount == 0) {
+                    okConsumedDelegate.value = false
+                } else if (!okConsumedDelegate.value) {
+                    okConsumedDelegate.value = true
+                    optSelDelegate.value = 0
+                    optMenuOpenDelegate.value = true
+                }
+
+                // Action 1 is key up. It plays only if the hold did not already open the menu.
+                1 -> {
+                    if (!okConsumedDelegate.value) {
+                        playSelected(
+                            preview,
+                            vm,
+                            nav,
+                            channelsDelegate,
+                            selectedRowDelegate,
+                            catchupMapDelegate,
+                            cursorMsDelegate,
+                            nowMsDelegate,
+                            guideDelegate
+                        )
+                    }
+                    okConsumedDelegate.value = false
+                }
+            }
+            // OK is consumed on every action here, so the system never sees it.
+            return true
+        }
+        // Past this point only key-down events are handled; other actions pass through.
+        if (event.action != 0) return false
+        // Zone 1 is the category sidebar.
+        if (zoneDelegate.intValue == 1) {
+            when (key) {
+                // BACK returns focus to the grid and drops sort-header focus.
+                4 -> {
+                    zoneDelegate.intValue = 0
+                    sortFocusedDelegate.value = false
+                }
+
+                66 -> {
+                    if (sortFocusedDelegate.value) {
+                        vm.setGuideSort(nextSort(sortDelegate.value))
+                    } else {
+                        applyCategory(
+                            groups,
+                            catFocusDelegate,
+                            adultLocked,
+                            gridStartMs,
+                            gridEndMs,
+                            pendingGroupDelegate,
+                            groupFilterDelegate,
+                            selectedRowDelegate,
+                            cursorMsDelegate,
+                            zoneDelegate
+                        )
+                    }
+                }
+
+                // UP from the first category moves onto the sort header above the list.
+                19 -> if (!sortFocusedDelegate.value) {
+                    if (catFocusDelegate.intValue > 0) {
+                        catFocusDelegate.intValue = catFocusDelegate.intValue - 1
+                    } else {
+                        sortFocusedDelegate.value = true
+                    }
+                }
+
+                // With groups empty, size - 1 is -1, so focus never moves down.
+                20 -> {
+                    if (sortFocusedDelegate.value) {
+                        sortFocusedDelegate.value = false
+                    } else if (catFocusDelegate.intValue < groups.size - 1) {
+                        catFocusDelegate.intValue = catFocusDelegate.intValue + 1
+                    }
+                }
+
+                22, 23 -> {
+                    if (sortFocusedDelegate.value) {
+                        vm.setGuideSort(nextSort(sortDelegate.value))
+                    } else {
+                        applyCategory(
+                            groups,
+                            catFocusDelegate,
+                            adultLocked,
+                            gridStartMs,
+                            gridEndMs,
+                            pendingGroupDelegate,
+                            groupFilterDelegate,
+                            selectedRowDelegate,
+                            cursorMsDelegate,
+                            zoneDelegate
+                        )
+                    }
+                }
+
+                else -> return false
+            }
+            return true
+        }
+        when (key) {
+            19, 166 /* CHANNEL_UP */ -> {
+                if (selectedRowDelegate.value > 0) {
+                    selectedRowDelegate.value = selectedRowDelegate.value - 1
+                }
+            }
+
+            20, 167 /* CHANNEL_DOWN */ -> {
+                // With no channels, size - 1 is -1, so the row never advances.
+                if (selectedRowDelegate.value < channelsDelegate.value.size - 1) {
+                    selectedRowDelegate.value = selectedRowDelegate.value + 1
+                }
+            }
+
+            // LEFT at the grid start opens the sidebar on the current filter, or on the first
+            // category if the filter is not listed.
+            21 -> {
+                if (cursorMsDelegate.value <= gridStartMs) {
+                    catFocusDelegate.intValue =
+                        groups.indexOf(groupFilterDelegate.value).let { if (it < 0) 0 else it }
+                    sortFocusedDelegate.value = false
+                    zoneDelegate.intValue = 1
+                } else {
+                    // Steps back 30 min (1,800,000 ms), clamped to the start; start + 10 min lands
+                    // on the start.
+                    cursorMsDelegate.value =
+                        (cursorMsDelegate.value - 30 * 60_000L).coerceAtLeast(gridStartMs)
+                }
+            }
+
+            22 -> {
+                // Clamped to gridEndMs - 1, so the cursor stays inside [gridStartMs, gridEndMs).
+                cursorMsDelegate.value =
+                    (cursorMsDelegate.value + 30 * 60_000L).coerceAtMost(gridEndMs - 1L)
+            }
+
+            23, 66 -> {
+                playSelected(
+                    preview,
+                    vm,
+                    nav,
+                    channelsDelegate,
+                    selectedRowDelegate,
+                    catchupMapDelegate,
+                    cursorMsDelegate,
+                    nowMsDelegate,
+                    guideDelegate
+                )
+            }
+
+            82 /* MENU */, 172 /* GUIDE */ -> {
+                catFocusDelegate.intValue =
+                    groups.indexOf(groupFilterDelegate.value).let { if (it < 0) 0 else it }
+                sortFocusedDelegate.value = false
+                zoneDelegate.intValue = 1
+            }
+
+            174 /* BOOKMARK */, 185 /* PROG_YELLOW */ -> {
+                // An out-of-range row is ignored rather than throwing.
+                channelsDelegate.value
+                    .getOrNull(selectedRowDelegate.value)
+                    ?.let { vm.toggleFavorite(it) }
+            }
+
+            183 /* PROG_RED */ -> {
+                // The red key does nothing unless masterOn is set. With no selected row, a null
+                // network is passed.
+                if (masterOnDelegate.value) {
+                    vm.setLineupFocusNetwork(
+                        channelsDelegate.value.getOrNull(selectedRowDelegate.value)?.networkId
+                    )
+                    nav.navigate("lineup")
+                }
+            }
+
+            186 /* PROG_BLUE */ -> channelsDelegate.value
+                .getOrNull(selectedRowDelegate.value)
+                ?.let { hideTargetDelegate.value = it }
+
+            184 /* PROG_GREEN */ -> channelsDelegate.value
+                .getOrNull(selectedRowDelegate.value)
+                ?.let { addTargetDelegate.value = it }
+
+            else -> return false
+        }
+        return true
+    }
+}

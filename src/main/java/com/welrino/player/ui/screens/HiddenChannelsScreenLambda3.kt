@@ -1,0 +1,13 @@
+package com.welrino.player.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+object HiddenChannelsScreenLambda3 {
+    @Composable
+    fun invoke(scope: RowScope) {
+        // Label for restoring only the selected channels, not every hidden one.
+        Text("Restore Selected")
+    }
+}

@@ -1,0 +1,16 @@
+package com.welrino.player.ui.screens
+
+import S1.w_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+object HomeScreenLambda4 {
+    @Composable
+    fun invoke(scope: RowScope) {
+        // Icon is decorative, so no description; two leading spaces open the gap.
+        Icon(w_2.I(), null)
+        Text("  Play a direct URL")
+    }
+}

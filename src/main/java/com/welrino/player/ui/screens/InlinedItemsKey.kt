@@ -1,0 +1,1 @@
+package com.welrino.player.ui.screens

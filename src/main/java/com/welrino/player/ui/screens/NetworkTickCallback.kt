@@ -1,0 +1,18 @@
+package com.welrino.player.ui.screens
+
+import O.c0_2
+
+/**
+ * При каждом появлении сети увеличиваем netTick.
+ * Увеличение выполняется в главном потоке через Handler.
+ */
+class NetworkTickCallback(
+    private val main: android.os.Handler,
+    private val netTick: c0_2
+) : android.net.ConnectivityManager.NetworkCallback() {
+    override fun onAvailable(network: android.net.Network) {
+        // onAvailable runs off the main thread; reading and writing netTick inside one post keeps
+        // increments from interleaving.
+        main.post { setNetTick(netTick, getNetTick(netTick) + 1) }
+    }
+}

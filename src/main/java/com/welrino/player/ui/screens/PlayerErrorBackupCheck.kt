@@ -1,0 +1,45 @@
+package com.welrino.player.ui.screens
+
+import O.c0_2
+import O.d0_2
+import O.f0_2
+import androidx.media3.common.PlaybackException
+import androidx.media3.exoplayer.ExoPlayer
+import com.welrino.player.data.db.ChannelEntity
+import com.welrino.player.ui.AppViewModel
+
+/** Tries a backup source; if none is used, shows the playback error and reports it. */
+internal suspend fun playerErrorBackupCheck(
+    m: String,
+    e: PlaybackException,
+    isVod: Boolean,
+    channels: List<ChannelEntity>,
+    vm: AppViewModel,
+    index: c0_2,
+    altList: f0_2,
+    altIdx: c0_2,
+    error: f0_2,
+    buffering: f0_2,
+    showSlow: f0_2,
+    startedOnce: f0_2,
+    prepareAt: d0_2,
+    player: ExoPlayer,
+    altNote: f0_2,
+    lastErrorText: f0_2,
+) {
+    // An exception from switchToBackup counts as no switch, so the error path below still runs.
+    val switched = runCatching {
+        switchToBackup(
+            isVod, channels, vm, index, altList, altIdx, error, buffering,
+            showSlow, startedOnce, prepareAt, player, altNote
+        )
+    }.getOrDefault(false)
+    // The error is shown and reported only when no backup source was taken.
+    if (switched == false) {
+        setBuffering(buffering, false)
+        setError(error, m)
+        setLastErrorText(lastErrorText, m + " [" + e.errorCodeName + "]")
+        // A failed health report is ignored so it cannot interrupt error handling.
+        runCatching { vm.reportHealth("error", m + " [" + e.errorCodeName + "]", false) }
+    }
+}

@@ -1,0 +1,21 @@
+package com.welrino.player.ui.screens
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.welrino.player.data.network.WelriNoCatalog
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Makes the same openSeries call as SeriesScreenOpenSeriesFromListAction; only the class differs.
+ */
+internal class SeriesScreenOpenSeriesFromDetailAction(private val series: WelriNoCatalog.Series, private val scope: CoroutineScope, private val loadingDelegate: MutableState<Boolean>, private val user: String, private val pass: String, private val catalogBaseDelegate: State<String?>, private val detailDelegate: MutableState<SeriesDetailState?>) : () -> Unit {
+    override fun invoke(): Unit = openSeries(
+        scope = scope,
+        loadingD = loadingDelegate,
+        user = user,
+        pass = pass,
+        catalogBaseD = catalogBaseDelegate,
+        detailD = detailDelegate,
+        s = series
+    )
+}

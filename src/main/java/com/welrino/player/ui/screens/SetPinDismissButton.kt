@@ -1,0 +1,14 @@
+package com.welrino.player.ui.screens
+
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+private class SetPinDismissButton(
+    private val showSetPin: MutableState<Boolean>,
+) : @Composable () -> Unit {
+    @Composable override fun invoke() {
+        TextButton(onClick = { showSetPin.value = false }) { Text("Cancel") }
+    }
+}

@@ -1,0 +1,44 @@
+package com.welrino.player.ui.screens
+
+import D1.r_2
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import com.welrino.player.data.network.WelriNoCatalog
+import com.welrino.player.ui.AppViewModel
+
+/**
+ * Draws one poster per grid index. The index is a position in items but is passed with shown, so
+ * it matches only while both lists share order.
+ */
+class ShownItemContent(
+    private val items: List<WelriNoCatalog.Movie>,
+    private val vm: AppViewModel,
+    private val shown: List<WelriNoCatalog.Movie>,
+    private val nav: r_2,
+    private val selectedCatState: MutableState<MovieGenre?>,
+    private val detailMovieState: MutableState<WelriNoCatalog.Movie?>,
+    private val detailPlayState: MutableState<(() -> Unit)?>,
+) : @Composable LazyGridItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(
+        item: LazyGridItemScope,
+        index: Int,
+    ) {
+        val movie = items[index]
+        PosterCard(
+            movie.name,
+            movie.icon,
+            movie.rating, onClick = ShownPosterAction(
+                movie,
+                selectedCatState,
+                detailMovieState,
+                vm,
+                shown,
+                index,
+                nav,
+                detailPlayState
+            )
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.welrino.player.ui.screens
+
+import com.welrino.player.data.network.WelriNoCatalog
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Maps a list index to that movie's key; List.get throws for an index outside items.
+ */
+class SourcePickerMovieKey(
+    private val key: (WelriNoCatalog.Movie) -> Any?,
+    private val items: List<WelriNoCatalog.Movie>,
+) : Lambda<Any?>(
+    arity = 1
+), Function1<Int, Any?> {
+    override fun invoke(index: Int): Any? {
+        return key(items.get(index))
+    }
+}
