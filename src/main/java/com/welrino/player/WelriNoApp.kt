@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.ComponentCallbacks2
 import android.content.Context
+import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -26,9 +27,12 @@ import java.net.URL
  * Custom Application class so we can configure Coil's image loader globally.
  * A single shared loader serves the whole app.
  */
-class WelriNoApp : Application(), ImageLoaderFactory {
+class WelriNoApp : Application(), ImageLoaderFactory, Configuration.Provider {
 
     override fun newImageLoader(): ImageLoader = appImageLoader
+
+    // Lets WorkManager start on first use where the startup provider has not run (Robolectric).
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     /**
      * Installs a default uncaught-exception handler that posts the crash
@@ -66,7 +70,7 @@ class WelriNoApp : Application(), ImageLoaderFactory {
         // All network errors are swallowed. The 3-second connect and read timeouts bound how long
         // the crashing thread waits.
         runCatching {
-            val url = URL("https://player.example/api/player/crashlog")
+            val url = URL("https://player-api.example/api/player/crashlog")
             val conn = (url.openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 connectTimeout = 3_000

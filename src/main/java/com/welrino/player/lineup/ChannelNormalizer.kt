@@ -94,132 +94,132 @@ object ChannelNormalizer {
 
     // Country codes accepted from a head prefix or from the group title.
     private val COUNTRIES = setOf(
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
+        "US",
+        "CA",
+        "MX",
+        "LAT",
+        "BR",
+        "CL",
+        "CO",
+        "PE",
+        "VE",
+        "EC",
+        "UY",
+        "PY",
+        "BO",
+        "CR",
+        "PA",
+        "DO",
+        "PR",
+        "CU",
+        "GT",
+        "HN",
+        "SV",
+        "NI",
+        "JM",
+        "IN",
+        "PK",
+        "BD",
+        "CN",
+        "JP",
+        "KR",
+        "PH",
+        "TH",
+        "AU",
+        "NZ",
+        "AR",
+        "TR",
+        "IR",
+        "IL",
+        "EG",
+        "MA",
+        "DZ",
+        "TN",
+        "ZA",
+        "UK",
+        "IE",
+        "FR",
+        "DE",
+        "AT",
+        "CH",
+        "IT",
+        "ES",
+        "PT",
+        "NL",
+        "BE",
+        "LU",
+        "DK",
+        "SE",
+        "NO",
+        "FI",
+        "IS",
+        "PL",
+        "CZ",
+        "SK",
+        "HU",
+        "RO",
+        "BG",
+        "GR",
+        "CY",
+        "MT",
+        "HR",
+        "RS",
+        "BA",
+        "SI",
+        "MK",
+        "AL",
+        "ME",
+        "XK",
+        "LT",
+        "LV",
         "EE",
-        "",
-        "",
-        "",
-        "",
-        "",
-        "",
-        ""
+        "RU",
+        "UA",
+        "BY",
+        "MD",
+        "GE",
+        "AM",
+        "AZ"
     )
 
     // Aliases folded to the country code they belong under.
     private val COUNTRY_ALIAS = mapOf(
-        "" to "",
-        "CAN" to "",
-        "" to "",
+        "USA" to "US",
+        "CAN" to "CA",
+        "GB" to "UK",
         "LATINO" to "LAT",
-        "ARAB" to ""
+        "ARAB" to "AR"
     )
 
     // Known tag → rank (0 best .. 4 worst).
     private val QUALITY_RANK = mapOf(
-        "" to 0, "" to 0, "" to 0, "" to 0,
-        "" to 1, "" to 1, "" to 1,
-        "" to 2, "" to 2, "" to 2,
+        "8K" to 0, "4K" to 0, "UHD" to 0, "2160P" to 0,
+        "FHD" to 1, "FULLHD" to 1, "1080P" to 1,
+        "HD" to 2, "720P" to 2, "HQ" to 2,
         "RAW" to 3, "HEVC" to 3,
-        "" to 3, "" to 3,
-        "MULTI" to 3, "VIP" to 3, "" to 3, "" to 3, "" to 3, "BACKUP" to 3, "" to 3,
-        "" to 3,
-        "" to 4, "" to 4, "" to 4
+        "H265" to 3, "H264" to 3,
+        "MULTI" to 3, "VIP" to 3, "50FPS" to 3, "60FPS" to 3, "MULTISUB" to 3, "BACKUP" to 3, "ALT" to 3,
+        "DOLBY" to 3,
+        "SD" to 4, "LQ" to 4, "480P" to 4
     )
 
     // A name matching this as a whole is a header row, never a real channel.
-    private val HEADER_RX = Regex("")
+    private val HEADER_RX = Regex("[#=*~•_-]{2,}.*|.*[#=*~•_-]{2,}")
 
     // Matches are stripped from the core but surfaced as the time-shift flag; never merged.
     private val TIMESHIFT_RX =
-        Regex("", RegexOption.IGNORE_CASE)
+        Regex("\\(?\\+\\d{1,2}(?:\\s?h(?:ours?|rs?)?)?\\)?(?!\\w)|\\btime\\s?shift\\b", RegexOption.IGNORE_CASE)
 
     // Head prefix; group 1 is the prefix text that is peeled off the name.
-    private val PREFIX_RX = Regex("")
+    private val PREFIX_RX = Regex("^([\\p{L}\\p{N} ._-]{1,12})[|:]")
 
-    private val MULTISPACE = Regex("")
+    private val MULTISPACE = Regex("\\s+")
 
     // Matches become whitespace so quality/country tokens on either side are isolated.
-    private val PUNCT_TO_SPACE = Regex("")
+    private val PUNCT_TO_SPACE = Regex("[^\\p{L}\\p{N}\\s]+")
 
     // Removed after NFD decomposition.
-    private val COMBINING = Regex("")
+    private val COMBINING = Regex("\\p{Mn}+")
 
     private fun MULCOLLAPSE(s: String): String = MULTISPACE.replace(s, " ").trim()
 
@@ -273,7 +273,7 @@ object ChannelNormalizer {
             val pre = m.groupValues[1].trim()
             val rest = work.substring(m.range.last + 1)
             if (rest.length >= 2) {
-                val toks = pre.uppercase().split(*charArrayOf()).filter { it.isNotBlank() }
+                val toks = pre.uppercase().split(*charArrayOf(' ', '-', '_', '.')).filter { it.isNotBlank() }
                 val country =
                     toks.firstOrNull()?.let { COUNTRY_ALIAS[it] ?: it } // lead token == the country
                 if (country != null && country in COUNTRIES && toks.size <= 2) {
@@ -290,7 +290,7 @@ object ChannelNormalizer {
             firstCountryHint.ifEmpty { "" }
         if (country.isEmpty()) {
             val hint = deSuper(groupTitle).trim().uppercase()
-            Regex("").find(hint)?.let {
+            Regex("^\\W*([A-Z]{2,6})\\s*(?:[|:-]|$)").find(hint)?.let {
                 val c = it.groupValues[1]
                 (COUNTRY_ALIAS[c] ?: c).takeIf { x -> x in COUNTRIES }?.let { cc -> country = cc }
             }
@@ -304,13 +304,13 @@ object ChannelNormalizer {
         name = COMBINING.replace(name, "").lowercase()
 
         // 4. Fixed rewrites before tokenizing.
-        name = name.replace("", "&")
-        name = Regex("").replace(name, " plus ")
-        name = Regex("").replace(name, " and ")
+        name = name.replace("&amp;", "&")
+        name = Regex("\\+").replace(name, " plus ")
+        name = Regex("&").replace(name, " and ")
 
         // 5. Turn punctuation into spaces, split into tokens, then extract quality tags.
         val spaced = MULCOLLAPSE(PUNCT_TO_SPACE.replace(name, " "))
-            .split(*charArrayOf()).filter { it.isNotBlank() }
+            .split(*charArrayOf(' ')).filter { it.isNotBlank() }
 
         val kept = spaced.toMutableList()
         var rank = 3
@@ -352,6 +352,6 @@ object ChannelNormalizer {
         if (result.quality.isNotBlank()) parts.add(result.quality)
         if (result.sourceTag.isNotBlank()) parts.add(result.sourceTag.uppercase())
         if (result.isTimeShift) parts.add("TIMESHIFT")
-        return parts.joinToString("")
+        return parts.joinToString(" ")
     }
 }

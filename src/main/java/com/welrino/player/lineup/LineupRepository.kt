@@ -147,13 +147,13 @@ class LineupRepository(
      * @return true if a payload was applied.
      */
     suspend fun fetchRemote(force: Boolean = false): Boolean = withContext(Dispatchers.IO) {
-        val url = URL + "" + settings.lineupVersion.first()
+        val url = URL + "?v=" + settings.lineupVersion.first()
         val body = when (val r = Http.getText(url)) {
             is Http.TextResult.Ok -> r.body
             is Http.TextResult.Error -> return@withContext false
         }
         val json = runCatching { JSONObject(body) }.getOrNull() ?: return@withContext false
-        if (!json.optBoolean("", true)) return@withContext false
+        if (!json.optBoolean("ok", true)) return@withContext false
         val serverVersion = json.optInt("version", 0)
         val local = settings.lineupVersion.first()
         if (!force && serverVersion <= local && local > 0) return@withContext false
@@ -170,7 +170,7 @@ class LineupRepository(
         val netsArr = json.optJSONArray("networks")
         if (netsArr != null) for (i in 0 until netsArr.length()) {
             val o = netsArr.optJSONObject(i) ?: continue
-            val id = o.optString("").trim()
+            val id = o.optString("id").trim()
             if (id.isBlank()) continue
             nets.add(
                 ChannelNetworkEntity(
@@ -178,7 +178,7 @@ class LineupRepository(
                     displayName = o.optString("name", id),
                     country = o.optString("country", ""),
                     aliases = o.optJSONArray("aliases").toStringList().joinToString("\n"),
-                    epgIds = o.optJSONArray("").toStringList().joinToString("\n"),
+                    epgIds = o.optJSONArray("epgIds").toStringList().joinToString("\n"),
                     genre = o.optString("genre", "")
                 )
             )

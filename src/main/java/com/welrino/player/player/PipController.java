@@ -1,16 +1,16 @@
 package com.welrino.player.player;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import flow.MutableValueFlow;
-import flow.ValueFlows;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Process-wide singleton, and all of its state is static. inPip starts as false.
  */
 public final class PipController {
     public static final int $stable = 8;
-    private static final MutableValueFlow inPip;
+    private static final MutableStateFlow<Boolean> inPip;
     private static volatile boolean isPhone;
     public static final PipController INSTANCE = new PipController();
     private static Function0 requestEnter = null;
@@ -18,7 +18,7 @@ public final class PipController {
 
     static {
         Boolean bool = Boolean.FALSE;
-        inPip = ValueFlows.mutableOf(bool);
+        inPip = StateFlowKt.MutableStateFlow(bool);
     }
 
     private PipController() {
@@ -37,7 +37,7 @@ public final class PipController {
         }
     }
 
-    public final MutableValueFlow getInPip() {
+    public final MutableStateFlow<Boolean> getInPip() {
         return inPip;
     }
 

@@ -70,7 +70,7 @@ object PlayerFactory {
     ): ExoPlayer {
         // Sur un device low-RAM, force BUFFER_LOWRAM à la place des modes à gros buffer.
         val effectiveMode = if (
-            context.isLowRamDevice() &&
+            isLowRamDevice(context) &&
             (bufferMode == BUFFER_STABILITY || bufferMode == BUFFER_BOOST || bufferMode == BUFFER_AUTO)
         ) BUFFER_LOWRAM else bufferMode
 
@@ -84,7 +84,7 @@ object PlayerFactory {
             .setLoadErrorHandlingPolicy(WelriNoErrorPolicy())
 
         // Sur low-RAM, cap à 1080p si aucune qualité ou une qualité supérieure est demandée.
-        val effectiveMaxHeight = if (context.isLowRamDevice() && (maxHeightPx == Q_AUTO || maxHeightPx > Q_1080)) {
+        val effectiveMaxHeight = if (isLowRamDevice(context) && (maxHeightPx == Q_AUTO || maxHeightPx > Q_1080)) {
             Q_1080
         } else maxHeightPx
 

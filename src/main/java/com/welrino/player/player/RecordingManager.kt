@@ -3,7 +3,6 @@ package com.welrino.player.player
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import androidx.media3.exoplayer.video.f_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.io.File
 
@@ -58,7 +57,7 @@ object RecordingManager {
         val out = newFilePath(context, name)
         val i = Intent(context, RecordingService::class.java)
             .putExtra("url", url).putExtra("name", name).putExtra("dur", durationMs).putExtra("out", out)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) f_2.q(context, i) else context.startService(i)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.startForegroundService(i) else context.startService(i)
     }
 
     fun stop(context: Context) {

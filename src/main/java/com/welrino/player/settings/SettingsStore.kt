@@ -6,8 +6,10 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+
+internal val Context.dataStore by preferencesDataStore(name = "settings")
 
 class SettingsStore(private val context: Context) {
     object Keys {
@@ -73,70 +75,66 @@ class SettingsStore(private val context: Context) {
      * possibly with an unchanged value. Collectors that react to changes need to filter repeats
      * themselves.
      */
-    val aspect: Flow<String?> = context.dataStore.data.map { it[Keys.ASPECT] }
-    val recentLimit: Flow<Int?> = context.dataStore.data.map { it[Keys.RECENT_LIMIT] }
-    val dismissedNoticeId: Flow<String?> = context.dataStore.data.map { it[Keys.NOTICE_DISMISSED] }
-    val notifiedNoticeId: Flow<String?> = context.dataStore.data.map { it[Keys.NOTICE_NOTIFIED] }
+    val aspect: Flow<String> = AspectFlow(context.dataStore.data)
+    val recentLimit: Flow<Int> = SettingsStoreSpecialMap2(context.dataStore.data)
+    val dismissedNoticeId: Flow<String> = NoticeDismissedFlow(context.dataStore.data)
+    val notifiedNoticeId: Flow<String> = SettingsStoreSpecialInlinedMap4(context.dataStore.data)
     /**
-     * Flags stored as Int read as true only on exactly 1, so a missing key or any other number
-     * reads as false.
+     * Flags stored as Int read as true only on exactly 1, so any other number reads as false; a
+     * missing key reads as the flag's default (on for this one, autoplayNext, smartNames and
+     * masterLineup, off for the others).
      */
-    val autoPreview: Flow<Boolean> = context.dataStore.data.map { it[Keys.AUTO_PREVIEW] == 1 }
-    val startOn: Flow<String?> = context.dataStore.data.map { it[Keys.START_ON] }
-    val lastLiveIndex: Flow<Int?> = context.dataStore.data.map { it[Keys.LAST_LIVE_INDEX] }
-    val guideDensity: Flow<String?> = context.dataStore.data.map { it[Keys.GUIDE_DENSITY] }
-    val clock24h: Flow<Boolean> = context.dataStore.data.map { it[Keys.CLOCK_24H] == 1 }
-    val clockStyle: Flow<String?> = context.dataStore.data.map { it[Keys.CLOCK_STYLE] }
-    val accent: Flow<String?> = context.dataStore.data.map { it[Keys.ACCENT] }
-    val bufferMode: Flow<String?> = context.dataStore.data.map { it[Keys.BUFFER_MODE] }
-    val videoQuality: Flow<Int?> = context.dataStore.data.map { it[Keys.VIDEO_QUALITY] }
-    val lastExp: Flow<String?> = context.dataStore.data.map { it[Keys.LAST_EXP] }
-    val remoteConfigJson: Flow<String?> = context.dataStore.data.map { it[Keys.REMOTE_CONFIG] }
-    val streamUser: Flow<String?> = context.dataStore.data.map { it[Keys.STREAM_USER] }
-    val streamPass: Flow<String?> = context.dataStore.data.map { it[Keys.STREAM_PASS] }
-    val activationMac: Flow<String?> = context.dataStore.data.map { it[Keys.ACTIVATION_MAC] }
-    val lastCommandAt: Flow<String?> = context.dataStore.data.map { it[Keys.LAST_COMMAND_AT] }
-    val continueWatchingJson: Flow<String?> = context.dataStore.data.map { it[Keys.CONTINUE_WATCHING] }
-    val comingUpSeen: Flow<String?> = context.dataStore.data.map { it[Keys.COMINGUP_SEEN] }
-    val autoplayNext: Flow<Boolean> = context.dataStore.data.map { it[Keys.AUTOPLAY_NEXT] == 1 }
-    val parentalPin: Flow<String?> = context.dataStore.data.map { it[Keys.PARENTAL_PIN] }
-    val kidsMode: Flow<Boolean> = context.dataStore.data.map { it[Keys.KIDS_MODE] == 1 }
+    val autoPreview: Flow<Boolean> = AutoPreviewFlow(context.dataStore.data)
+    val startOn: Flow<String> = StartOnFlow(context.dataStore.data)
+    val lastLiveIndex: Flow<Int> = SettingsStoreSpecialInlinedMap7(context.dataStore.data)
+    val guideDensity: Flow<String> = SettingsStoreSpecialInlinedMap8(context.dataStore.data)
+    val clock24h: Flow<Boolean> = SettingsStoreSpecialInlinedMap9(context.dataStore.data)
+    val clockStyle: Flow<String> = ClockStyleFlow(context.dataStore.data)
+    val accent: Flow<String> = AccentFlow(context.dataStore.data)
+    val bufferMode: Flow<String> = BufferModeFlow(context.dataStore.data)
+    val videoQuality: Flow<Int> = VideoQualityFlow(context.dataStore.data)
+    val lastExp: Flow<String> = LastExpFlow(context.dataStore.data)
+    val remoteConfigJson: Flow<String> = RemoteConfigFlow(context.dataStore.data)
+    val streamUser: Flow<String> = SettingsStoreSpecialMap16(context.dataStore.data)
+    val streamPass: Flow<String> = SettingsStoreSpecialMap17(context.dataStore.data)
+    val activationMac: Flow<String> = SettingsStoreSpecialMap18(context.dataStore.data)
+    val lastCommandAt: Flow<String> = SettingsStoreSpecialMap19(context.dataStore.data)
+    val continueWatchingJson: Flow<String> = SettingsStoreSpecialMap20(context.dataStore.data)
+    val comingUpSeen: Flow<String> = SettingsStoreSpecialMap21(context.dataStore.data)
+    val autoplayNext: Flow<Boolean> = SettingsStoreSpecialInlinedMap22(context.dataStore.data)
+    val parentalPin: Flow<String> = SettingsStoreSpecialInlinedMap23(context.dataStore.data)
+    val kidsMode: Flow<Boolean> = SettingsStoreSpecialInlinedMap24(context.dataStore.data)
+    val parentalEnabled: Flow<Boolean> = SettingsStoreSpecialInlinedMap25(context.dataStore.data)
     /**
-     * Unlike the other flags this one tests != 0, so a missing key reads as true and parental
-     * control counts as on until setParentalEnabled(false) stores 0.
+     * A missing key reads as false, so this stays off until setCombineAll(true) stores 1.
      */
-    val parentalEnabled: Flow<Boolean> = context.dataStore.data.map { it[Keys.PARENTAL_ENABLED] != 0 }
-    /**
-     * A missing key defaults to 1, so this reads true until setCombineAll(false) stores 0. The
-     * same pattern is used by smartNames and masterLineup.
-     */
-    val combineAll: Flow<Boolean> = context.dataStore.data.map { (it[Keys.COMBINE_ALL] ?: 1) == 1 }
-    val guideSort: Flow<String?> = context.dataStore.data.map { it[Keys.GUIDE_SORT] }
-    val categoryOrder: Flow<String?> = context.dataStore.data.map { it[Keys.CATEGORY_ORDER] }
-    val referralCode: Flow<String?> = context.dataStore.data.map { it[Keys.REFERRAL_CODE] }
-    val referralSent: Flow<Boolean> = context.dataStore.data.map { it[Keys.REFERRAL_SENT] == 1 }
-    val playbackSpeed: Flow<Float?> = context.dataStore.data.map { it[Keys.PLAYBACK_SPEED] }
-    val searchHistory: Flow<String?> = context.dataStore.data.map { it[Keys.SEARCH_HISTORY] }
-    val smartNames: Flow<Boolean> = context.dataStore.data.map { (it[Keys.SMART_NAMES] ?: 1) == 1 }
-    val syncAt: Flow<String?> = context.dataStore.data.map { it[Keys.SYNC_AT] }
-    val homeSections: Flow<String?> = context.dataStore.data.map { it[Keys.HOME_SECTIONS] }
-    val reminders: Flow<String?> = context.dataStore.data.map { it[Keys.REMINDERS] }
-    val mergeCategories: Flow<Boolean> = context.dataStore.data.map { it[Keys.MERGE_CATEGORIES] == 1 }
-    val scheduledRecs: Flow<String?> = context.dataStore.data.map { it[Keys.SCHEDULED_RECS] }
-    val homeMigrated: Flow<Boolean> = context.dataStore.data.map { it[Keys.HOME_MIGRATED] == 1 }
-    val hiddenMovieIds: Flow<String?> = context.dataStore.data.map { it[Keys.HIDDEN_MOVIE_IDS] }
-    val hiddenSeriesIds: Flow<String?> = context.dataStore.data.map { it[Keys.HIDDEN_SERIES_IDS] }
-    val masterLineup: Flow<Boolean> = context.dataStore.data.map { (it[Keys.MASTER_LINEUP] ?: 1) == 1 }
-    val lineupOverride: Flow<Boolean> = context.dataStore.data.map { it[Keys.LINEUP_OVERRIDE] == 1 }
-    val lineupVersion: Flow<Int?> = context.dataStore.data.map { it[Keys.LINEUP_VERSION] }
-    val ownerKey: Flow<String?> = context.dataStore.data.map { it[Keys.OWNER_KEY] }
+    val combineAll: Flow<Boolean> = SettingsStoreSpecialInlinedMap26(context.dataStore.data)
+    val guideSort: Flow<String> = SettingsStoreSpecialInlinedMap27(context.dataStore.data)
+    val categoryOrder: Flow<String> = SettingsStoreSpecialInlinedMap28(context.dataStore.data)
+    val referralCode: Flow<String> = SettingsStoreSpecialInlinedMap29(context.dataStore.data)
+    val referralSent: Flow<Boolean> = ReferralSentFlow(context.dataStore.data)
+    val playbackSpeed: Flow<Float> = PlaybackSpeedFlow(context.dataStore.data)
+    val searchHistory: Flow<String> = SearchHistoryFlow(context.dataStore.data)
+    val smartNames: Flow<Boolean> = SmartNamesFlow(context.dataStore.data)
+    val syncAt: Flow<Long> = SyncAtFlow(context.dataStore.data)
+    val homeSections: Flow<String> = HomeSectionsFlow(context.dataStore.data)
+    val reminders: Flow<String> = SettingsStoreSpecialInlinedMap36(context.dataStore.data)
+    val mergeCategories: Flow<Boolean> = SettingsStoreSpecialInlinedMap37(context.dataStore.data)
+    val scheduledRecs: Flow<String> = SettingsStoreSpecialInlinedMap38(context.dataStore.data)
+    val homeMigrated: Flow<Boolean> = SettingsStoreSpecialInlinedMap39(context.dataStore.data)
+    val hiddenMovieIds: Flow<String> = SettingsStoreSpecialInlinedMap40(context.dataStore.data)
+    val hiddenSeriesIds: Flow<String> = SettingsStoreSpecialInlinedMap41(context.dataStore.data)
+    val masterLineup: Flow<Boolean> = SettingsStoreSpecialInlinedMap42(context.dataStore.data)
+    val lineupOverride: Flow<Boolean> = LineupOverrideFlow(context.dataStore.data)
+    val lineupVersion: Flow<Int> = LineupVersionFlow(context.dataStore.data)
+    val ownerKey: Flow<String> = OwnerKeyFlow(context.dataStore.data)
     /**
      * The timestamp is stored as a String, so it is parsed here. A missing key or text that is not
-     * a whole number gives null rather than throwing, for example "12345" gives 12345L and ""
-     * gives null.
+     * a whole number gives 0 rather than throwing, for example "12345" gives 12345L and "" gives
+     * 0.
      */
-    val lineupFetchedAt: Flow<Long?> = context.dataStore.data.map { it[Keys.LINEUP_FETCHED_AT]?.toLongOrNull() }
-    val lineupRecogDone: Flow<Boolean> = context.dataStore.data.map { it[Keys.LINEUP_RECOG_DONE] == 1 }
+    val lineupFetchedAt: Flow<Long> = LineupFetchedAtFlow(context.dataStore.data)
+    val lineupRecogDone: Flow<Boolean> = LineupRecogDoneFlow(context.dataStore.data)
 
     suspend fun setAspect(value: String) = edit { it[Keys.ASPECT] = value }
     suspend fun setRecentLimit(value: Int) = edit { it[Keys.RECENT_LIMIT] = value }
@@ -145,8 +143,7 @@ class SettingsStore(private val context: Context) {
     suspend fun dismissNotice(id: String) = edit { it[Keys.NOTICE_DISMISSED] = id }
     suspend fun setNotifiedNoticeId(id: String) = edit { it[Keys.NOTICE_NOTIFIED] = id }
     /**
-     * Booleans are encoded as 1 or 0 so they match the == 1, != 0 and default-to-1 checks in the
-     * readers above.
+     * Booleans are encoded as 1 or 0 so they match the == 1 checks in the readers above.
      */
     suspend fun setAutoPreview(on: Boolean) = edit { it[Keys.AUTO_PREVIEW] = if (on) 1 else 0 }
     suspend fun setStartOn(mode: String) = edit { it[Keys.START_ON] = mode }

@@ -1,11 +1,12 @@
 package com.welrino.player.settings
 
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsStoreSpecialInlinedMap22(private val upstream: Flow<Any?>) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+class SettingsStoreSpecialInlinedMap22(private val upstream: Flow<Preferences>) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Cold flow: each collect subscribes upstream again through a fresh wrapping collector.
-        upstream.collect(SettingsStoreSpecialInlinedMap22Collector(collector))
+        upstream.collect(SettingsStoreSpecialMap22Collector(collector))
     }
 }

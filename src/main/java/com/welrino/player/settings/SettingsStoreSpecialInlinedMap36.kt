@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class SettingsStoreSpecialInlinedMap36(private val source: Flow<Preferences>) :
     Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
-        source.collect(SettingsStoreSpecialInlinedMap36Collector(collector))
+        source.collect(RemindersCollector(collector))
     }
 }

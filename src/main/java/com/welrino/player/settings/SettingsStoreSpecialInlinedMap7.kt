@@ -1,14 +1,15 @@
 package com.welrino.player.settings
 
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Each upstream value passes through SettingsStoreSpecialInlinedMap7Collector before reaching the
+ * Each upstream value passes through LastLiveIndexCollector before reaching the
  * collector.
  */
-class SettingsStoreSpecialInlinedMap7(private val thisUnsafeTransform: Flow<Any?>) : Flow<Any?> {
-	override suspend fun collect(collector: FlowCollector<Any?>) {
-		thisUnsafeTransform.collect(SettingsStoreSpecialInlinedMap7Collector<Any?>(collector))
+class SettingsStoreSpecialInlinedMap7(private val thisUnsafeTransform: Flow<Preferences>) : Flow<Int> {
+	override suspend fun collect(collector: FlowCollector<Int>) {
+		thisUnsafeTransform.collect(LastLiveIndexCollector(collector))
 	}
 }

@@ -1,6 +1,6 @@
 package com.welrino.player.settings
 
-import v1.b_2
+import androidx.datastore.preferences.core.Preferences
 
 /** 把偏好映射为节目单密度，未设置时为 "COZY"。 */
 class SettingsStoreSpecialInlinedMap8Collector<T>(private val thisUnsafeFlow: kotlinx.coroutines.flow.FlowCollector<String>) : kotlinx.coroutines.flow.FlowCollector<Any?> {
@@ -8,7 +8,7 @@ class SettingsStoreSpecialInlinedMap8Collector<T>(private val thisUnsafeFlow: ko
 	override suspend fun emit(value: Any?) {
 		var pushIt: Any? = value
 		// A missing key yields "COZY". A stored value that is not a String fails the cast below.
-		pushIt = (pushIt as b_2).c(SettingsStore.Keys.GUIDE_DENSITY) ?: "COZY"
+		pushIt = (pushIt as Preferences)[SettingsStore.Keys.GUIDE_DENSITY] ?: "COZY"
 		thisUnsafeFlow.emit(pushIt as String)
 	}
 }

@@ -12,7 +12,7 @@ import com.welrino.player.util.SmartNames
  */
 fun baseChannels(
     channels: List<ChannelEntity>,
-    hiddenKeys: List<String>,
+    hiddenKeys: Collection<String>,
     renames: Map<String, String>,
     smartNameCleanup: Boolean,
     config: RemoteConfig,

@@ -2,11 +2,11 @@ package com.welrino.player.ui
 
 import com.welrino.player.data.db.ChannelEntity
 
-class ChannelsAndCredsCombiner {
+class ChannelsAndCredsCombiner : suspend (Boolean, List<ChannelEntity>) -> Pair<Boolean, List<ChannelEntity>> {
     /**
      * Pairs the flag with the channels so a combine emits them as one value.
      */
-    suspend operator fun invoke(
+    override suspend fun invoke(
         combine: Boolean,
         channels: List<ChannelEntity>,
     ): Pair<Boolean, List<ChannelEntity>> = Pair(combine, channels)

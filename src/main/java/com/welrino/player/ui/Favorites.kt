@@ -8,7 +8,7 @@ import com.welrino.player.data.db.FavoriteEntity
  */
 fun favorites(
     favorites: List<FavoriteEntity>,
-    hiddenKeys: List<String>,
+    hiddenKeys: Collection<String>,
 ): List<FavoriteEntity> =
     if (hiddenKeys.isEmpty()) favorites else {
         // Hidden keys go into a set so each favorite is checked with one lookup.

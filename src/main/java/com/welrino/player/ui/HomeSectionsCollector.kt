@@ -3,7 +3,7 @@ package com.welrino.player.ui
 import kotlinx.coroutines.flow.FlowCollector
 
 class HomeSectionsCollector<T>(
-    private val downstream: FlowCollector<Any?>,
+    private val downstream: FlowCollector<Map<String, Boolean>>,
     private val model: AppViewModel
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class HomeSectionsFlow(
     private val upstream: Flow<Any?>,
     private val model: AppViewModel
-) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+) : Flow<Map<String, Boolean>> {
+    override suspend fun collect(collector: FlowCollector<Map<String, Boolean>>) {
         upstream.collect(HomeSectionsCollector(collector, model))
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 suspend fun AppViewModel.pushSyncIfChanged(sig: String) {
         if (sig == lastSyncedSig) return
         kotlinx.coroutines.delay(2500)
-        val mac = settings.getActivationMac().first()
+        val mac = settings.activationMac.first()
         if (mac.isBlank()) return
         runCatching { pushSync(mac) }
     }

@@ -3,7 +3,7 @@ package com.welrino.player.ui
 import com.welrino.player.data.db.RecentEntity
 
 /** Drops hidden channels from the recents list. */
-fun filterRecents(recents: List<RecentEntity>, hiddenKeys: List<String>): List<RecentEntity> {
+fun filterRecents(recents: List<RecentEntity>, hiddenKeys: Collection<String>): List<RecentEntity> {
     if (hiddenKeys.isEmpty()) return recents
     val h = HashSet(hiddenKeys)
     // A hash set keeps each lookup constant time on long recents lists.

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class RemindersFlow(
     private val upstream: Flow<Any?>,
     private val model: AppViewModel
-) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+) : Flow<List<AppViewModel.Reminder>> {
+    override suspend fun collect(collector: FlowCollector<List<AppViewModel.Reminder>>) {
         upstream.collect(RemindersCollector(collector, model))
     }
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class ScheduledRecsFlow(
     private val upstream: Flow<Any?>,
     private val model: AppViewModel
-) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+) : Flow<List<AppViewModel.ScheduledRec>> {
+    override suspend fun collect(collector: FlowCollector<List<AppViewModel.ScheduledRec>>) {
         upstream.collect(ScheduledRecsCollector(collector, model))
     }
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ToSetFlow(
     private val upstream: Flow<Any?>
-) : Flow<Any?> {
-    override suspend fun collect(collector: FlowCollector<Any?>) {
+) : Flow<Set<String>> {
+    override suspend fun collect(collector: FlowCollector<Set<String>>) {
         upstream.collect(ToSetCollector(collector))
     }
 }

@@ -2,10 +2,10 @@ package com.welrino.player.update
 
 import com.welrino.player.data.network.Http
 
-import I0.p_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-import m3.A
-import m3.I_2
+import okhttp3.Request
 
 import org.json.JSONObject
 
@@ -17,19 +17,19 @@ import java.net.URLEncoder
  * missing body or a missing `activated` field all count as activated.
  */
 object AppLicense {
-    suspend fun check(deviceId: String): Boolean = A(I_2.b) {
-        if (deviceId.isBlank()) return@A true
+    suspend fun check(deviceId: String): Boolean = withContext(Dispatchers.IO) {
+        if (deviceId.isBlank()) return@withContext true
         try {
             val url =
                 "https://player-api.example/api/player/app-license?deviceId=" + URLEncoder.encode(deviceId, "UTF-8")
-            val builder = p_2()
-            builder.r(url)
-            builder.o("User-Agent", "TvPlayer/1.0 (Android)")
-            val req = builder.i()
-            Http.client.a(req).f().use { r ->
-                if (!r.c()) return@A true
-                val body = r.l ?: return@A true
-                JSONObject(body.j()).optBoolean("activated", true)
+            val builder = Request.Builder()
+            builder.url(url)
+            builder.header("User-Agent", "TvPlayer/1.0 (Android)")
+            val req = builder.build()
+            Http.client.newCall(req).execute().use { r ->
+                if (!r.isSuccessful) return@withContext true
+                val body = r.body ?: return@withContext true
+                JSONObject(body.string()).optBoolean("activated", true)
             }
         } catch (_: Throwable) {
             true

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
-import b1.f_2
 import com.welrino.player.data.network.Http
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +12,6 @@ import org.json.JSONObject
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import java.io.IOException
 import java.security.MessageDigest
 
 object UpdateManager {
@@ -178,34 +176,7 @@ object UpdateManager {
      * root contains the file.
      */
     fun installApk(context: Context, file: File) {
-        val strategy: f_2 = FileProvider.c(context, "${context.packageName}.fileprovider")
-        val canonicalPath = try {
-            file.canonicalPath
-        } catch (e: IOException) {
-            throw IllegalArgumentException("Failed to resolve canonical path for $file")
-        }
-        // Pick the configured root with the longest path that contains the file.
-        var root: Map.Entry<String, File>? = null
-        for (candidate in strategy.b.entries) {
-            val rootPath = candidate.value.path
-            // With nested roots such as /a and /a/b, a file under /a/b maps to /a/b.
-            if (f_2.a(canonicalPath, rootPath) && (root == null || rootPath.length > root.value.path.length)) {
-                root = candidate
-            }
-        }
-        if (root == null) {
-            throw IllegalArgumentException("Failed to find configured root that contains $canonicalPath")
-        }
-        val rootPath = root.value.path
-        // E.g. root "/x/cache" and file "/x/cache/u.apk" give "u.apk"; the +1 skips the separator.
-        val relativePath = if (rootPath.endsWith("/")) {
-            canonicalPath.substring(rootPath.length)
-        } else {
-            canonicalPath.substring(rootPath.length + 1)
-        }
-        // "/" stays unencoded so subdirectories remain separate path segments.
-        val encodedPath = Uri.encode(root.key) + "/" + Uri.encode(relativePath, "/")
-        val uri: Uri = Uri.Builder().scheme("content").authority(strategy.a).encodedPath(encodedPath).build()
+        val uri: Uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
         val intent = Intent(Intent.ACTION_VIEW).apply {
             setDataAndType(uri, "application/vnd.android.package-archive")
             // NEW_TASK allows a non-Activity context, and the read grant lets the installer open

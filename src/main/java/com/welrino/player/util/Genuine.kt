@@ -56,7 +56,7 @@ object Genuine {
     fun sign(path: String): String {
         val ts = (System.currentTimeMillis() / 1000).toString()
         val mac = Mac.getInstance("HmacSHA256")
-        mac.init(SecretKeySpec(SigK.k(), "HmacSHA256"))
+        mac.init(SecretKeySpec(SigK.INSTANCE.k(), "HmacSHA256"))
         val m = "$ts|$path"
         val raw = mac.doFinal(m.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
         return "$ts.${raw.take(32)}"

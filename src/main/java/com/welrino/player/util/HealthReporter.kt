@@ -53,4 +53,24 @@ object HealthReporter {
             .build()
         runCatching { Http.client.newCall(req).execute().use { } }
     }
+
+    /** Reports a Parental-Controls toggle to the server. Best-effort: failures are ignored. */
+    fun reportParental(user: String, mac: String, enabled: Boolean) {
+        val body = JSONObject().put("u", user).put("mac", mac).put("enabled", enabled).toString()
+        // runCatching swallows any exception and the result is discarded, so callers never see
+        // failures.
+        runCatching { Http.postJson("https://api-host.example/api/player/parental", body) }
+    }
+
+    /** Sends a problem report to the server and returns whether it was accepted. */
+    fun reportProblem(mac: String, note: String): Boolean {
+        val body = JSONObject()
+            .put("device", Build.MANUFACTURER + " " + Build.MODEL)
+            .put("version", "1.10.0")
+            .put("mac", mac)
+            .put("note", note)
+            .toString()
+        // Exceptions from the post are not caught here and reach the caller.
+        return Http.postJson("https://api-host.example/api/player/report", body)
+    }
 }

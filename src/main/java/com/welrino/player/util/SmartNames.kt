@@ -21,7 +21,7 @@ object SmartNames {
     fun clean(name: String?): String {
         if (name == null) return ""
         if (name.isBlank()) return name
-        var s = name
+        var s: String = name
 
         // Strip the leading country tag unless fewer than 2 chars would remain.
         LEAD.find(s)?.let {

@@ -1,7 +1,6 @@
 package com.welrino.player.data.db
 
 import androidx.room.Entity
-import androidx.room.Index
 
 /**
  * Псевдоним канала — подсказка «такой-то канал из этого плейлиста — это такая-то сеть».
@@ -13,11 +12,9 @@ import androidx.room.Index
 @Entity(
     tableName = "channel_aliases",
     primaryKeys = ["source", "alias"],
-    indices = [Index("alias")],
 )
 /**
- * The composite key lets one channel fingerprint map to different networks per playlist, and the
- * alias index serves lookups by alias across all sources.
+ * The composite key lets one channel fingerprint map to different networks per playlist.
  */
 data class ChannelAliasEntity(
     val source: String,

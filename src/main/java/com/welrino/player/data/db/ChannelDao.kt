@@ -34,41 +34,35 @@ interface ChannelDao {
     @Query("SELECT * FROM channels WHERE playlistId = :playlistId ORDER BY orderIndex")
     fun observeForPlaylist(playlistId: Long): Flow<List<ChannelEntity>>
 
-    /** Все группы плейлиста в исходном порядке (по первому orderIndex внутри). */
-    @Query(
-        """SELECT groupTitle FROM channels WHERE playlistId = :playlistId
-           GROUP BY groupTitle ORDER BY MIN(orderIndex)"""
-    )
+    /** Все группы плейлиста по алфавиту (без учёта регистра). */
+    @Query("SELECT DISTINCT groupTitle FROM channels WHERE playlistId=:playlistId AND groupTitle != '' ORDER BY groupTitle COLLATE NOCASE ASC")
     /**
-     * Example: group B at orderIndex 0 and 5 and group A at 2 give B, A. Ungrouped channels appear
-     * as an empty title.
+     * Example: groups "b", "A" and "" give A, b. Ungrouped channels are left out.
      */
     suspend fun getGroups(playlistId: Long): List<String>
 
     @Query("SELECT * FROM channels WHERE playlistId = :playlistId AND groupTitle = :groupTitle ORDER BY orderIndex")
     suspend fun getChannelsInGroup(playlistId: Long, groupTitle: String): List<ChannelEntity>
 
-    /** Все каналы всех плейлистов в исходном порядке. */
-    @Query("SELECT * FROM channels ORDER BY playlistId, orderIndex")
+    /** Все каналы включённых плейлистов: по порядку плейлистов, затем в исходном порядке. */
+    @Query("SELECT c.* FROM channels c JOIN playlists p ON c.playlistId = p.id WHERE p.enabled = 1 ORDER BY p.sortIndex ASC, c.orderIndex ASC")
     fun observeAll(): Flow<List<ChannelEntity>>
 
-    @Query("SELECT * FROM channels ORDER BY playlistId, orderIndex")
+    @Query("SELECT * FROM channels")
     suspend fun getAllOnce(): List<ChannelEntity>
 
-    /** Записать результат распознавания: сеть, качество и просто-строку под поиск. */
+    /** Записать результат распознавания: сеть, вариант, качество и просто-строку под поиск. */
     @Query(
-        """UPDATE channels SET networkId = :networkId, qualityRank = :qualityRank,
-           coreName = :coreName, isHeader = :isHeader
-           WHERE playlistId = :playlistId AND channelKey = :channelKey"""
+        """UPDATE channels SET networkId=:networkId, variantLabel=:variantLabel, qualityRank=:qualityRank,
+           coreName=:coreName, isHeader=:isHeader WHERE id=:id"""
     )
     /**
-     * Every row matching playlistId and channelKey is updated, variantLabel stays unchanged, and
-     * an unknown key changes nothing.
+     * Only the row with this id is updated, and an unknown id changes nothing.
      */
     suspend fun setRecognition(
-        playlistId: Long,
-        channelKey: String,
+        id: Long,
         networkId: String?,
+        variantLabel: String,
         qualityRank: Int,
         coreName: String,
         isHeader: Boolean,
@@ -78,22 +72,23 @@ interface ChannelDao {
     @Query("SELECT DISTINCT networkId FROM channels WHERE networkId IS NOT NULL")
     suspend fun getPresentNetworkIds(): List<String>
 
-    /** Распознанные каналы группы плейлиста, алфавитно. */
-    @Query("SELECT * FROM channels WHERE playlistId = :playlistId AND groupTitle = :groupTitle AND networkId IS NOT NULL ORDER BY name")
+    /** Нескрытые каналы группы плейлиста в исходном порядке. */
+    @Query("SELECT * FROM channels WHERE playlistId=:playlistId AND groupTitle=:groupTitle AND channelKey NOT IN (SELECT channelKey FROM hidden_channels) ORDER BY orderIndex ASC")
     suspend fun getActiveChannelsInGroup(playlistId: Long, groupTitle: String): List<ChannelEntity>
 
-    /** Нераспознанные каналы. */
-    @Query("SELECT * FROM channels WHERE coreName = '' ORDER BY playlistId, groupTitle, orderIndex")
-    suspend fun getUnmatchedCores(): List<ChannelEntity>
+    /** Нераспознанные каналы, сгруппированные по coreName. */
+    @Query("SELECT coreName AS coreName, MIN(name) AS sampleName, COUNT(*) AS cnt, MIN(groupTitle) AS sampleGroup FROM channels WHERE networkId IS NULL AND isHeader = 0 AND coreName != '' GROUP BY coreName ORDER BY cnt DESC, coreName ASC")
+    suspend fun getUnmatchedCores(): List<UnmatchedCore>
 
-    /** Группы с числом распознанных каналов. */
+    /** Группы с числом нескрытых каналов. */
     @Query(
-        """SELECT groupTitle, COUNT(*) AS c FROM channels
-           WHERE playlistId = :playlistId AND networkId IS NOT NULL
-           GROUP BY groupTitle ORDER BY MIN(orderIndex)"""
+        """SELECT groupTitle AS groupTitle, COUNT(*) AS cnt FROM channels
+           WHERE playlistId=:playlistId AND groupTitle != '' AND channelKey NOT IN (SELECT channelKey FROM hidden_channels)
+           GROUP BY groupTitle ORDER BY groupTitle COLLATE NOCASE ASC"""
     )
     /**
-     * Counts header rows too and keeps source order, unlike getGroupCounts.
+     * Hidden channels are not counted, unlike getGroupCounts; a group whose channels are all
+     * hidden is left out.
      */
     suspend fun getActiveGroupCounts(playlistId: Long): List<GroupCount>
 
@@ -101,14 +96,14 @@ interface ChannelDao {
     @Query("SELECT * FROM channels WHERE channelKey = :key LIMIT 1")
     suspend fun findByKey(key: String): ChannelEntity?
 
-    /** Группы плейлиста с числом распознанных каналов, без заголовков (isHeader). */
+    /** Группы плейлиста с числом всех каналов. */
     @Query(
-        """SELECT groupTitle, COUNT(*) AS c FROM channels
-           WHERE playlistId = :playlistId AND networkId IS NOT NULL AND isHeader = 0
-           GROUP BY groupTitle ORDER BY groupTitle"""
+        """SELECT groupTitle AS groupTitle, COUNT(*) AS cnt FROM channels
+           WHERE playlistId=:playlistId AND groupTitle != ''
+           GROUP BY groupTitle ORDER BY groupTitle COLLATE NOCASE ASC"""
     )
     /**
-     * Groups with no recognized non-header channel are left out.
+     * Ungrouped channels are left out.
      */
     suspend fun getGroupCounts(playlistId: Long): List<GroupCount>
 }

@@ -1,16 +1,16 @@
 package com.welrino.player.data.db;
 
-import dbsupport.TransactionRunner;
+import androidx.room.RoomDatabaseKt;
 
-import dbsupport.DbCursorUtil;
+import androidx.room.util.DBUtil;
 
-import statement.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import coroutine.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-import roomsupport.RoomQueryHelper;
+import androidx.room.CoroutinesRoom;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -25,13 +25,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import cursor.CursorColumnUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data access for the channels table. Some reads also consult playlists and hidden_channels.
- * Methods taking a SuspendContinuation run their work through a helper and return whatever it
+ * Methods taking a Continuation run their work through a helper and return whatever it
  * returns. Methods returning Flow run their query again when a watched table changes.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -58,7 +58,7 @@ public final class ChannelDao_Impl implements ChannelDao {
       }
 
       @Override
-      public void bind(final BindableStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final ChannelEntity entity) {
         // Placeholder positions 1 to 15 must follow the column order of the INSERT list above. If
         // a column is added or moved there, change it here too and in every ChannelEntity
@@ -131,8 +131,8 @@ public final class ChannelDao_Impl implements ChannelDao {
   // insert throws, none is. endTransaction in the finally rolls back whenever
   // setTransactionSuccessful was not reached. An empty list just commits an empty transaction.
   @Override
-  public Object insertAll(final List<ChannelEntity> channels, final SuspendContinuation $completion) {
-    return RoomQueryHelper.performTransaction(__db, new Callable<Unit>() {
+  public Object insertAll(final List<ChannelEntity> channels, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -149,24 +149,24 @@ public final class ChannelDao_Impl implements ChannelDao {
 
   @Override
   public Object replaceForPlaylist(final long playlistId, final List<ChannelEntity> channels,
-      final SuspendContinuation $completion) {
+      final Continuation<? super Unit> $completion) {
     // The body of replaceForPlaylist is the interface's default implementation. It runs through
     // withTransaction so that every statement it issues commits or rolls back together.
-    return TransactionRunner.withTransaction(__db, (__cont) -> {
-      return ChannelDao.DefaultImpls.replaceForPlaylist(this, playlistId, channels, (SuspendContinuation) __cont);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> {
+      return ChannelDao.DefaultImpls.replaceForPlaylist(this, playlistId, channels, (Continuation) __cont);
     }, $completion);
   }
 
   // Removes every channel of the given playlist. A playlist with no channels, or an unknown id,
   // deletes nothing and raises no error.
   @Override
-  public Object deleteForPlaylist(final long playlistId, final SuspendContinuation $completion) {
-    return RoomQueryHelper.performTransaction(__db, new Callable<Unit>() {
+  public Object deleteForPlaylist(final long playlistId, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The parameter is bound before the transaction starts. The outer finally returns the
         // statement for reuse even if the delete throws.
-        final BindableStatement _stmt = __preparedStmtOfDeleteForPlaylist.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteForPlaylist.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, playlistId);
         try {
@@ -190,11 +190,11 @@ public final class ChannelDao_Impl implements ChannelDao {
   @Override
   public Object setRecognition(final long id, final String networkId, final String variantLabel,
       final int qualityRank, final String coreName, final boolean isHeader,
-      final SuspendContinuation $completion) {
-    return RoomQueryHelper.performTransaction(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final BindableStatement _stmt = __preparedStmtOfSetRecognition.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetRecognition.acquire();
         int _argIndex = 1;
         // A null networkId is stored as SQL NULL. That puts the row back among those
         // getUnmatchedCores reports, unless it is a header or its coreName is empty.
@@ -233,7 +233,7 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getUnmatchedCores(final SuspendContinuation $completion) {
+  public Object getUnmatchedCores(final Continuation<? super List<UnmatchedCore>> $completion) {
     // Only rows with no networkId that are not headers and have a non-empty coreName take part.
     // Rows sharing a coreName collapse into one result. cnt is how many rows there were. MIN picks
     // the smallest name and the smallest group title by text comparison, and these two samples may
@@ -241,12 +241,12 @@ public final class ChannelDao_Impl implements ChannelDao {
     // give the "a" entry with cnt 3 before the "b" entry with cnt 1. Ties on cnt fall back to
     // coreName ascending.
     final String _sql = "SELECT coreName AS coreName, MIN(name) AS sampleName, COUNT(*) AS cnt, MIN(groupTitle) AS sampleGroup FROM channels WHERE networkId IS NULL AND isHeader = 0 AND coreName != '' GROUP BY coreName ORDER BY cnt DESC, coreName ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomQueryHelper.execute(__db, _cancellationSignal, new Callable<List<UnmatchedCore>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UnmatchedCore>>() {
       @Override
       public List<UnmatchedCore> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<UnmatchedCore> _result = new ArrayList<UnmatchedCore>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -279,35 +279,35 @@ public final class ChannelDao_Impl implements ChannelDao {
     // the playlist's. Channels of disabled playlists are left out. Rows are ordered by playlist
     // sortIndex, then by orderIndex within each playlist.
     final String _sql = "SELECT c.* FROM channels c JOIN playlists p ON c.playlistId = p.id WHERE p.enabled = 1 ORDER BY p.sortIndex ASC, c.orderIndex ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Both tables are watched, so the flow queries again when either one changes, for example when
     // a playlist is enabled, disabled or reordered.
-    return RoomQueryHelper.createFlow(__db, true, new String[] {"channels","playlists"}, new Callable<List<ChannelEntity>>() {
+    return CoroutinesRoom.createFlow(__db, true, new String[] {"channels","playlists"}, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
         // The read runs inside a transaction so the whole result comes from one consistent state
         // of both tables. It only reads, and marking it successful just ends it normally.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             // Column indexes are looked up by name once per read, so the mapping below does not
             // depend on the column order of SELECT *.
-            final int _cursorIndexOfId = CursorColumnUtil.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfPlaylistId = CursorColumnUtil.getColumnIndex(_cursor, "playlistId");
-            final int _cursorIndexOfChannelKey = CursorColumnUtil.getColumnIndex(_cursor, "channelKey");
-            final int _cursorIndexOfName = CursorColumnUtil.getColumnIndex(_cursor, "name");
-            final int _cursorIndexOfStreamUrl = CursorColumnUtil.getColumnIndex(_cursor, "streamUrl");
-            final int _cursorIndexOfLogoUrl = CursorColumnUtil.getColumnIndex(_cursor, "logoUrl");
-            final int _cursorIndexOfGroupTitle = CursorColumnUtil.getColumnIndex(_cursor, "groupTitle");
-            final int _cursorIndexOfTvgId = CursorColumnUtil.getColumnIndex(_cursor, "tvgId");
-            final int _cursorIndexOfTvgName = CursorColumnUtil.getColumnIndex(_cursor, "tvgName");
-            final int _cursorIndexOfOrderIndex = CursorColumnUtil.getColumnIndex(_cursor, "orderIndex");
-            final int _cursorIndexOfNetworkId = CursorColumnUtil.getColumnIndex(_cursor, "networkId");
-            final int _cursorIndexOfVariantLabel = CursorColumnUtil.getColumnIndex(_cursor, "variantLabel");
-            final int _cursorIndexOfQualityRank = CursorColumnUtil.getColumnIndex(_cursor, "qualityRank");
-            final int _cursorIndexOfCoreName = CursorColumnUtil.getColumnIndex(_cursor, "coreName");
-            final int _cursorIndexOfIsHeader = CursorColumnUtil.getColumnIndex(_cursor, "isHeader");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndex(_cursor, "playlistId");
+            final int _cursorIndexOfChannelKey = CursorUtil.getColumnIndex(_cursor, "channelKey");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+            final int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndex(_cursor, "streamUrl");
+            final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndex(_cursor, "logoUrl");
+            final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndex(_cursor, "groupTitle");
+            final int _cursorIndexOfTvgId = CursorUtil.getColumnIndex(_cursor, "tvgId");
+            final int _cursorIndexOfTvgName = CursorUtil.getColumnIndex(_cursor, "tvgName");
+            final int _cursorIndexOfOrderIndex = CursorUtil.getColumnIndex(_cursor, "orderIndex");
+            final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndex(_cursor, "networkId");
+            final int _cursorIndexOfVariantLabel = CursorUtil.getColumnIndex(_cursor, "variantLabel");
+            final int _cursorIndexOfQualityRank = CursorUtil.getColumnIndex(_cursor, "qualityRank");
+            final int _cursorIndexOfCoreName = CursorUtil.getColumnIndex(_cursor, "coreName");
+            final int _cursorIndexOfIsHeader = CursorUtil.getColumnIndex(_cursor, "isHeader");
             // The list is presized to the row count. An empty result gives an empty list, never
             // null.
             final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
@@ -385,33 +385,33 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getAllOnce(final SuspendContinuation $completion) {
+  public Object getAllOnce(final Continuation<? super List<ChannelEntity>> $completion) {
     // There is no ORDER BY, so rows come in whatever order SQLite returns and that order must not
     // be relied on. Channels of every playlist are included, whether the playlist is enabled or
     // not.
     final String _sql = "SELECT * FROM channels";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomQueryHelper.execute(__db, _cancellationSignal, new Callable<List<ChannelEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumnUtil.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfPlaylistId = CursorColumnUtil.getColumnIndex(_cursor, "playlistId");
-          final int _cursorIndexOfChannelKey = CursorColumnUtil.getColumnIndex(_cursor, "channelKey");
-          final int _cursorIndexOfName = CursorColumnUtil.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfStreamUrl = CursorColumnUtil.getColumnIndex(_cursor, "streamUrl");
-          final int _cursorIndexOfLogoUrl = CursorColumnUtil.getColumnIndex(_cursor, "logoUrl");
-          final int _cursorIndexOfGroupTitle = CursorColumnUtil.getColumnIndex(_cursor, "groupTitle");
-          final int _cursorIndexOfTvgId = CursorColumnUtil.getColumnIndex(_cursor, "tvgId");
-          final int _cursorIndexOfTvgName = CursorColumnUtil.getColumnIndex(_cursor, "tvgName");
-          final int _cursorIndexOfOrderIndex = CursorColumnUtil.getColumnIndex(_cursor, "orderIndex");
-          final int _cursorIndexOfNetworkId = CursorColumnUtil.getColumnIndex(_cursor, "networkId");
-          final int _cursorIndexOfVariantLabel = CursorColumnUtil.getColumnIndex(_cursor, "variantLabel");
-          final int _cursorIndexOfQualityRank = CursorColumnUtil.getColumnIndex(_cursor, "qualityRank");
-          final int _cursorIndexOfCoreName = CursorColumnUtil.getColumnIndex(_cursor, "coreName");
-          final int _cursorIndexOfIsHeader = CursorColumnUtil.getColumnIndex(_cursor, "isHeader");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndex(_cursor, "playlistId");
+          final int _cursorIndexOfChannelKey = CursorUtil.getColumnIndex(_cursor, "channelKey");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndex(_cursor, "streamUrl");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndex(_cursor, "logoUrl");
+          final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndex(_cursor, "groupTitle");
+          final int _cursorIndexOfTvgId = CursorUtil.getColumnIndex(_cursor, "tvgId");
+          final int _cursorIndexOfTvgName = CursorUtil.getColumnIndex(_cursor, "tvgName");
+          final int _cursorIndexOfOrderIndex = CursorUtil.getColumnIndex(_cursor, "orderIndex");
+          final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndex(_cursor, "networkId");
+          final int _cursorIndexOfVariantLabel = CursorUtil.getColumnIndex(_cursor, "variantLabel");
+          final int _cursorIndexOfQualityRank = CursorUtil.getColumnIndex(_cursor, "qualityRank");
+          final int _cursorIndexOfCoreName = CursorUtil.getColumnIndex(_cursor, "coreName");
+          final int _cursorIndexOfIsHeader = CursorUtil.getColumnIndex(_cursor, "isHeader");
           final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelEntity _item;
@@ -482,31 +482,31 @@ public final class ChannelDao_Impl implements ChannelDao {
     // Only the channels table is watched, and the playlist's enabled flag is not checked. Enabling
     // or disabling the playlist therefore does not cause a new emission by itself.
     final String _sql = "SELECT * FROM channels WHERE playlistId=? ORDER BY orderIndex ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, playlistId);
-    return RoomQueryHelper.createFlow(__db, true, new String[] {"channels"}, new Callable<List<ChannelEntity>>() {
+    return CoroutinesRoom.createFlow(__db, true, new String[] {"channels"}, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfId = CursorColumnUtil.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfPlaylistId = CursorColumnUtil.getColumnIndex(_cursor, "playlistId");
-            final int _cursorIndexOfChannelKey = CursorColumnUtil.getColumnIndex(_cursor, "channelKey");
-            final int _cursorIndexOfName = CursorColumnUtil.getColumnIndex(_cursor, "name");
-            final int _cursorIndexOfStreamUrl = CursorColumnUtil.getColumnIndex(_cursor, "streamUrl");
-            final int _cursorIndexOfLogoUrl = CursorColumnUtil.getColumnIndex(_cursor, "logoUrl");
-            final int _cursorIndexOfGroupTitle = CursorColumnUtil.getColumnIndex(_cursor, "groupTitle");
-            final int _cursorIndexOfTvgId = CursorColumnUtil.getColumnIndex(_cursor, "tvgId");
-            final int _cursorIndexOfTvgName = CursorColumnUtil.getColumnIndex(_cursor, "tvgName");
-            final int _cursorIndexOfOrderIndex = CursorColumnUtil.getColumnIndex(_cursor, "orderIndex");
-            final int _cursorIndexOfNetworkId = CursorColumnUtil.getColumnIndex(_cursor, "networkId");
-            final int _cursorIndexOfVariantLabel = CursorColumnUtil.getColumnIndex(_cursor, "variantLabel");
-            final int _cursorIndexOfQualityRank = CursorColumnUtil.getColumnIndex(_cursor, "qualityRank");
-            final int _cursorIndexOfCoreName = CursorColumnUtil.getColumnIndex(_cursor, "coreName");
-            final int _cursorIndexOfIsHeader = CursorColumnUtil.getColumnIndex(_cursor, "isHeader");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndex(_cursor, "playlistId");
+            final int _cursorIndexOfChannelKey = CursorUtil.getColumnIndex(_cursor, "channelKey");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+            final int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndex(_cursor, "streamUrl");
+            final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndex(_cursor, "logoUrl");
+            final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndex(_cursor, "groupTitle");
+            final int _cursorIndexOfTvgId = CursorUtil.getColumnIndex(_cursor, "tvgId");
+            final int _cursorIndexOfTvgName = CursorUtil.getColumnIndex(_cursor, "tvgName");
+            final int _cursorIndexOfOrderIndex = CursorUtil.getColumnIndex(_cursor, "orderIndex");
+            final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndex(_cursor, "networkId");
+            final int _cursorIndexOfVariantLabel = CursorUtil.getColumnIndex(_cursor, "variantLabel");
+            final int _cursorIndexOfQualityRank = CursorUtil.getColumnIndex(_cursor, "qualityRank");
+            final int _cursorIndexOfCoreName = CursorUtil.getColumnIndex(_cursor, "coreName");
+            final int _cursorIndexOfIsHeader = CursorUtil.getColumnIndex(_cursor, "isHeader");
             final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ChannelEntity _item;
@@ -579,34 +579,34 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getForPlaylist(final long playlistId, final SuspendContinuation $completion) {
+  public Object getForPlaylist(final long playlistId, final Continuation<? super List<ChannelEntity>> $completion) {
     // This is the one-shot form of observeForPlaylist, with the same filter and order. It gives a
     // plain list instead of a flow.
     final String _sql = "SELECT * FROM channels WHERE playlistId=? ORDER BY orderIndex ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, playlistId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomQueryHelper.execute(__db, _cancellationSignal, new Callable<List<ChannelEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumnUtil.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfPlaylistId = CursorColumnUtil.getColumnIndex(_cursor, "playlistId");
-          final int _cursorIndexOfChannelKey = CursorColumnUtil.getColumnIndex(_cursor, "channelKey");
-          final int _cursorIndexOfName = CursorColumnUtil.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfStreamUrl = CursorColumnUtil.getColumnIndex(_cursor, "streamUrl");
-          final int _cursorIndexOfLogoUrl = CursorColumnUtil.getColumnIndex(_cursor, "logoUrl");
-          final int _cursorIndexOfGroupTitle = CursorColumnUtil.getColumnIndex(_cursor, "groupTitle");
-          final int _cursorIndexOfTvgId = CursorColumnUtil.getColumnIndex(_cursor, "tvgId");
-          final int _cursorIndexOfTvgName = CursorColumnUtil.getColumnIndex(_cursor, "tvgName");
-          final int _cursorIndexOfOrderIndex = CursorColumnUtil.getColumnIndex(_cursor, "orderIndex");
-          final int _cursorIndexOfNetworkId = CursorColumnUtil.getColumnIndex(_cursor, "networkId");
-          final int _cursorIndexOfVariantLabel = CursorColumnUtil.getColumnIndex(_cursor, "variantLabel");
-          final int _cursorIndexOfQualityRank = CursorColumnUtil.getColumnIndex(_cursor, "qualityRank");
-          final int _cursorIndexOfCoreName = CursorColumnUtil.getColumnIndex(_cursor, "coreName");
-          final int _cursorIndexOfIsHeader = CursorColumnUtil.getColumnIndex(_cursor, "isHeader");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndex(_cursor, "playlistId");
+          final int _cursorIndexOfChannelKey = CursorUtil.getColumnIndex(_cursor, "channelKey");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndex(_cursor, "streamUrl");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndex(_cursor, "logoUrl");
+          final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndex(_cursor, "groupTitle");
+          final int _cursorIndexOfTvgId = CursorUtil.getColumnIndex(_cursor, "tvgId");
+          final int _cursorIndexOfTvgName = CursorUtil.getColumnIndex(_cursor, "tvgName");
+          final int _cursorIndexOfOrderIndex = CursorUtil.getColumnIndex(_cursor, "orderIndex");
+          final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndex(_cursor, "networkId");
+          final int _cursorIndexOfVariantLabel = CursorUtil.getColumnIndex(_cursor, "variantLabel");
+          final int _cursorIndexOfQualityRank = CursorUtil.getColumnIndex(_cursor, "qualityRank");
+          final int _cursorIndexOfCoreName = CursorUtil.getColumnIndex(_cursor, "coreName");
+          final int _cursorIndexOfIsHeader = CursorUtil.getColumnIndex(_cursor, "isHeader");
           final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelEntity _item;
@@ -672,36 +672,36 @@ public final class ChannelDao_Impl implements ChannelDao {
 
   @Override
   public Object getChannelsInGroup(final long playlistId, final String group,
-      final SuspendContinuation $completion) {
+      final Continuation<? super List<ChannelEntity>> $completion) {
     // groupTitle is compared with =, so the argument must equal the stored title exactly under the
     // column's collation.
     final String _sql = "SELECT * FROM channels WHERE playlistId=? AND groupTitle=? ORDER BY orderIndex ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, playlistId);
     _argIndex = 2;
     _statement.bindString(_argIndex, group);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomQueryHelper.execute(__db, _cancellationSignal, new Callable<List<ChannelEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumnUtil.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfPlaylistId = CursorColumnUtil.getColumnIndex(_cursor, "playlistId");
-          final int _cursorIndexOfChannelKey = CursorColumnUtil.getColumnIndex(_cursor, "channelKey");
-          final int _cursorIndexOfName = CursorColumnUtil.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfStreamUrl = CursorColumnUtil.getColumnIndex(_cursor, "streamUrl");
-          final int _cursorIndexOfLogoUrl = CursorColumnUtil.getColumnIndex(_cursor, "logoUrl");
-          final int _cursorIndexOfGroupTitle = CursorColumnUtil.getColumnIndex(_cursor, "groupTitle");
-          final int _cursorIndexOfTvgId = CursorColumnUtil.getColumnIndex(_cursor, "tvgId");
-          final int _cursorIndexOfTvgName = CursorColumnUtil.getColumnIndex(_cursor, "tvgName");
-          final int _cursorIndexOfOrderIndex = CursorColumnUtil.getColumnIndex(_cursor, "orderIndex");
-          final int _cursorIndexOfNetworkId = CursorColumnUtil.getColumnIndex(_cursor, "networkId");
-          final int _cursorIndexOfVariantLabel = CursorColumnUtil.getColumnIndex(_cursor, "variantLabel");
-          final int _cursorIndexOfQualityRank = CursorColumnUtil.getColumnIndex(_cursor, "qualityRank");
-          final int _cursorIndexOfCoreName = CursorColumnUtil.getColumnIndex(_cursor, "coreName");
-          final int _cursorIndexOfIsHeader = CursorColumnUtil.getColumnIndex(_cursor, "isHeader");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndex(_cursor, "playlistId");
+          final int _cursorIndexOfChannelKey = CursorUtil.getColumnIndex(_cursor, "channelKey");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndex(_cursor, "streamUrl");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndex(_cursor, "logoUrl");
+          final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndex(_cursor, "groupTitle");
+          final int _cursorIndexOfTvgId = CursorUtil.getColumnIndex(_cursor, "tvgId");
+          final int _cursorIndexOfTvgName = CursorUtil.getColumnIndex(_cursor, "tvgName");
+          final int _cursorIndexOfOrderIndex = CursorUtil.getColumnIndex(_cursor, "orderIndex");
+          final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndex(_cursor, "networkId");
+          final int _cursorIndexOfVariantLabel = CursorUtil.getColumnIndex(_cursor, "variantLabel");
+          final int _cursorIndexOfQualityRank = CursorUtil.getColumnIndex(_cursor, "qualityRank");
+          final int _cursorIndexOfCoreName = CursorUtil.getColumnIndex(_cursor, "coreName");
+          final int _cursorIndexOfIsHeader = CursorUtil.getColumnIndex(_cursor, "isHeader");
           final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelEntity _item;
@@ -767,37 +767,37 @@ public final class ChannelDao_Impl implements ChannelDao {
 
   @Override
   public Object getActiveChannelsInGroup(final long playlistId, final String group,
-      final SuspendContinuation $completion) {
+      final Continuation<? super List<ChannelEntity>> $completion) {
     // Works like getChannelsInGroup but drops every channel whose channelKey appears in
     // hidden_channels. Hiding goes by key, not id, so a hidden key hides matching rows in every
     // playlist.
     final String _sql = "SELECT * FROM channels WHERE playlistId=? AND groupTitle=? AND channelKey NOT IN (SELECT channelKey FROM hidden_channels) ORDER BY orderIndex ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, playlistId);
     _argIndex = 2;
     _statement.bindString(_argIndex, group);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomQueryHelper.execute(__db, _cancellationSignal, new Callable<List<ChannelEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelEntity>>() {
       @Override
       public List<ChannelEntity> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumnUtil.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfPlaylistId = CursorColumnUtil.getColumnIndex(_cursor, "playlistId");
-          final int _cursorIndexOfChannelKey = CursorColumnUtil.getColumnIndex(_cursor, "channelKey");
-          final int _cursorIndexOfName = CursorColumnUtil.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfStreamUrl = CursorColumnUtil.getColumnIndex(_cursor, "streamUrl");
-          final int _cursorIndexOfLogoUrl = CursorColumnUtil.getColumnIndex(_cursor, "logoUrl");
-          final int _cursorIndexOfGroupTitle = CursorColumnUtil.getColumnIndex(_cursor, "groupTitle");
-          final int _cursorIndexOfTvgId = CursorColumnUtil.getColumnIndex(_cursor, "tvgId");
-          final int _cursorIndexOfTvgName = CursorColumnUtil.getColumnIndex(_cursor, "tvgName");
-          final int _cursorIndexOfOrderIndex = CursorColumnUtil.getColumnIndex(_cursor, "orderIndex");
-          final int _cursorIndexOfNetworkId = CursorColumnUtil.getColumnIndex(_cursor, "networkId");
-          final int _cursorIndexOfVariantLabel = CursorColumnUtil.getColumnIndex(_cursor, "variantLabel");
-          final int _cursorIndexOfQualityRank = CursorColumnUtil.getColumnIndex(_cursor, "qualityRank");
-          final int _cursorIndexOfCoreName = CursorColumnUtil.getColumnIndex(_cursor, "coreName");
-          final int _cursorIndexOfIsHeader = CursorColumnUtil.getColumnIndex(_cursor, "isHeader");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndex(_cursor, "playlistId");
+          final int _cursorIndexOfChannelKey = CursorUtil.getColumnIndex(_cursor, "channelKey");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndex(_cursor, "streamUrl");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndex(_cursor, "logoUrl");
+          final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndex(_cursor, "groupTitle");
+          final int _cursorIndexOfTvgId = CursorUtil.getColumnIndex(_cursor, "tvgId");
+          final int _cursorIndexOfTvgName = CursorUtil.getColumnIndex(_cursor, "tvgName");
+          final int _cursorIndexOfOrderIndex = CursorUtil.getColumnIndex(_cursor, "orderIndex");
+          final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndex(_cursor, "networkId");
+          final int _cursorIndexOfVariantLabel = CursorUtil.getColumnIndex(_cursor, "variantLabel");
+          final int _cursorIndexOfQualityRank = CursorUtil.getColumnIndex(_cursor, "qualityRank");
+          final int _cursorIndexOfCoreName = CursorUtil.getColumnIndex(_cursor, "coreName");
+          final int _cursorIndexOfIsHeader = CursorUtil.getColumnIndex(_cursor, "isHeader");
           final List<ChannelEntity> _result = new ArrayList<ChannelEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelEntity _item;
@@ -862,18 +862,18 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getGroups(final long playlistId, final SuspendContinuation $completion) {
+  public Object getGroups(final long playlistId, final Continuation<? super List<String>> $completion) {
     // Empty group titles are left out, so channels without a group never show up as a group.
     // NOCASE sorts case-insensitively for ASCII letters only, so "apple" comes before "Banana".
     final String _sql = "SELECT DISTINCT groupTitle FROM channels WHERE playlistId=? AND groupTitle != '' ORDER BY groupTitle COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, playlistId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomQueryHelper.execute(__db, _cancellationSignal, new Callable<List<String>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -891,19 +891,19 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getGroupCounts(final long playlistId, final SuspendContinuation $completion) {
+  public Object getGroupCounts(final long playlistId, final Continuation<? super List<GroupCount>> $completion) {
     // Gives one count per non-empty group title. For example, five channels in "News" and two in
     // "Sports" give ("News", 5) then ("Sports", 2). Channels whose title is empty are not counted
     // anywhere.
     final String _sql = "SELECT groupTitle AS groupTitle, COUNT(*) AS cnt FROM channels WHERE playlistId=? AND groupTitle != '' GROUP BY groupTitle ORDER BY groupTitle COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, playlistId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomQueryHelper.execute(__db, _cancellationSignal, new Callable<List<GroupCount>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<GroupCount>>() {
       @Override
       public List<GroupCount> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<GroupCount> _result = new ArrayList<GroupCount>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -926,18 +926,18 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getActiveGroupCounts(final long playlistId, final SuspendContinuation $completion) {
+  public Object getActiveGroupCounts(final long playlistId, final Continuation<? super List<GroupCount>> $completion) {
     // Counts only channels whose key is not in hidden_channels. A group whose channels are all
     // hidden is missing from the result instead of appearing with 0.
     final String _sql = "SELECT groupTitle AS groupTitle, COUNT(*) AS cnt FROM channels WHERE playlistId=? AND groupTitle != '' AND channelKey NOT IN (SELECT channelKey FROM hidden_channels) GROUP BY groupTitle ORDER BY groupTitle COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, playlistId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomQueryHelper.execute(__db, _cancellationSignal, new Callable<List<GroupCount>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<GroupCount>>() {
       @Override
       public List<GroupCount> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<GroupCount> _result = new ArrayList<GroupCount>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -959,34 +959,34 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object findByKey(final String key, final SuspendContinuation $completion) {
+  public Object findByKey(final String key, final Continuation<? super ChannelEntity> $completion) {
     // The search covers every playlist. If several rows share the key, LIMIT 1 with no ORDER BY
     // returns one of them without a defined choice.
     final String _sql = "SELECT * FROM channels WHERE channelKey=? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, key);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomQueryHelper.execute(__db, _cancellationSignal, new Callable<ChannelEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ChannelEntity>() {
       @Override
       public ChannelEntity call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumnUtil.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfPlaylistId = CursorColumnUtil.getColumnIndex(_cursor, "playlistId");
-          final int _cursorIndexOfChannelKey = CursorColumnUtil.getColumnIndex(_cursor, "channelKey");
-          final int _cursorIndexOfName = CursorColumnUtil.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfStreamUrl = CursorColumnUtil.getColumnIndex(_cursor, "streamUrl");
-          final int _cursorIndexOfLogoUrl = CursorColumnUtil.getColumnIndex(_cursor, "logoUrl");
-          final int _cursorIndexOfGroupTitle = CursorColumnUtil.getColumnIndex(_cursor, "groupTitle");
-          final int _cursorIndexOfTvgId = CursorColumnUtil.getColumnIndex(_cursor, "tvgId");
-          final int _cursorIndexOfTvgName = CursorColumnUtil.getColumnIndex(_cursor, "tvgName");
-          final int _cursorIndexOfOrderIndex = CursorColumnUtil.getColumnIndex(_cursor, "orderIndex");
-          final int _cursorIndexOfNetworkId = CursorColumnUtil.getColumnIndex(_cursor, "networkId");
-          final int _cursorIndexOfVariantLabel = CursorColumnUtil.getColumnIndex(_cursor, "variantLabel");
-          final int _cursorIndexOfQualityRank = CursorColumnUtil.getColumnIndex(_cursor, "qualityRank");
-          final int _cursorIndexOfCoreName = CursorColumnUtil.getColumnIndex(_cursor, "coreName");
-          final int _cursorIndexOfIsHeader = CursorColumnUtil.getColumnIndex(_cursor, "isHeader");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndex(_cursor, "playlistId");
+          final int _cursorIndexOfChannelKey = CursorUtil.getColumnIndex(_cursor, "channelKey");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndex(_cursor, "streamUrl");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndex(_cursor, "logoUrl");
+          final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndex(_cursor, "groupTitle");
+          final int _cursorIndexOfTvgId = CursorUtil.getColumnIndex(_cursor, "tvgId");
+          final int _cursorIndexOfTvgName = CursorUtil.getColumnIndex(_cursor, "tvgName");
+          final int _cursorIndexOfOrderIndex = CursorUtil.getColumnIndex(_cursor, "orderIndex");
+          final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndex(_cursor, "networkId");
+          final int _cursorIndexOfVariantLabel = CursorUtil.getColumnIndex(_cursor, "variantLabel");
+          final int _cursorIndexOfQualityRank = CursorUtil.getColumnIndex(_cursor, "qualityRank");
+          final int _cursorIndexOfCoreName = CursorUtil.getColumnIndex(_cursor, "coreName");
+          final int _cursorIndexOfIsHeader = CursorUtil.getColumnIndex(_cursor, "isHeader");
           final ChannelEntity _result;
           // At most one row is read. With no matching row the result is null.
           if (_cursor.moveToFirst()) {
@@ -1052,16 +1052,16 @@ public final class ChannelDao_Impl implements ChannelDao {
   }
 
   @Override
-  public Object getPresentNetworkIds(final SuspendContinuation $completion) {
+  public Object getPresentNetworkIds(final Continuation<? super List<String>> $completion) {
     // Returns each non-null networkId once, across all playlists and in no defined order.
     // Unmatched rows add nothing, and an empty table gives an empty list.
     final String _sql = "SELECT DISTINCT networkId FROM channels WHERE networkId IS NOT NULL";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomQueryHelper.execute(__db, _cancellationSignal, new Callable<List<String>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {

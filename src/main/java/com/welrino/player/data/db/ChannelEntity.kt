@@ -1,28 +1,19 @@
 package com.welrino.player.data.db
 
 import androidx.room.Entity
-import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * CASCADE drops a playlist's channels along with it, while aliases have no foreign key and
+ * There is no foreign key: a playlist's channels are deleted by the DAO along with it, and aliases
  * survive. The networkId index serves the IS NOT NULL queries.
  */
 @Entity(
     tableName = "channels",
-    foreignKeys = [
-        ForeignKey(
-            entity = PlaylistEntity::class,
-            parentColumns = ["id"],
-            childColumns = ["playlistId"],
-            onDelete = ForeignKey.CASCADE
-        )
-    ],
-    indices = [Index("playlistId"), Index("networkId")]
+    indices = [Index("playlistId"), Index("channelKey"), Index("groupTitle"), Index("networkId")]
 )
 /**
- * New rows keep coreName empty, so getUnmatchedCores lists them until setRecognition stores a
+ * New rows keep coreName empty, so getUnmatchedCores skips them until setRecognition stores a
  * name.
  */
 data class ChannelEntity(

@@ -1,17 +1,20 @@
 package com.welrino.player.data.db;
 
-import coroutines.SuspendContinuation;
+import java.util.List;
 
-import flow.Flow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Writes complete through the continuation; observeAll streams the whole table.
  */
 public interface ChannelNameDao {
 
-    Flow observeAll();
+    Flow<List<ChannelNameEntity>> observeAll();
 
-    Object set(ChannelNameEntity entity, SuspendContinuation continuation);
+    Object set(ChannelNameEntity entity, Continuation<? super Unit> continuation);
 
-    Object remove(String key, SuspendContinuation continuation);
+    Object remove(String key, Continuation<? super Unit> continuation);
 }

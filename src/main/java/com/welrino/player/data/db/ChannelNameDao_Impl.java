@@ -1,12 +1,12 @@
 package com.welrino.player.data.db;
 
-import dbsupport.DbCursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import core.Unit;
+import kotlin.Unit;
 
-import roomsupport.RoomQueryHelper;
+import androidx.room.CoroutinesRoom;
 
 import android.database.Cursor;
 
@@ -20,11 +20,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import cursor.CursorColumnUtil;
+import androidx.room.util.CursorUtil;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads and writes the channel_names table, which maps a channel key to a custom name. Each write
@@ -49,7 +49,7 @@ public final class ChannelNameDao_Impl implements ChannelNameDao {
       }
 
       @Override
-      public void bind(final BindableStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final ChannelNameEntity entity) {
         // Both columns use bindString with no null check, so the entity must carry a non-null key
         // and name.
@@ -68,8 +68,8 @@ public final class ChannelNameDao_Impl implements ChannelNameDao {
 
   @Override
   public Object set(final ChannelNameEntity entity,
-      final SuspendContinuation continuation) {
-    return RoomQueryHelper.execute(db, new Callable<Unit>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         db.beginTransaction();
@@ -85,13 +85,13 @@ public final class ChannelNameDao_Impl implements ChannelNameDao {
   }
 
   @Override
-  public Object remove(final String key, final SuspendContinuation continuation) {
-    return RoomQueryHelper.execute(db, new Callable<Unit>() {
+  public Object remove(final String key, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is always released in the outer finally, even when the delete
         // throws. A key with no row deletes nothing and still commits.
-        final BindableStatement _stmt = __preparedStmtOfRemove.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRemove.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, key);
         try {
@@ -114,10 +114,10 @@ public final class ChannelNameDao_Impl implements ChannelNameDao {
   public Flow observeAll() {
     // There is no ORDER BY, so the list comes back in whatever order SQLite returns.
     final String _sql = "SELECT * FROM channel_names";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The flow watches channel_names and re-runs after writes to it. Every re-run reuses this
     // statement, so it is released only at finalize.
-    return RoomQueryHelper.createFlow(db, false, new String[] {"channel_names"}, new Callable<List<ChannelNameEntity>>() {
+    return CoroutinesRoom.createFlow(db, false, new String[] {"channel_names"}, new Callable<List<ChannelNameEntity>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -125,11 +125,11 @@ public final class ChannelNameDao_Impl implements ChannelNameDao {
 
       @Override
       public List<ChannelNameEntity> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(db, _statement);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           // This throws if the column is absent, so the names here must match the table's columns.
-          final int _cursorIndexOfChannelKey = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "channelKey");
-          final int _cursorIndexOfCustomName = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "customName");
+          final int _cursorIndexOfChannelKey = CursorUtil.getColumnIndexOrThrow(_cursor, "channelKey");
+          final int _cursorIndexOfCustomName = CursorUtil.getColumnIndexOrThrow(_cursor, "customName");
           final List<ChannelNameEntity> _result = new ArrayList<ChannelNameEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelNameEntity _item;

@@ -1,10 +1,11 @@
 package com.welrino.player.data.db;
 
-import coroutines.SuspendContinuation;
-
 import java.util.List;
 
-import flow.Flow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reads arrive as Flows, except getAllOnce, which returns one snapshot through the continuation.
@@ -12,23 +13,28 @@ import flow.Flow;
  */
 public interface CustomGuideDao {
 
-    Flow observeAll();
+    Flow<List<CustomGuideEntity>> observeAll();
 
-    Flow observeKeys();
+    Flow<List<String>> observeKeys();
 
-    Flow observeCategories();
+    Flow<List<String>> observeCategories();
 
-    Object getAllOnce(SuspendContinuation continuation);
+    Object getAllOnce(Continuation<? super List<CustomGuideEntity>> continuation);
 
-    Object add(CustomGuideEntity channel, SuspendContinuation continuation);
+    Object add(CustomGuideEntity channel, Continuation<? super Unit> continuation);
 
-    Object insertAll(List<CustomGuideEntity> channels, SuspendContinuation continuation);
+    Object insertAll(List<CustomGuideEntity> channels, Continuation<? super Unit> continuation);
 
-    Object remove(String key, SuspendContinuation continuation);
+    Object remove(String key, Continuation<? super Unit> continuation);
 
-    Object renameCategory(String oldName, String newName, SuspendContinuation continuation);
+    /**
+     * Sets the name of the guide entry for this channel key; an unknown key changes nothing.
+     */
+    Object renameChannel(String key, String name, Continuation<? super Unit> continuation);
 
-    Object removeCategory(String category, SuspendContinuation continuation);
+    Object renameCategory(String oldName, String newName, Continuation<? super Unit> continuation);
 
-    Object clearAll(SuspendContinuation continuation);
+    Object removeCategory(String category, Continuation<? super Unit> continuation);
+
+    Object clearAll(Continuation<? super Unit> continuation);
 }

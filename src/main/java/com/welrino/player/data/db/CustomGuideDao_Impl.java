@@ -1,14 +1,14 @@
 package com.welrino.player.data.db;
 
-import sqlite.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-import dbsupport.DbCursorUtil;
+import androidx.room.util.DBUtil;
 
-import roomsupport.RoomQueryHelper;
+import androidx.room.CoroutinesRoom;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -23,9 +23,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import cursor.CursorColumnUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Reads and writes the custom_guide table. Every write runs in its own transaction, and every
@@ -38,6 +38,8 @@ public final class CustomGuideDao_Impl implements CustomGuideDao {
   private final EntityInsertionAdapter<CustomGuideEntity> __insertionAdapterOfCustomGuideEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfRemove;
+
+  private final SharedSQLiteStatement __preparedStmtOfRenameChannel;
 
   private final SharedSQLiteStatement __preparedStmtOfRenameCategory;
 
@@ -56,7 +58,7 @@ public final class CustomGuideDao_Impl implements CustomGuideDao {
       }
 
       @Override
-      public void bind(final BindableStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final CustomGuideEntity entity) {
         // Columns 1 to 4 and 7 are bound without a null check, so they need non-null values. Only
         // logoUrl (5) and tvgId (6) may be null, and they are stored as SQL NULL.
@@ -84,6 +86,13 @@ public final class CustomGuideDao_Impl implements CustomGuideDao {
       @Override
       public String createQuery() {
         final String query = "DELETE FROM custom_guide WHERE channelKey=?";
+        return query;
+      }
+    };
+    this.__preparedStmtOfRenameChannel = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String query = "UPDATE custom_guide SET name=? WHERE channelKey=?";
         return query;
       }
     };
@@ -116,8 +125,8 @@ public final class CustomGuideDao_Impl implements CustomGuideDao {
 
   @Override
   public Object add(final CustomGuideEntity channel,
-      final SuspendContinuation continuation) {
-    return RoomQueryHelper.execute(db, new Callable<Unit>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         db.beginTransaction();
@@ -133,11 +142,11 @@ public final class CustomGuideDao_Impl implements CustomGuideDao {
   }
 
   @Override
-  public Object clearAll(final SuspendContinuation continuation) {
-    return RoomQueryHelper.execute(db, new Callable<Unit>() {
+  public Object clearAll(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final BindableStatement _stmt = __preparedStmtOfClearAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
         try {
           db.beginTransaction();
           try {
@@ -155,25 +164,25 @@ public final class CustomGuideDao_Impl implements CustomGuideDao {
   }
 
   @Override
-  public Object getAllOnce(final SuspendContinuation continuation) {
+  public Object getAllOnce(final Continuation<? super List<CustomGuideEntity>> continuation) {
     // NOCASE makes category order ignore letter case, and addedAt breaks ties within a category.
     final String _sql = "SELECT * FROM custom_guide ORDER BY category COLLATE NOCASE ASC, addedAt ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The signal lets the query be cancelled along with its caller.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomQueryHelper.executeCancellable(db, _cancellationSignal, new Callable<List<CustomGuideEntity>>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<CustomGuideEntity>>() {
       @Override
       public List<CustomGuideEntity> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(db, _statement);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfChannelKey = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "channelKey");
-          final int _cursorIndexOfCategory = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "category");
-          final int _cursorIndexOfName = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamUrl = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "streamUrl");
-          final int _cursorIndexOfLogoUrl = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
-          final int _cursorIndexOfTvgId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "tvgId");
-          final int _cursorIndexOfKind = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "kind");
-          final int _cursorIndexOfAddedAt = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "addedAt");
+          final int _cursorIndexOfChannelKey = CursorUtil.getColumnIndexOrThrow(_cursor, "channelKey");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "streamUrl");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+          final int _cursorIndexOfTvgId = CursorUtil.getColumnIndexOrThrow(_cursor, "tvgId");
+          final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+          final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "addedAt");
           final List<CustomGuideEntity> _result = new ArrayList<CustomGuideEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final CustomGuideEntity _item;
@@ -219,8 +228,8 @@ public final class CustomGuideDao_Impl implements CustomGuideDao {
 
   @Override
   public Object insertAll(final List<CustomGuideEntity> channels,
-      final SuspendContinuation continuation) {
-    return RoomQueryHelper.execute(db, new Callable<Unit>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         db.beginTransaction();
@@ -238,11 +247,11 @@ public final class CustomGuideDao_Impl implements CustomGuideDao {
   }
 
   @Override
-  public Object remove(final String key, final SuspendContinuation continuation) {
-    return RoomQueryHelper.execute(db, new Callable<Unit>() {
+  public Object remove(final String key, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final BindableStatement _stmt = __preparedStmtOfRemove.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRemove.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, key);
         try {
@@ -263,11 +272,11 @@ public final class CustomGuideDao_Impl implements CustomGuideDao {
 
   @Override
   public Object removeCategory(final String category,
-      final SuspendContinuation continuation) {
-    return RoomQueryHelper.execute(db, new Callable<Unit>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final BindableStatement _stmt = __preparedStmtOfRemoveCategory.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveCategory.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, category);
         try {
@@ -287,12 +296,39 @@ public final class CustomGuideDao_Impl implements CustomGuideDao {
   }
 
   @Override
-  public Object renameCategory(final String oldName, final String newName,
-      final SuspendContinuation continuation) {
-    return RoomQueryHelper.execute(db, new Callable<Unit>() {
+  public Object renameChannel(final String key, final String name,
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final BindableStatement _stmt = __preparedStmtOfRenameCategory.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRenameChannel.acquire();
+        int _argIndex = 1;
+        _stmt.bindString(_argIndex, name);
+        _argIndex = 2;
+        _stmt.bindString(_argIndex, key);
+        try {
+          db.beginTransaction();
+          try {
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+          } finally {
+            db.endTransaction();
+          }
+        } finally {
+          __preparedStmtOfRenameChannel.release(_stmt);
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object renameCategory(final String oldName, final String newName,
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRenameCategory.acquire();
         int _argIndex = 1;
         // newName takes index 1 because the SET placeholder comes before the WHERE one. Swapping
         // these binds would rename in the opposite direction.
@@ -319,8 +355,8 @@ public final class CustomGuideDao_Impl implements CustomGuideDao {
   public Flow observeAll() {
     // Uses the same ordering as getAllOnce, and the flow re-runs after any write to custom_guide.
     final String _sql = "SELECT * FROM custom_guide ORDER BY category COLLATE NOCASE ASC, addedAt ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
-    return RoomQueryHelper.createFlow(db, false, new String[] {"custom_guide"}, new Callable<List<CustomGuideEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(db, false, new String[] {"custom_guide"}, new Callable<List<CustomGuideEntity>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -328,16 +364,16 @@ public final class CustomGuideDao_Impl implements CustomGuideDao {
 
       @Override
       public List<CustomGuideEntity> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(db, _statement);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfChannelKey = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "channelKey");
-          final int _cursorIndexOfCategory = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "category");
-          final int _cursorIndexOfName = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamUrl = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "streamUrl");
-          final int _cursorIndexOfLogoUrl = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
-          final int _cursorIndexOfTvgId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "tvgId");
-          final int _cursorIndexOfKind = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "kind");
-          final int _cursorIndexOfAddedAt = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "addedAt");
+          final int _cursorIndexOfChannelKey = CursorUtil.getColumnIndexOrThrow(_cursor, "channelKey");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "streamUrl");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+          final int _cursorIndexOfTvgId = CursorUtil.getColumnIndexOrThrow(_cursor, "tvgId");
+          final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+          final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "addedAt");
           final List<CustomGuideEntity> _result = new ArrayList<CustomGuideEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final CustomGuideEntity _item;
@@ -380,8 +416,8 @@ public final class CustomGuideDao_Impl implements CustomGuideDao {
   public Flow observeCategories() {
     // Emits each category once, sorted ignoring case; an empty table gives an empty list.
     final String _sql = "SELECT DISTINCT category FROM custom_guide ORDER BY category COLLATE NOCASE ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
-    return RoomQueryHelper.createFlow(db, false, new String[] {"custom_guide"}, new Callable<List<String>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(db, false, new String[] {"custom_guide"}, new Callable<List<String>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -389,7 +425,7 @@ public final class CustomGuideDao_Impl implements CustomGuideDao {
 
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(db, _statement);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -410,8 +446,8 @@ public final class CustomGuideDao_Impl implements CustomGuideDao {
   public Flow observeKeys() {
     // There is no ORDER BY, so treat the key list as a set and not as a display order.
     final String _sql = "SELECT channelKey FROM custom_guide";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(0, _sql);
-    return RoomQueryHelper.createFlow(db, false, new String[] {"custom_guide"}, new Callable<List<String>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(db, false, new String[] {"custom_guide"}, new Callable<List<String>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -419,7 +455,7 @@ public final class CustomGuideDao_Impl implements CustomGuideDao {
 
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(db, _statement);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while (_cursor.moveToNext()) {

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * One row per channelKey. addedAt defaults to when the object is built, not when it is inserted.
  */
-@Entity(tableName = "custom_guide_channels")
+@Entity(tableName = "custom_guide")
 data class CustomGuideEntity(
     @PrimaryKey val channelKey: String,
     val category: String,

@@ -1,30 +1,31 @@
 package com.welrino.player.data.db;
 
-import S2.SuspendContinuation;
-
 import java.util.List;
 
-import p3.Flow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Category list backed by the {@code guide_categories} table (see {@link GuideCategoryEntity}).
  */
 public interface GuideCategoryDao {
 
-    Flow observeAll();
+    Flow<List<String>> observeAll();
 
-    Object getAllOnce(SuspendContinuation continuation);
+    Object getAllOnce(Continuation<? super List<String>> continuation);
 
-    Object insertAll(List<GuideCategoryEntity> rows, SuspendContinuation continuation);
+    Object insertAll(List<GuideCategoryEntity> rows, Continuation<? super Unit> continuation);
 
-    Object add(GuideCategoryEntity row, SuspendContinuation continuation);
+    Object add(GuideCategoryEntity row, Continuation<? super Unit> continuation);
 
-    Object remove(String name, SuspendContinuation continuation);
+    Object remove(String name, Continuation<? super Unit> continuation);
 
     /**
      * Renames the row whose name equals oldName; if none matches, nothing changes.
      */
-    Object rename(String oldName, String newName, SuspendContinuation continuation);
+    Object rename(String oldName, String newName, Continuation<? super Unit> continuation);
 
-    Object clearAll(SuspendContinuation continuation);
+    Object clearAll(Continuation<? super Unit> continuation);
 }

@@ -1,12 +1,12 @@
 package com.welrino.player.data.db;
 
-import K1.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import O2.Unit;
+import kotlin.Unit;
 
-import S2.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-import a.RoomQueryHelper;
+import androidx.room.CoroutinesRoom;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -21,9 +21,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import D3.DbCursorUtil;
+import androidx.room.util.DBUtil;
 
-import p3.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 public final class GuideCategoryDao_Impl implements GuideCategoryDao {
     private final RoomDatabase __db;
@@ -44,7 +44,7 @@ public final class GuideCategoryDao_Impl implements GuideCategoryDao {
             }
 
             @Override
-            public void bind(BindableStatement statement, GuideCategoryEntity entity) {
+            public void bind(SupportSQLiteStatement statement, GuideCategoryEntity entity) {
                 // Bind indexes follow the column list in the insert query, so keep them in step if
                 // columns are added or reordered.
                 statement.bindString(1, entity.getName());
@@ -79,8 +79,8 @@ public final class GuideCategoryDao_Impl implements GuideCategoryDao {
     }
 
     @Override
-    public Object add(GuideCategoryEntity row, SuspendContinuation continuation) {
-        return RoomQueryHelper.execute(__db, new Callable<Unit>() {
+    public Object add(GuideCategoryEntity row, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // If the insert throws, setTransactionSuccessful is skipped and endTransaction
@@ -98,12 +98,12 @@ public final class GuideCategoryDao_Impl implements GuideCategoryDao {
     }
 
     @Override
-    public Object clearAll(SuspendContinuation continuation) {
+    public Object clearAll(Continuation<? super Unit> continuation) {
         // Removes every category in one statement; an already empty table is not an error.
-        return RoomQueryHelper.execute(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                BindableStatement statement = __preparedStmtOfClearAll.acquire();
+                SupportSQLiteStatement statement = __preparedStmtOfClearAll.acquire();
                 Unit result;
                 try {
                     __db.beginTransaction();
@@ -125,14 +125,14 @@ public final class GuideCategoryDao_Impl implements GuideCategoryDao {
     }
 
     @Override
-    public Object getAllOnce(SuspendContinuation continuation) {
+    public Object getAllOnce(Continuation<? super List<String>> continuation) {
         // Oldest first; rows sharing a createdAt come back in no fixed order.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, "SELECT name FROM guide_categories ORDER BY createdAt ASC");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT name FROM guide_categories ORDER BY createdAt ASC", 0);
         CancellationSignal signal = new CancellationSignal();
-        return RoomQueryHelper.executeCancellable(__db, signal, new Callable<List<String>>() {
+        return CoroutinesRoom.execute(__db, false, signal, new Callable<List<String>>() {
             @Override
             public List<String> call() {
-                Cursor cursor = DbCursorUtil.query(__db, _statement);
+                Cursor cursor = DBUtil.query(__db, _statement, false, null);
                 ArrayList<String> list;
                 try {
                     // Sized from the row count so the list does not regrow; an empty table yields
@@ -153,8 +153,8 @@ public final class GuideCategoryDao_Impl implements GuideCategoryDao {
     }
 
     @Override
-    public Object insertAll(List<GuideCategoryEntity> rows, SuspendContinuation continuation) {
-        return RoomQueryHelper.execute(__db, new Callable<Unit>() {
+    public Object insertAll(List<GuideCategoryEntity> rows, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // All rows are written in one transaction, so if any insert throws, none are kept.
@@ -172,10 +172,10 @@ public final class GuideCategoryDao_Impl implements GuideCategoryDao {
 
     @Override
     public Flow observeAll() {
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, "SELECT name FROM guide_categories ORDER BY createdAt ASC");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT name FROM guide_categories ORDER BY createdAt ASC", 0);
         // Only writes to the tables named here make the flow re-run the query; a query that reads
         // another table must list it too.
-        return RoomQueryHelper.createFlow(__db, false, new String[]{"guide_categories"}, new Callable<List<String>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"guide_categories"}, new Callable<List<String>>() {
             // The query is shared by every emission, so it is released only when the callable is collected.
             @Override
             public void finalize() {
@@ -184,7 +184,7 @@ public final class GuideCategoryDao_Impl implements GuideCategoryDao {
 
             @Override
             public List<String> call() {
-                Cursor cursor = DbCursorUtil.query(__db, _statement);
+                Cursor cursor = DBUtil.query(__db, _statement, false, null);
                 ArrayList<String> list;
                 try {
                     list = new ArrayList<>(cursor.getCount());
@@ -200,12 +200,12 @@ public final class GuideCategoryDao_Impl implements GuideCategoryDao {
     }
 
     @Override
-    public Object remove(String name, SuspendContinuation continuation) {
-        return RoomQueryHelper.execute(__db, new Callable<Unit>() {
+    public Object remove(String name, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // If no row has this name, the delete affects nothing and completes without error.
-                BindableStatement statement = __preparedStmtOfRemove.acquire();
+                SupportSQLiteStatement statement = __preparedStmtOfRemove.acquire();
                 statement.bindString(1, name);
                 Unit result;
                 try {
@@ -226,11 +226,11 @@ public final class GuideCategoryDao_Impl implements GuideCategoryDao {
     }
 
     @Override
-    public Object rename(String oldName, String newName, SuspendContinuation continuation) {
-        return RoomQueryHelper.execute(__db, new Callable<Unit>() {
+    public Object rename(String oldName, String newName, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                BindableStatement statement = __preparedStmtOfRename.acquire();
+                SupportSQLiteStatement statement = __preparedStmtOfRename.acquire();
                 // Placeholder 1 is the SET value and placeholder 2 is the WHERE match, so newName
                 // binds first; swapping the two would rename in the opposite direction.
                 statement.bindString(1, newName);

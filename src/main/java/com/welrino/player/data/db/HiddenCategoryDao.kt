@@ -9,16 +9,16 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface HiddenCategoryDao {
-    @Query("SELECT category FROM hidden_categories WHERE scope = :scope")
+    @Query("SELECT category FROM hidden_categories WHERE scope = :scope ORDER BY category COLLATE NOCASE ASC")
     fun observeNames(scope: String): Flow<List<String>>
 
     @Query("SELECT category FROM hidden_categories WHERE scope = :scope")
     suspend fun getNamesOnce(scope: String): List<String>
 
     /**
-     * IGNORE skips repeated scope and category pairs instead of failing the whole batch.
+     * REPLACE overwrites repeated scope and category pairs instead of failing the whole batch.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun addAll(entities: List<HiddenCategoryEntity>)
 
     @Query("DELETE FROM hidden_categories WHERE scope = :scope")

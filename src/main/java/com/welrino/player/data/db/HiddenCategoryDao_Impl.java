@@ -1,14 +1,14 @@
 package com.welrino.player.data.db;
 
-import D3.l_2;
+import androidx.room.RoomDatabaseKt;
 
-import K1.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import O2.Unit;
+import kotlin.Unit;
 
-import S2.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-import a.RoomQueryHelper;
+import androidx.room.CoroutinesRoom;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -23,9 +23,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import D3.DbCursorUtil;
+import androidx.room.util.DBUtil;
 
-import p3.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 public final class HiddenCategoryDao_Impl implements HiddenCategoryDao {
     private final RoomDatabase __db;
@@ -43,7 +43,7 @@ public final class HiddenCategoryDao_Impl implements HiddenCategoryDao {
             }
 
             @Override
-            public void bind(BindableStatement statement, HiddenCategoryEntity entity) {
+            public void bind(SupportSQLiteStatement statement, HiddenCategoryEntity entity) {
                 // Indexes follow the insert's column order: scope, category, addedAt.
                 statement.bindString(1, entity.getScope());
                 statement.bindString(2, entity.getCategory());
@@ -66,8 +66,8 @@ public final class HiddenCategoryDao_Impl implements HiddenCategoryDao {
     }
 
     @Override
-    public Object addAll(List<HiddenCategoryEntity> rows, SuspendContinuation continuation) {
-        return RoomQueryHelper.execute(__db, new Callable<Unit>() {
+    public Object addAll(List<HiddenCategoryEntity> rows, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // One transaction covers the whole list, so a failure part-way through keeps none
@@ -85,13 +85,13 @@ public final class HiddenCategoryDao_Impl implements HiddenCategoryDao {
     }
 
     @Override
-    public Object clearScope(String scope, SuspendContinuation continuation) {
-        return RoomQueryHelper.execute(__db, new Callable<Unit>() {
+    public Object clearScope(String scope, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // Deletes only the rows of this scope, so other scopes keep their hidden
                 // categories; an unknown scope deletes nothing.
-                BindableStatement statement = __preparedStmtOfClearScope.acquire();
+                SupportSQLiteStatement statement = __preparedStmtOfClearScope.acquire();
                 statement.bindString(1, scope);
                 Unit result;
                 try {
@@ -114,16 +114,16 @@ public final class HiddenCategoryDao_Impl implements HiddenCategoryDao {
     }
 
     @Override
-    public Object getNamesOnce(String scope, SuspendContinuation continuation) {
+    public Object getNamesOnce(String scope, Continuation<? super List<String>> continuation) {
         // There is no ORDER BY here, so unlike observeNames the result order is unspecified and
         // callers must not rely on it.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, "SELECT category FROM hidden_categories WHERE scope=?");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT category FROM hidden_categories WHERE scope=?", 1);
         _statement.bindString(1, scope);
         CancellationSignal signal = new CancellationSignal();
-        return RoomQueryHelper.executeCancellable(__db, signal, new Callable<List<String>>() {
+        return CoroutinesRoom.execute(__db, false, signal, new Callable<List<String>>() {
             @Override
             public List<String> call() {
-                Cursor cursor = DbCursorUtil.query(__db, _statement);
+                Cursor cursor = DBUtil.query(__db, _statement, false, null);
                 ArrayList<String> list;
                 try {
                     list = new ArrayList<>(cursor.getCount());
@@ -144,11 +144,11 @@ public final class HiddenCategoryDao_Impl implements HiddenCategoryDao {
     public Flow observeNames(String scope) {
         // NOCASE folds only ASCII letters, so names differing in ASCII case sort together while
         // other characters still compare by their bytes.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1,
-                "SELECT category FROM hidden_categories WHERE scope=? ORDER BY category COLLATE NOCASE ASC");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
+                "SELECT category FROM hidden_categories WHERE scope=? ORDER BY category COLLATE NOCASE ASC", 1);
         // Bound once; every emission of the flow reuses this scope value.
         _statement.bindString(1, scope);
-        return RoomQueryHelper.createFlow(__db, false, new String[]{"hidden_categories"}, new Callable<List<String>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"hidden_categories"}, new Callable<List<String>>() {
             // The query is shared by every emission, so it is released only when the callable is collected.
             @Override
             public void finalize() {
@@ -157,7 +157,7 @@ public final class HiddenCategoryDao_Impl implements HiddenCategoryDao {
 
             @Override
             public List<String> call() {
-                Cursor cursor = DbCursorUtil.query(__db, _statement);
+                Cursor cursor = DBUtil.query(__db, _statement, false, null);
                 ArrayList<String> list;
                 try {
                     list = new ArrayList<>(cursor.getCount());
@@ -177,9 +177,9 @@ public final class HiddenCategoryDao_Impl implements HiddenCategoryDao {
      * through the queries defined here.
      */
     @Override
-    public Object setForScope(String scope, List<String> names, SuspendContinuation continuation) {
+    public Object setForScope(String scope, List<String> names, Continuation<? super Unit> continuation) {
         // Runs the interface's default implementation inside a single transaction.
-        return l_2.T(__db, (transactionContinuation) -> HiddenCategoryDao.DefaultImpls.setForScope(
+        return RoomDatabaseKt.withTransaction(__db, (transactionContinuation) -> HiddenCategoryDao.DefaultImpls.setForScope(
                 HiddenCategoryDao_Impl.this, scope, names, transactionContinuation), continuation);
     }
 }

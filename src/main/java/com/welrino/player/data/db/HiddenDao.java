@@ -1,10 +1,11 @@
 package com.welrino.player.data.db;
 
-import S2.SuspendContinuation;
-
 import java.util.List;
 
-import p3.Flow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
 
 public interface HiddenDao {
 
@@ -12,21 +13,21 @@ public interface HiddenDao {
      * Methods ending in Once read a single snapshot, while the observe methods return a Flow
      * instead of taking a continuation.
      */
-    Object getKeysOnce(SuspendContinuation continuation);
+    Object getKeysOnce(Continuation<? super List<String>> continuation);
 
-    Flow observeKeys();
+    Flow<List<String>> observeKeys();
 
-    Flow observeAll();
+    Flow<List<HiddenEntity>> observeAll();
 
-    Object isHidden(String key, SuspendContinuation continuation);
+    Object isHidden(String key, Continuation<? super Boolean> continuation);
 
-    Object addAll(List<HiddenEntity> rows, SuspendContinuation continuation);
+    Object addAll(List<HiddenEntity> rows, Continuation<? super Unit> continuation);
 
-    Object add(HiddenEntity row, SuspendContinuation continuation);
+    Object add(HiddenEntity row, Continuation<? super Unit> continuation);
 
-    Object clear(SuspendContinuation continuation);
+    Object clear(Continuation<? super Unit> continuation);
 
-    Object remove(String key, SuspendContinuation continuation);
+    Object remove(String key, Continuation<? super Unit> continuation);
 
-    Object removeKeys(List<String> keys, SuspendContinuation continuation);
+    Object removeKeys(List<String> keys, Continuation<? super Unit> continuation);
 }

@@ -1,12 +1,10 @@
 package com.welrino.player.data.db
 
-import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * channelKey is the key. playlistId also defaults to 0 at the column level for rows written
- * without it.
+ * channelKey is the key. playlistId defaults to 0 for rows built without it.
  */
 @Entity(tableName = "hidden_channels")
 data class HiddenEntity(
@@ -16,6 +14,6 @@ data class HiddenEntity(
     val logoUrl: String? = null,
     val tvgId: String? = null,
     val groupTitle: String = "",
-    @ColumnInfo(defaultValue = "0") val playlistId: Long = 0L,
+    val playlistId: Long = 0L,
     val addedAt: Long = System.currentTimeMillis()
 )

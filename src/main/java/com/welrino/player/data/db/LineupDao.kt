@@ -16,10 +16,9 @@ interface LineupDao {
     fun observeLineup(source: String): Flow<List<MasterLineupEntity>>
 
     /**
-     * A plain insert aborts on a repeated source and networkId pair. Inside replaceLineup, that
-     * also rolls back the clear.
+     * REPLACE overwrites a repeated source and networkId pair, so the last entry wins.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertLineup(entries: List<MasterLineupEntity>)
 
     @Query("DELETE FROM master_lineup WHERE source = :source")
@@ -38,7 +37,7 @@ interface LineupDao {
     }
 
     // --- Aliases ---
-    @Query("SELECT * FROM channel_aliases")
+    @Query("SELECT * FROM channel_aliases ORDER BY addedAt ASC")
     fun observeAliases(): Flow<List<ChannelAliasEntity>>
 
     @Query("SELECT * FROM channel_aliases")

@@ -1,16 +1,16 @@
 package com.welrino.player.data.db;
 
-import dbutil.DbCursorUtil;
+import androidx.room.util.DBUtil;
 
-import dbutil.DbTransactions;
+import androidx.room.RoomDatabaseKt;
 
-import statement.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import O2.o_2;
+import kotlin.Unit;
 
-import coroutine.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-import query.RoomQueryHelper;
+import androidx.room.CoroutinesRoom;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -25,9 +25,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import p3.i_2;
+import kotlinx.coroutines.flow.Flow;
 
-import cursor.CursorColumnUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * DAO over master_lineup, channel_aliases and channel_networks. Every write opens its own
@@ -64,7 +64,7 @@ public final class LineupDao_Impl implements LineupDao {
       }
 
       @Override
-      public void bind(final BindableStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final MasterLineupEntity entity) {
         statement.bindString(1, entity.getSource());
         statement.bindString(2, entity.getNetworkId());
@@ -83,7 +83,7 @@ public final class LineupDao_Impl implements LineupDao {
       }
 
       @Override
-      public void bind(final BindableStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final ChannelAliasEntity entity) {
         statement.bindString(1, entity.getSource());
         statement.bindString(2, entity.getAlias());
@@ -101,7 +101,7 @@ public final class LineupDao_Impl implements LineupDao {
       }
 
       @Override
-      public void bind(final BindableStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final ChannelNetworkEntity entity) {
         statement.bindString(1, entity.getNetworkId());
         statement.bindString(2, entity.getDisplayName());
@@ -145,11 +145,11 @@ public final class LineupDao_Impl implements LineupDao {
 
   @Override
   public Object insertLineup(final List<MasterLineupEntity> rows,
-      final SuspendContinuation p1) {
-    return RoomQueryHelper.performTransaction(__db,
-        new Callable<o_2>() {
+      final Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true,
+        new Callable<Unit>() {
           @Override
-          public o_2 call() throws Exception {
+          public Unit call() throws Exception {
             // The whole list is inserted under one transaction. If any row throws,
             // setTransactionSuccessful is skipped and endTransaction rolls the batch back. An
             // empty list commits with no change.
@@ -157,7 +157,7 @@ public final class LineupDao_Impl implements LineupDao {
             try {
               __insertionAdapterOfMasterLineupEntity.insert(rows);
               __db.setTransactionSuccessful();
-              return o_2.a;
+              return Unit.INSTANCE;
             } finally {
               __db.endTransaction();
             }
@@ -167,23 +167,23 @@ public final class LineupDao_Impl implements LineupDao {
 
   @Override
   public Object replaceLineup(final String source, final List<MasterLineupEntity> rows,
-      final SuspendContinuation p2) {
+      final Continuation<? super Unit> p2) {
     // The body is the interface's default method, passed as a lambda to
-    // DbTransactions.runInTransaction. It receives the continuation that call supplies, not p2
+    // RoomDatabaseKt.withTransaction. It receives the continuation that call supplies, not p2
     // directly.
-    return DbTransactions.runInTransaction(__db,
+    return RoomDatabaseKt.withTransaction(__db,
         (continuation) -> replaceLineupBody(source, rows, continuation), p2);
   }
 
   @Override
-  public Object clearLineup(final String source, final SuspendContinuation p) {
-    return RoomQueryHelper.performTransaction(__db,
-        new Callable<o_2>() {
+  public Object clearLineup(final String source, final Continuation<? super Unit> p) {
+    return CoroutinesRoom.execute(__db, true,
+        new Callable<Unit>() {
           @Override
-          public o_2 call() throws Exception {
+          public Unit call() throws Exception {
             // Parameters are bound before the transaction starts. The outer finally returns the
             // statement for reuse even when the delete throws.
-            final BindableStatement _stmt = __preparedStmtOfClearLineup.acquire();
+            final SupportSQLiteStatement _stmt = __preparedStmtOfClearLineup.acquire();
             // SQLite placeholders are numbered from 1.
             int _argIndex = 1;
             _stmt.bindString(_argIndex, source);
@@ -194,7 +194,7 @@ public final class LineupDao_Impl implements LineupDao {
                 // discarded.
                 _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
-                return o_2.a;
+                return Unit.INSTANCE;
               } finally {
                 __db.endTransaction();
               }
@@ -206,16 +206,16 @@ public final class LineupDao_Impl implements LineupDao {
   }
 
   @Override
-  public Object upsertAlias(final ChannelAliasEntity row, final SuspendContinuation p1) {
-    return RoomQueryHelper.performTransaction(__db,
-        new Callable<o_2>() {
+  public Object upsertAlias(final ChannelAliasEntity row, final Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true,
+        new Callable<Unit>() {
           @Override
-          public o_2 call() throws Exception {
+          public Unit call() throws Exception {
             __db.beginTransaction();
             try {
               __insertionAdapterOfChannelAliasEntity.insert(row);
               __db.setTransactionSuccessful();
-              return o_2.a;
+              return Unit.INSTANCE;
             } finally {
               __db.endTransaction();
             }
@@ -224,17 +224,17 @@ public final class LineupDao_Impl implements LineupDao {
   }
 
   @Override
-  public Object upsertAliases(final List<ChannelAliasEntity> rows, final SuspendContinuation p1) {
+  public Object upsertAliases(final List<ChannelAliasEntity> rows, final Continuation<? super Unit> p1) {
     // Batch counterpart of upsertAlias: all rows commit together or none do.
-    return RoomQueryHelper.performTransaction(__db,
-        new Callable<o_2>() {
+    return CoroutinesRoom.execute(__db, true,
+        new Callable<Unit>() {
           @Override
-          public o_2 call() throws Exception {
+          public Unit call() throws Exception {
             __db.beginTransaction();
             try {
               __insertionAdapterOfChannelAliasEntity.insert(rows);
               __db.setTransactionSuccessful();
-              return o_2.a;
+              return Unit.INSTANCE;
             } finally {
               __db.endTransaction();
             }
@@ -244,13 +244,13 @@ public final class LineupDao_Impl implements LineupDao {
 
   @Override
   public Object removeAlias(final String source, final String alias,
-      final SuspendContinuation p2) {
-    return RoomQueryHelper.performTransaction(__db,
-        new Callable<o_2>() {
+      final Continuation<? super Unit> p2) {
+    return CoroutinesRoom.execute(__db, true,
+        new Callable<Unit>() {
           @Override
-          public o_2 call() throws Exception {
+          public Unit call() throws Exception {
             // Both source and alias must match, so the same alias under another source survives.
-            final BindableStatement _stmt = __preparedStmtOfRemoveAlias.acquire();
+            final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAlias.acquire();
             int _argIndex = 1;
             _stmt.bindString(_argIndex, source);
             _argIndex = 2;
@@ -260,7 +260,7 @@ public final class LineupDao_Impl implements LineupDao {
               try {
                 _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
-                return o_2.a;
+                return Unit.INSTANCE;
               } finally {
                 __db.endTransaction();
               }
@@ -272,12 +272,12 @@ public final class LineupDao_Impl implements LineupDao {
   }
 
   @Override
-  public Object clearAliases(final String source, final SuspendContinuation p) {
-    return RoomQueryHelper.performTransaction(__db,
-        new Callable<o_2>() {
+  public Object clearAliases(final String source, final Continuation<? super Unit> p) {
+    return CoroutinesRoom.execute(__db, true,
+        new Callable<Unit>() {
           @Override
-          public o_2 call() throws Exception {
-            final BindableStatement _stmt = __preparedStmtOfClearAliases.acquire();
+          public Unit call() throws Exception {
+            final SupportSQLiteStatement _stmt = __preparedStmtOfClearAliases.acquire();
             int _argIndex = 1;
             _stmt.bindString(_argIndex, source);
             try {
@@ -285,7 +285,7 @@ public final class LineupDao_Impl implements LineupDao {
               try {
                 _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
-                return o_2.a;
+                return Unit.INSTANCE;
               } finally {
                 __db.endTransaction();
               }
@@ -298,16 +298,16 @@ public final class LineupDao_Impl implements LineupDao {
 
   @Override
   public Object upsertNetworks(final List<ChannelNetworkEntity> rows,
-      final SuspendContinuation p1) {
-    return RoomQueryHelper.performTransaction(__db,
-        new Callable<o_2>() {
+      final Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true,
+        new Callable<Unit>() {
           @Override
-          public o_2 call() throws Exception {
+          public Unit call() throws Exception {
             __db.beginTransaction();
             try {
               __insertionAdapterOfChannelNetworkEntity.insert(rows);
               __db.setTransactionSuccessful();
-              return o_2.a;
+              return Unit.INSTANCE;
             } finally {
               __db.endTransaction();
             }
@@ -316,20 +316,20 @@ public final class LineupDao_Impl implements LineupDao {
   }
 
   @Override
-  public Object clearNetworks(final SuspendContinuation p) {
-    return RoomQueryHelper.performTransaction(__db,
-        new Callable<o_2>() {
+  public Object clearNetworks(final Continuation<? super Unit> p) {
+    return CoroutinesRoom.execute(__db, true,
+        new Callable<Unit>() {
           @Override
-          public o_2 call() throws Exception {
+          public Unit call() throws Exception {
             // There is no WHERE clause and nothing to bind, so this empties channel_networks
             // entirely.
-            final BindableStatement _stmt = __preparedStmtOfClearNetworks.acquire();
+            final SupportSQLiteStatement _stmt = __preparedStmtOfClearNetworks.acquire();
             try {
               __db.beginTransaction();
               try {
                 _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
-                return o_2.a;
+                return Unit.INSTANCE;
               } finally {
                 __db.endTransaction();
               }
@@ -341,13 +341,13 @@ public final class LineupDao_Impl implements LineupDao {
   }
 
   @Override
-  public i_2 observeLineup(final String source) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, "SELECT * FROM master_lineup WHERE source=? ORDER BY position ASC");
+  public Flow observeLineup(final String source) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM master_lineup WHERE source=? ORDER BY position ASC", 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, source);
     // Only master_lineup is listed. If the query ever reads another table, that table has to be
     // added here too.
-    return RoomQueryHelper.createFlow(__db, false, new String[] {"master_lineup"}, new Callable<List<MasterLineupEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"master_lineup"}, new Callable<List<MasterLineupEntity>>() {
       // The query is shared by every emission, so it is released only when the callable is collected.
       @Override
       public void finalize() {
@@ -357,14 +357,14 @@ public final class LineupDao_Impl implements LineupDao {
       @Override
       public List<MasterLineupEntity> call() throws Exception {
         // The cursor is closed on every run, whether mapping succeeds or throws.
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indices are looked up by name on each run and throw if a column is missing, so a
           // renamed column fails loudly instead of reading the wrong field.
-          final int _cursorIndexOfSource = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "source");
-          final int _cursorIndexOfNetworkId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "networkId");
-          final int _cursorIndexOfPosition = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfHidden = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "hidden");
+          final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+          final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndexOrThrow(_cursor, "networkId");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
           // Presized to the row count; no matching rows yields an empty list, never null.
           final List<MasterLineupEntity> _result = new ArrayList<MasterLineupEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -392,24 +392,24 @@ public final class LineupDao_Impl implements LineupDao {
   }
 
   @Override
-  public Object getLineup(final String source, final SuspendContinuation p1) {
+  public Object getLineup(final String source, final Continuation<? super List<MasterLineupEntity>> p1) {
     // One-shot form of observeLineup with the same ordering. The statement is used once, so it is
     // released in finally right after the read.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, "SELECT * FROM master_lineup WHERE source=? ORDER BY position ASC");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM master_lineup WHERE source=? ORDER BY position ASC", 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, source);
-    // A fresh signal is created per call and handed to RoomQueryHelper.execute; nothing in this
+    // A fresh signal is created per call and handed to CoroutinesRoom.execute; nothing in this
     // method cancels it.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomQueryHelper.execute(__db, _cancellationSignal, new Callable<List<MasterLineupEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<MasterLineupEntity>>() {
       @Override
       public List<MasterLineupEntity> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSource = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "source");
-          final int _cursorIndexOfNetworkId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "networkId");
-          final int _cursorIndexOfPosition = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfHidden = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "hidden");
+          final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+          final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndexOrThrow(_cursor, "networkId");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
           final List<MasterLineupEntity> _result = new ArrayList<MasterLineupEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final MasterLineupEntity _item;
@@ -436,11 +436,11 @@ public final class LineupDao_Impl implements LineupDao {
   }
 
   @Override
-  public i_2 observeAliases() {
+  public Flow observeAliases() {
     // Oldest addedAt first. getAliases below has no ORDER BY, so it can return the same rows in a
     // different order.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, "SELECT * FROM channel_aliases ORDER BY addedAt ASC");
-    return RoomQueryHelper.createFlow(__db, false, new String[] {"channel_aliases"}, new Callable<List<ChannelAliasEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel_aliases ORDER BY addedAt ASC", 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"channel_aliases"}, new Callable<List<ChannelAliasEntity>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -448,13 +448,13 @@ public final class LineupDao_Impl implements LineupDao {
 
       @Override
       public List<ChannelAliasEntity> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSource = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "source");
-          final int _cursorIndexOfAlias = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "alias");
-          final int _cursorIndexOfNetworkId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "networkId");
-          final int _cursorIndexOfCountry = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "country");
-          final int _cursorIndexOfAddedAt = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "addedAt");
+          final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+          final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+          final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndexOrThrow(_cursor, "networkId");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "addedAt");
           final List<ChannelAliasEntity> _result = new ArrayList<ChannelAliasEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelAliasEntity _item;
@@ -481,21 +481,21 @@ public final class LineupDao_Impl implements LineupDao {
   }
 
   @Override
-  public Object getAliases(final SuspendContinuation p) {
+  public Object getAliases(final Continuation<? super List<ChannelAliasEntity>> p) {
     // With no ORDER BY, SQLite guarantees no row order, so callers must not rely on insertion or
     // addedAt order.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, "SELECT * FROM channel_aliases");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel_aliases", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomQueryHelper.execute(__db, _cancellationSignal, new Callable<List<ChannelAliasEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelAliasEntity>>() {
       @Override
       public List<ChannelAliasEntity> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSource = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "source");
-          final int _cursorIndexOfAlias = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "alias");
-          final int _cursorIndexOfNetworkId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "networkId");
-          final int _cursorIndexOfCountry = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "country");
-          final int _cursorIndexOfAddedAt = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "addedAt");
+          final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+          final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+          final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndexOrThrow(_cursor, "networkId");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "addedAt");
           final List<ChannelAliasEntity> _result = new ArrayList<ChannelAliasEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelAliasEntity _item;
@@ -522,10 +522,10 @@ public final class LineupDao_Impl implements LineupDao {
   }
 
   @Override
-  public i_2 observeNetworks() {
+  public Flow observeNetworks() {
     // Unordered, like getNetworks; sort in the caller if display order matters.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, "SELECT * FROM channel_networks");
-    return RoomQueryHelper.createFlow(__db, false, new String[] {"channel_networks"}, new Callable<List<ChannelNetworkEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel_networks", 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"channel_networks"}, new Callable<List<ChannelNetworkEntity>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -533,14 +533,14 @@ public final class LineupDao_Impl implements LineupDao {
 
       @Override
       public List<ChannelNetworkEntity> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfNetworkId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "networkId");
-          final int _cursorIndexOfDisplayName = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "displayName");
-          final int _cursorIndexOfCountry = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "country");
-          final int _cursorIndexOfAliases = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "aliases");
-          final int _cursorIndexOfEpgIds = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "epgIds");
-          final int _cursorIndexOfGenre = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "genre");
+          final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndexOrThrow(_cursor, "networkId");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfAliases = CursorUtil.getColumnIndexOrThrow(_cursor, "aliases");
+          final int _cursorIndexOfEpgIds = CursorUtil.getColumnIndexOrThrow(_cursor, "epgIds");
+          final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
           final List<ChannelNetworkEntity> _result = new ArrayList<ChannelNetworkEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelNetworkEntity _item;
@@ -568,20 +568,20 @@ public final class LineupDao_Impl implements LineupDao {
   }
 
   @Override
-  public Object getNetworks(final SuspendContinuation p) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, "SELECT * FROM channel_networks");
+  public Object getNetworks(final Continuation<? super List<ChannelNetworkEntity>> p) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM channel_networks", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomQueryHelper.execute(__db, _cancellationSignal, new Callable<List<ChannelNetworkEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChannelNetworkEntity>>() {
       @Override
       public List<ChannelNetworkEntity> call() throws Exception {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfNetworkId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "networkId");
-          final int _cursorIndexOfDisplayName = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "displayName");
-          final int _cursorIndexOfCountry = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "country");
-          final int _cursorIndexOfAliases = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "aliases");
-          final int _cursorIndexOfEpgIds = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "epgIds");
-          final int _cursorIndexOfGenre = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "genre");
+          final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndexOrThrow(_cursor, "networkId");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfAliases = CursorUtil.getColumnIndexOrThrow(_cursor, "aliases");
+          final int _cursorIndexOfEpgIds = CursorUtil.getColumnIndexOrThrow(_cursor, "epgIds");
+          final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
           final List<ChannelNetworkEntity> _result = new ArrayList<ChannelNetworkEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChannelNetworkEntity _item;
@@ -610,10 +610,10 @@ public final class LineupDao_Impl implements LineupDao {
   }
 
   private Object replaceLineupBody(final String source, final List<MasterLineupEntity> rows,
-      final SuspendContinuation arg1) {
+      final Continuation<? super Unit> arg1) {
     // Delegates to the default replaceLineup in LineupDao.DefaultImpls, so the replace logic lives
     // in the interface. It is reached only through replaceLineup above, which wraps it in
-    // DbTransactions.runInTransaction.
+    // RoomDatabaseKt.withTransaction.
     return LineupDao.DefaultImpls.replaceLineup(this, source, rows, arg1);
   }
 

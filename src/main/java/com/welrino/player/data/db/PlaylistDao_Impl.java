@@ -1,12 +1,12 @@
 package com.welrino.player.data.db;
 
-import sqlite.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-import roomhelper.RoomQueryHelper;
+import androidx.room.CoroutinesRoom;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -21,11 +21,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import cursor.CursorColumnUtil;
+import androidx.room.util.CursorUtil;
 
-import dbutil.DbCursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Room access for the playlists table. Every write runs inside a transaction, and every read maps
@@ -66,7 +66,7 @@ public final class PlaylistDao_Impl implements PlaylistDao {
       }
 
       @Override
-      public void bind(final BindableStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final PlaylistEntity entity) {
         // Bind positions follow the column list in the insert query above. Reordering either side
         // writes values into the wrong columns.
@@ -143,8 +143,8 @@ public final class PlaylistDao_Impl implements PlaylistDao {
   // Inserts a new playlist when its id is 0 and otherwise replaces the row with that id. It
   // returns the row id, so a new playlist gets back the id SQLite assigned.
   @Override
-  public Object upsert(final PlaylistEntity playlist, final SuspendContinuation $completion) {
-    return RoomQueryHelper.executeUpdate(__db, new Callable<Long>() {
+  public Object upsert(final PlaylistEntity playlist, final Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() {
         // endTransaction in the finally block rolls the insert back if it throws before
@@ -164,13 +164,13 @@ public final class PlaylistDao_Impl implements PlaylistDao {
 
   // Deletes the playlist with this id. An unknown id deletes nothing and is not an error.
   @Override
-  public Object delete(final long id, final SuspendContinuation $completion) {
-    return RoomQueryHelper.executeUpdate(__db, new Callable<Unit>() {
+  public Object delete(final long id, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         // Values are bound before the try block. The outer finally hands the statement back even
         // when the update or the transaction fails.
-        final BindableStatement _stmt = __preparedStmtOfDelete.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         _stmt.bindLong(1, id);
         try {
           // Changes commit only once setTransactionSuccessful has run. The return inside the try
@@ -194,11 +194,11 @@ public final class PlaylistDao_Impl implements PlaylistDao {
   // written together, so keeping an earlier success time means passing it back in.
   @Override
   public Object markRefreshed(final long id, final long now, final long success, final int count,
-      final SuspendContinuation $completion) {
-    return RoomQueryHelper.executeUpdate(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final BindableStatement _stmt = __preparedStmtOfMarkRefreshed.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfMarkRefreshed.acquire();
         _stmt.bindLong(1, now);
         _stmt.bindLong(2, success);
         _stmt.bindLong(3, count);
@@ -224,35 +224,35 @@ public final class PlaylistDao_Impl implements PlaylistDao {
   @Override
   public Flow observeAll() {
     final String _sql = "SELECT * FROM playlists ORDER BY sortIndex ASC, createdAt ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Only writes to the tables named in this array cause a new emission.
-    return RoomQueryHelper.createFlow(__db, false, new String[] {"playlists"}, new Callable<List<PlaylistEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"playlists"}, new Callable<List<PlaylistEntity>>() {
       @Override
       public void finalize() {
-        _statement.c();
+        _statement.release();
       }
 
       @Override
       public List<PlaylistEntity> call() {
         // The same bound query serves every rerun, so unlike getAll the finally block below only
         // closes the cursor.
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once per query. A missing column throws instead
           // of reading the wrong field.
-          final int _cursorIndexOfId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfName = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfSource = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "source");
-          final int _cursorIndexOfIsLocalFile = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "isLocalFile");
-          final int _cursorIndexOfAutoRefresh = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "autoRefresh");
-          final int _cursorIndexOfLastRefreshedAt = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastRefreshedAt");
-          final int _cursorIndexOfLastSuccessAt = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastSuccessAt");
-          final int _cursorIndexOfChannelCount = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "channelCount");
-          final int _cursorIndexOfEnabled = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "enabled");
-          final int _cursorIndexOfSortIndex = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "sortIndex");
-          final int _cursorIndexOfLocation = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "location");
-          final int _cursorIndexOfSourceHash = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "sourceHash");
-          final int _cursorIndexOfCreatedAt = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+          final int _cursorIndexOfIsLocalFile = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalFile");
+          final int _cursorIndexOfAutoRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "autoRefresh");
+          final int _cursorIndexOfLastRefreshedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastRefreshedAt");
+          final int _cursorIndexOfLastSuccessAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSuccessAt");
+          final int _cursorIndexOfChannelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCount");
+          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+          final int _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "sortIndex");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfSourceHash = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceHash");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
           // Capacity is the row count, so an empty table gives an empty list, never null.
           final List<PlaylistEntity> _result = new ArrayList<PlaylistEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -301,29 +301,29 @@ public final class PlaylistDao_Impl implements PlaylistDao {
 
   // One-shot read with the same ordering as observeAll.
   @Override
-  public Object getAll(final SuspendContinuation $completion) {
+  public Object getAll(final Continuation<? super List<PlaylistEntity>> $completion) {
     final String _sql = "SELECT * FROM playlists ORDER BY sortIndex ASC, createdAt ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The signal is handed to the helper along with the query so the read can be cancelled.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomQueryHelper.execute(__db, _cancellationSignal, new Callable<List<PlaylistEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PlaylistEntity>>() {
       @Override
       public List<PlaylistEntity> call() {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfName = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfSource = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "source");
-          final int _cursorIndexOfIsLocalFile = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "isLocalFile");
-          final int _cursorIndexOfAutoRefresh = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "autoRefresh");
-          final int _cursorIndexOfLastRefreshedAt = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastRefreshedAt");
-          final int _cursorIndexOfLastSuccessAt = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastSuccessAt");
-          final int _cursorIndexOfChannelCount = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "channelCount");
-          final int _cursorIndexOfEnabled = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "enabled");
-          final int _cursorIndexOfSortIndex = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "sortIndex");
-          final int _cursorIndexOfLocation = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "location");
-          final int _cursorIndexOfSourceHash = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "sourceHash");
-          final int _cursorIndexOfCreatedAt = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+          final int _cursorIndexOfIsLocalFile = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalFile");
+          final int _cursorIndexOfAutoRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "autoRefresh");
+          final int _cursorIndexOfLastRefreshedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastRefreshedAt");
+          final int _cursorIndexOfLastSuccessAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSuccessAt");
+          final int _cursorIndexOfChannelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCount");
+          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+          final int _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "sortIndex");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfSourceHash = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceHash");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
           final List<PlaylistEntity> _result = new ArrayList<PlaylistEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PlaylistEntity _item;
@@ -363,7 +363,7 @@ public final class PlaylistDao_Impl implements PlaylistDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.c();
+          _statement.release();
         }
       }
     }, $completion);
@@ -371,31 +371,31 @@ public final class PlaylistDao_Impl implements PlaylistDao {
 
   // Returns null when no row has this id.
   @Override
-  public Object getById(final long id, final SuspendContinuation $completion) {
+  public Object getById(final long id, final Continuation<? super PlaylistEntity> $completion) {
     final String _sql = "SELECT * FROM playlists WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // id is bound here, when the method is called, not later when the query runs.
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomQueryHelper.execute(__db, _cancellationSignal, new Callable<PlaylistEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PlaylistEntity>() {
       @Override
       public PlaylistEntity call() {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfName = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfSource = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "source");
-          final int _cursorIndexOfIsLocalFile = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "isLocalFile");
-          final int _cursorIndexOfAutoRefresh = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "autoRefresh");
-          final int _cursorIndexOfLastRefreshedAt = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastRefreshedAt");
-          final int _cursorIndexOfLastSuccessAt = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "lastSuccessAt");
-          final int _cursorIndexOfChannelCount = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "channelCount");
-          final int _cursorIndexOfEnabled = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "enabled");
-          final int _cursorIndexOfSortIndex = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "sortIndex");
-          final int _cursorIndexOfLocation = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "location");
-          final int _cursorIndexOfSourceHash = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "sourceHash");
-          final int _cursorIndexOfCreatedAt = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+          final int _cursorIndexOfIsLocalFile = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalFile");
+          final int _cursorIndexOfAutoRefresh = CursorUtil.getColumnIndexOrThrow(_cursor, "autoRefresh");
+          final int _cursorIndexOfLastRefreshedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastRefreshedAt");
+          final int _cursorIndexOfLastSuccessAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSuccessAt");
+          final int _cursorIndexOfChannelCount = CursorUtil.getColumnIndexOrThrow(_cursor, "channelCount");
+          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+          final int _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "sortIndex");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfSourceHash = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceHash");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
           final PlaylistEntity _result;
           // Only the first row is read. An empty cursor yields null.
           if (_cursor.moveToFirst()) {
@@ -436,7 +436,7 @@ public final class PlaylistDao_Impl implements PlaylistDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.c();
+          _statement.release();
         }
       }
     }, $completion);
@@ -445,11 +445,11 @@ public final class PlaylistDao_Impl implements PlaylistDao {
   // Changes only the name. An unknown id updates nothing.
   @Override
   public Object rename(final long id, final String name,
-      final SuspendContinuation $completion) {
-    return RoomQueryHelper.executeUpdate(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final BindableStatement _stmt = __preparedStmtOfRename.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRename.acquire();
         _stmt.bindString(1, name);
         _stmt.bindLong(2, id);
         try {
@@ -471,11 +471,11 @@ public final class PlaylistDao_Impl implements PlaylistDao {
   // Writes mode into autoRefresh as text.
   @Override
   public Object setAutoRefresh(final long id, final String mode,
-      final SuspendContinuation $completion) {
-    return RoomQueryHelper.executeUpdate(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final BindableStatement _stmt = __preparedStmtOfSetAutoRefresh.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetAutoRefresh.acquire();
         _stmt.bindString(1, mode);
         _stmt.bindLong(2, id);
         try {
@@ -497,11 +497,11 @@ public final class PlaylistDao_Impl implements PlaylistDao {
   // Stores enabled as 1 or 0, matching how the readers decode it.
   @Override
   public Object setEnabled(final long id, final boolean enabled,
-      final SuspendContinuation $completion) {
-    return RoomQueryHelper.executeUpdate(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final BindableStatement _stmt = __preparedStmtOfSetEnabled.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetEnabled.acquire();
         final int _tmp = enabled ? 1 : 0;
         _stmt.bindLong(1, _tmp);
         _stmt.bindLong(2, id);
@@ -525,11 +525,11 @@ public final class PlaylistDao_Impl implements PlaylistDao {
   // transaction, so observers can see the order between calls.
   @Override
   public Object setSortIndex(final long id, final int index,
-      final SuspendContinuation $completion) {
-    return RoomQueryHelper.executeUpdate(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final BindableStatement _stmt = __preparedStmtOfSetSortIndex.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetSortIndex.acquire();
         _stmt.bindLong(1, index);
         _stmt.bindLong(2, id);
         try {
@@ -551,11 +551,11 @@ public final class PlaylistDao_Impl implements PlaylistDao {
   // Replaces only sourceHash and leaves the refresh times and channel count as they are.
   @Override
   public Object setSourceHash(final long id, final String hash,
-      final SuspendContinuation $completion) {
-    return RoomQueryHelper.executeUpdate(__db, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        final BindableStatement _stmt = __preparedStmtOfSetSourceHash.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetSourceHash.acquire();
         _stmt.bindString(1, hash);
         _stmt.bindLong(2, id);
         try {

@@ -1,19 +1,22 @@
 package com.welrino.player.data.db;
 
-import coroutines.SuspendContinuation;
+import java.util.List;
 
-import flow.Flow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Every call except observeAll takes a continuation and returns a plain Object.
  */
 public interface RecentDao {
 
-    Flow observeAll();
+    Flow<List<RecentEntity>> observeAll();
 
-    Object add(RecentEntity entity, SuspendContinuation continuation);
+    Object add(RecentEntity entity, Continuation<? super Unit> continuation);
 
-    Object clear(SuspendContinuation continuation);
+    Object clear(Continuation<? super Unit> continuation);
 
-    Object trim(int max, SuspendContinuation continuation);
+    Object trim(int max, Continuation<? super Unit> continuation);
 }

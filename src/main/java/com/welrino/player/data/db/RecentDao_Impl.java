@@ -1,12 +1,12 @@
 package com.welrino.player.data.db;
 
-import sqlite.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-import dbsupport.RoomQueryHelper;
+import androidx.room.CoroutinesRoom;
 
 import android.database.Cursor;
 
@@ -21,11 +21,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import cursor.CursorColumnUtil;
+import androidx.room.util.CursorUtil;
 
-import dbquery.DbCursorUtil;
+import androidx.room.util.DBUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RecentDao_Impl implements RecentDao {
@@ -49,7 +49,7 @@ public final class RecentDao_Impl implements RecentDao {
       }
 
       @Override
-      public void bind(@NonNull final BindableStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final RecentEntity entity) {
         // Placeholders are 1-based and follow the column order in createQuery. Reordering either
         // one means reordering both.
@@ -94,8 +94,8 @@ public final class RecentDao_Impl implements RecentDao {
   }
 
   @Override
-  public Object add(final RecentEntity recent, final SuspendContinuation<? super Unit> $completion) {
-    return RoomQueryHelper.execute(__db, (Callable<Unit>) () -> {
+  public Object add(final RecentEntity recent, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
       __db.beginTransaction();
       try {
         __insertionAdapterOfRecentEntity.insert(recent);
@@ -108,11 +108,11 @@ public final class RecentDao_Impl implements RecentDao {
   }
 
   @Override
-  public Object trim(final int keep, final SuspendContinuation<? super Unit> $completion) {
-    return RoomQueryHelper.execute(__db, (Callable<Unit>) () -> {
+  public Object trim(final int keep, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
       // The statement is released in the outer finally, so it goes back to the shared statement
       // even if the delete or the transaction throws.
-      final BindableStatement _stmt = __preparedStmtOfTrim.acquire();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfTrim.acquire();
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, keep);
       try {
@@ -131,9 +131,9 @@ public final class RecentDao_Impl implements RecentDao {
   }
 
   @Override
-  public Object clear(final SuspendContinuation<? super Unit> $completion) {
-    return RoomQueryHelper.execute(__db, (Callable<Unit>) () -> {
-      final BindableStatement _stmt = __preparedStmtOfClear.acquire();
+  public Object clear(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>) () -> {
+      final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
       try {
         __db.beginTransaction();
         try {
@@ -152,23 +152,23 @@ public final class RecentDao_Impl implements RecentDao {
   @Override
   public Flow observeAll() {
     final String _sql = "SELECT * FROM recents ORDER BY watchedAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The flow runs this query again whenever the `recents` table is invalidated. Rows come newest
     // first.
-    return RoomQueryHelper.createFlow(__db, false, new String[]{"recents"}, new Callable<List<RecentEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"recents"}, new Callable<List<RecentEntity>>() {
       @Override
       @NonNull
       public List<RecentEntity> call() {
-        final Cursor _cursor = DbCursorUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Throws if a column is missing. Because the query is SELECT *, the table must keep
           // these column names.
-          final int _cursorIndexOfChannelKey = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "channelKey");
-          final int _cursorIndexOfName = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStreamUrl = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "streamUrl");
-          final int _cursorIndexOfLogoUrl = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
-          final int _cursorIndexOfTvgId = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "tvgId");
-          final int _cursorIndexOfWatchedAt = CursorColumnUtil.getColumnIndexOrThrow(_cursor, "watchedAt");
+          final int _cursorIndexOfChannelKey = CursorUtil.getColumnIndexOrThrow(_cursor, "channelKey");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStreamUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "streamUrl");
+          final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+          final int _cursorIndexOfTvgId = CursorUtil.getColumnIndexOrThrow(_cursor, "tvgId");
+          final int _cursorIndexOfWatchedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "watchedAt");
           final List<RecentEntity> _result = new ArrayList<RecentEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final RecentEntity _item;
@@ -204,7 +204,7 @@ public final class RecentDao_Impl implements RecentDao {
 
       @Override
       public void finalize() {
-        _statement.c();
+        _statement.release();
       }
     });
   }

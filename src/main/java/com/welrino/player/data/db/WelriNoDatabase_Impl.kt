@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -159,7 +159,7 @@ public class WelriNoDatabase_Impl : WelriNoDatabase() {
       // FTS sync triggers are removed before any migration step so a step that alters tables
       // cannot trip them. The schema declares no FTS tables, so nothing is found to remove.
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       public override fun onPostMigrate(db: SupportSQLiteDatabase) {
@@ -588,7 +588,7 @@ public class WelriNoDatabase_Impl : WelriNoDatabase() {
       _db.query("PRAGMA wal_checkpoint(FULL)").close()
       // VACUUM rewrites the file to give freed pages back. It is skipped in WAL mode, where the
       // checkpoint above is the step that flushes the deletions.
-      if (!_db.isWriteAheadLoggingEnabled()) {
+      if (!_db.isWriteAheadLoggingEnabled) {
         _db.execSQL("VACUUM")
       }
     }

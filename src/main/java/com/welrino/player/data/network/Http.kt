@@ -1,54 +1,53 @@
 package com.welrino.player.data.network
 
-import A3.f_2
-import I0.p_2
 import com.welrino.player.data.parser.M3uParser
 import com.welrino.player.data.parser.ParsedChannel
 import com.welrino.player.util.Genuine
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import java.util.zip.CRC32
-import v3.q_2
-import v3.r_2
-import v3.t_2
-import v3.u_2
-import v3.z_2
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 
 object Http {
 
     const val UA = "VLC/3.0.20 LibVLC/3.0.20"
 
-    val client: u_2 by lazy { sharedClient() }
+    val client: OkHttpClient by lazy { sharedClient() }
 
-    private fun sharedClient(): u_2 {
-        val b = t_2()
-        b.r = w3.b_2.b(15L, TimeUnit.SECONDS)
-        b.s = w3.b_2.b(30L, TimeUnit.SECONDS)
-        b.h = true
-        b.f = true
+    private fun sharedClient(): OkHttpClient {
+        val b = OkHttpClient.Builder()
+        b.connectTimeout(15L, TimeUnit.SECONDS)
+        b.readTimeout(30L, TimeUnit.SECONDS)
+        b.followRedirects(true)
+        b.retryOnConnectionFailure(true)
         // Gateway-host requests carry a signature and the app version;
         // everything else passes through unchanged.
-        b.c.add(object : r_2 {
-            override fun intercept(chain: q_2): z_2 {
-                val c = chain as f_2
-                val req = c.e
-                val host = req.a.d
-                // Matches the two exact hosts and their subdomains; "xgateway.example" does not
+        b.interceptors().add(object : Interceptor {
+            override fun intercept(chain: Interceptor.Chain): Response {
+                val c = chain
+                val req = c.request()
+                val host = req.url.host
+                // Matches the two exact hosts and their subdomains; "xtvportal.example" does not
                 // match, because the suffix needs the leading dot.
-                val keep = host == "gateway.example" || host == "gateway-alt.example" ||
-                    host.endsWith(".gateway.example")
-                return if (!keep) c.b(req)
+                val keep = host == "tvportal.example" || host == "tvportal-site.example" ||
+                    host.endsWith(".tvportal.example") || host.endsWith(".tvportal-site.example")
+                return if (!keep) c.proceed(req)
                 else {
-                    val passive = req.a.b()
-                    val b2 = req.b()
+                    val passive = req.url.encodedPath
+                    val b2 = req.newBuilder()
                     // If signing throws, the header is sent empty rather than failing the request.
-                    b2.o("X-WelriNo-Sig", runCatching { Genuine.sign(passive) }.getOrElse { "" })
-                    b2.o("X-WelriNo-V", "264")
-                    c.b(b2.i())
+                    b2.header("X-WelriNo-Sig", runCatching { Genuine.sign(passive) }.getOrElse { "" })
+                    b2.header("X-WelriNo-V", "264")
+                    c.proceed(b2.build())
                 }
             }
         })
-        return u_2(b)
+        return b.build()
     }
 
     /** Result of a playlist fetch. */
@@ -62,38 +61,84 @@ object Http {
         data class Error(val reason: String) : TextResult
     }
 
+    /** Result of an account login: the account's playlist, parsed, and its account fields. */
+    sealed interface AccountResult {
+        data class Ok(
+            val channels: List<ParsedChannel>, val username: String?, val playlistUrl: String?,
+            val rawUrl: String?, val combine: Boolean?, val status: String?, val expiration: String?,
+            val settingsAt: Long,
+        ) : AccountResult
+        data class Error(val message: String) : AccountResult
+    }
+
+    /**
+     * Signs in with the service account [user]/[pass] (`/api/player/login`, the same backend and
+     * JSON shape as the device sync), then loads the account's playlist through [getChannels].
+     * The server answers `ok:false` plus `message` for a refused login.
+     */
+    fun accountLogin(user: String, pass: String): AccountResult {
+        val url = "https://panel.example/api/player/login?username=" +
+            java.net.URLEncoder.encode(user.trim(), "UTF-8") + "&password=" +
+            java.net.URLEncoder.encode(pass, "UTF-8")
+        val body = when (val r = getText(url)) {
+            is TextResult.Ok -> r.body
+            is TextResult.Error -> return AccountResult.Error("Could not reach the server. Check your connection.")
+        }
+        val json = runCatching { org.json.JSONObject(body) }.getOrNull()
+            ?: return AccountResult.Error("Unexpected response from the server.")
+        if (!json.optBoolean("ok")) {
+            return AccountResult.Error(json.optString("message", "").ifBlank { "Incorrect username or password." })
+        }
+        fun opt(k: String): String? = json.optString(k, "").ifBlank { null }
+        val playlistUrl = opt("playlistUrl")
+        val channels = if (playlistUrl == null) emptyList() else when (val r = getChannels(playlistUrl)) {
+            is ChannelsResult.Ok -> r.channels
+            is ChannelsResult.Error -> return AccountResult.Error("Your playlist could not be loaded (${r.reason}).")
+        }
+        return AccountResult.Ok(
+            channels = channels,
+            username = opt("username"),
+            playlistUrl = playlistUrl,
+            rawUrl = opt("rawUrl"),
+            combine = if (json.has("combine")) json.optBoolean("combine") else null,
+            status = opt("status"),
+            expiration = opt("expiration"),
+            settingsAt = json.optLong("settingsAt", 0L),
+        )
+    }
+
     /** Open a stream URL and return the body stream. Caller must close the
      *  returned stream. Null on any failure or a non-2xx status. */
     fun openStream(url: String): InputStream? =
         try {
-            val req = p_2().apply { r(url); o("User-Agent", UA) }.i()
-            val resp = client.a(req).f()
+            val req = Request.Builder().apply { url(url); header("User-Agent", UA) }.build()
+            val resp = client.newCall(req).execute()
             // On a non-2xx reply the response is closed here, since the caller only gets a stream
             // to close on success.
-            if (!resp.c()) {
+            if (!resp.isSuccessful) {
                 resp.close()
                 null
-            } else resp.l?.i()?.P()
+            } else resp.body?.source()?.inputStream()
         } catch (_: Throwable) { null }
 
     /** Byte length from a HEAD request's Content-Length (-1 unknown). */
     fun contentLength(url: String): Long = try {
-        val req = p_2().apply { r(url); o("User-Agent", UA); q("HEAD", null) }.i()
-        client.a(req).f().use { resp ->
-            if (!resp.c()) -1L else (z_2.b("Content-Length", resp)?.toLongOrNull() ?: -1L)
+        val req = Request.Builder().apply { url(url); header("User-Agent", UA); method("HEAD", null) }.build()
+        client.newCall(req).execute().use { resp ->
+            if (!resp.isSuccessful) -1L else (resp.header("Content-Length")?.toLongOrNull() ?: -1L)
         }
     } catch (_: Throwable) { -1L }
 
     /** CRC of the playlist body's lines plus their count ("crc-count"),
      *  or null on any failure. */
     fun playlistHash(url: String): String? = try {
-        val req = p_2().apply { r(url); o("User-Agent", UA) }.i()
-        client.a(req).f().use { resp ->
-            if (!resp.c()) return@use null
-            val body = resp.l ?: return@use null
+        val req = Request.Builder().apply { url(url); header("User-Agent", UA) }.build()
+        client.newCall(req).execute().use { resp ->
+            if (!resp.isSuccessful) return@use null
+            val body = resp.body ?: return@use null
             val crc = CRC32()
             var count = 0
-            body.b().buffered().useLines { lines ->
+            body.charStream().buffered().useLines { lines ->
                 for (line in lines) {
                     crc.update(line.toByteArray(Charsets.UTF_8))
                     count++
@@ -136,12 +181,12 @@ object Http {
     /** Raw text body via a plain GET. */
     fun getText(url: String): TextResult =
         try {
-            val req = p_2().apply { r(url); o("User-Agent", UA) }.i()
-            client.a(req).f().use { resp ->
-                if (!resp.c()) TextResult.Error("HTTP ${resp.i}")
+            val req = Request.Builder().apply { url(url); header("User-Agent", UA) }.build()
+            client.newCall(req).execute().use { resp ->
+                if (!resp.isSuccessful) TextResult.Error("HTTP ${resp.code}")
                 else {
-                    val body = resp.l
-                    if (body != null) TextResult.Ok(body.j())
+                    val body = resp.body
+                    if (body != null) TextResult.Ok(body.string())
                     else TextResult.Error("Empty response")
                 }
             }
@@ -158,23 +203,23 @@ object Http {
         url: String, gw: Boolean, rescue: Array<String?>,
     ): ChannelsResult {
         return try {
-            val req = p_2().apply { r(url); o("User-Agent", UA) }.i()
-            client.a(req).f().use { resp ->
-                val body = resp.l
-                if (!resp.c()) {
+            val req = Request.Builder().apply { url(url); header("User-Agent", UA) }.build()
+            client.newCall(req).execute().use { resp ->
+                val body = resp.body
+                if (!resp.isSuccessful) {
                     // The rescue text is capped at 4096 chars; if the body can't be read, the slot
                     // stays null.
-                    if (gw) rescue[0] = body?.runCatching { j().take(4096) }?.getOrNull()
-                    return@use ChannelsResult.Error("HTTP ${resp.i}")
+                    if (gw) rescue[0] = body?.runCatching { string().take(4096) }?.getOrNull()
+                    return@use ChannelsResult.Error("HTTP ${resp.code}")
                 }
                 // Lane health is updated before the empty-body check, so it applies even when the
                 // reply has no body.
                 if (gw) PanelDirect.credsOf(url)?.let { (secret, _) ->
-                    z_2.b("X-WelriNo-Panel", resp)
+                    resp.header("X-WelriNo-Panel")
                         ?.let { PanelDirect.remember(secret, it) }
                     // A successful reply without X-WelriNo-Stale clears the degraded mark.
                     PanelDirect.markDegraded(
-                        secret, z_2.b("X-WelriNo-Stale", resp) != null,
+                        secret, resp.header("X-WelriNo-Stale") != null,
                     )
                 }
                 if (body == null) return@use ChannelsResult.Error("Empty response")
@@ -182,7 +227,7 @@ object Http {
                 var lineCount = 0
                 // The map is lazy, so the CRC and count grow only as the parser pulls lines; they
                 // are read only after parse returns.
-                val channels = body.b().buffered().useLines { sequence ->
+                val channels = body.charStream().buffered().useLines { sequence ->
                     M3uParser.parse(
                         sequence.map { line ->
                             crc.update(line.toByteArray(Charsets.UTF_8))
@@ -201,12 +246,12 @@ object Http {
     /** POST [json] and report whether the server answered with a 2xx. */
     fun postJson(url: String, json: String): Boolean =
         try {
-            val req = p_2().apply {
-                r(url)
-                o("User-Agent", UA)
-                q("POST", v3.b_2.c(json, g0.b_2.t("application/json")))
-            }.i()
-            client.a(req).f().use { resp -> resp.c() }
+            val req = Request.Builder().apply {
+                url(url)
+                header("User-Agent", UA)
+                method("POST", json.toRequestBody("application/json".toMediaTypeOrNull()))
+            }.build()
+            client.newCall(req).execute().use { resp -> resp.isSuccessful }
         } catch (_: Throwable) {
             false
         }

@@ -6,11 +6,9 @@ import com.welrino.player.data.parser.M3uParser
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
-import I0.p_2
-import p3.O_2
-import p3.a0_2
-import p3.c0_2
-import v3.z_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import okhttp3.Request
 
 /**
  * Direct-to-panel fallback for Xtream users.
@@ -28,8 +26,8 @@ import v3.z_2
 object PanelDirect {
     private var prefs: SharedPreferences? = null
 
-    private val _degraded = O_2.c(false)
-    val degraded: a0_2<Boolean> = _degraded
+    private val _degraded = MutableStateFlow(false)
+    val degraded: StateFlow<Boolean> = _degraded
 
     // Users currently marked degraded.
     private val degradedUsers: MutableSet<String> = Collections.synchronizedSet(HashSet())
@@ -103,10 +101,10 @@ object PanelDirect {
             java.net.URLEncoder.encode(creds.first, "UTF-8") + "&password=" +
             java.net.URLEncoder.encode(creds.second, "UTF-8")
         return runCatching {
-            val req = p_2().apply { r(apiUrl); o("User-Agent", "VLC/3.0.20 LibVLC/3.0.20") }.i()
-            Http.client.a(req).f().use { resp ->
-                if (resp.c() && z_2.b("X-WelriNo-Stale", resp) == null) {
-                    val body = resp.l?.j() ?: "{}"
+            val req = Request.Builder().apply { url(apiUrl); header("User-Agent", "VLC/3.0.20 LibVLC/3.0.20") }.build()
+            Http.client.newCall(req).execute().use { resp ->
+                if (resp.isSuccessful && resp.header("X-WelriNo-Stale") == null) {
+                    val body = resp.body?.string() ?: "{}"
                     // A missing body reads as "{}", which has no user_info and so is unhealthy.
                     JSONObject(body).optJSONObject("user_info")?.optString("auth") == "1"
                 } else {
@@ -147,10 +145,10 @@ object PanelDirect {
         val url = base.trim().trimEnd('/') + "/player_api.php?username=" +
             java.net.URLEncoder.encode(username, "UTF-8") + "&password=" +
             java.net.URLEncoder.encode(password, "UTF-8")
-        val req = p_2().apply { r(url); o("User-Agent", "VLC/3.0.20 LibVLC/3.0.20") }.i()
-        Http.client.a(req).f().use { resp ->
-            if (!resp.c()) return@use false
-            val userInfo = JSONObject(resp.l?.j() ?: "{}").optJSONObject("user_info")
+        val req = Request.Builder().apply { url(url); header("User-Agent", "VLC/3.0.20 LibVLC/3.0.20") }.build()
+        Http.client.newCall(req).execute().use { resp ->
+            if (!resp.isSuccessful) return@use false
+            val userInfo = JSONObject(resp.body?.string() ?: "{}").optJSONObject("user_info")
             // Either auth "1" or a status of "active" in any case counts as success.
             userInfo != null &&
                 (userInfo.optString("auth") == "1" || userInfo.optString("status").equals("active", true))
@@ -191,7 +189,7 @@ object PanelDirect {
         // The key is lowercased, so marking and unmarking with different case hit the same entry.
         if (degraded) degradedUsers.add(key) else degradedUsers.remove(key)
         // Publish whether any user is degraded.
-        (_degraded as c0_2<*>).j(null, degradedUsers.isNotEmpty())
+        _degraded.value = degradedUsers.isNotEmpty()
     }
 
     fun remember(username: String, base: String) {
@@ -227,13 +225,13 @@ object PanelDirect {
         // Failures here are swallowed. catName stays partly or wholly empty, and the affected
         // channels get an empty group-title.
         runCatching {
-            val cReq = p_2().apply {
-                r("$api&action=get_live_categories")
-                o("User-Agent", "VLC/3.0.20 LibVLC/3.0.20")
-            }.i()
-            Http.client.a(cReq).f().use { resp ->
-                if (resp.c()) resp.l?.let { body ->
-                    android.util.JsonReader(body.b()).use { r ->
+            val cReq = Request.Builder().apply {
+                url("$api&action=get_live_categories")
+                header("User-Agent", "VLC/3.0.20 LibVLC/3.0.20")
+            }.build()
+            Http.client.newCall(cReq).execute().use { resp ->
+                if (resp.isSuccessful) resp.body?.let { body ->
+                    android.util.JsonReader(body.charStream()).use { r ->
                         if (r.peek() == android.util.JsonToken.BEGIN_ARRAY) {
                             r.beginArray()
                             while (r.hasNext()) {
@@ -260,14 +258,14 @@ object PanelDirect {
 
         val streams = ArrayList<S>(4096)
         runCatching {
-            val sReq = p_2().apply {
-                r("$api&action=get_live_streams")
-                o("User-Agent", "VLC/3.0.20 LibVLC/3.0.20")
-            }.i()
-            Http.client.a(sReq).f().use { resp ->
-                if (!resp.c()) return null
-                val body = resp.l ?: return null
-                android.util.JsonReader(body.b()).use { r ->
+            val sReq = Request.Builder().apply {
+                url("$api&action=get_live_streams")
+                header("User-Agent", "VLC/3.0.20 LibVLC/3.0.20")
+            }.build()
+            Http.client.newCall(sReq).execute().use { resp ->
+                if (!resp.isSuccessful) return null
+                val body = resp.body ?: return null
+                android.util.JsonReader(body.charStream()).use { r ->
                     if (r.peek() != android.util.JsonToken.BEGIN_ARRAY) return null
                     r.beginArray()
                     while (r.hasNext()) {
@@ -330,6 +328,6 @@ object PanelDirect {
         // For example, 3 streams give 7 lines (header plus two per stream), so the signature ends
         // in "-7".
         val signature = "${crc.value}-${lineCount}"
-        return Http.ChannelsResult.Ok(channels, signature)
+        return Http.ChannelsResult.Ok(channels, signature, direct = true)
     }
 }

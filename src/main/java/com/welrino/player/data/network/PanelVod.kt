@@ -116,9 +116,9 @@ object PanelVod {
         return Movie(
             id = id,
             name = m["name"] ?: "",
-            poster = m["stream_icon"] ?: "",
+            icon = m["stream_icon"] ?: "",
             rating = m["rating"] ?: "",
-            url = "${b.trimEnd('/')}/movie/${enc(u)}/${enc(p)}/$id.$ext",
+            playUrl = "${b.trimEnd('/')}/movie/${enc(u)}/${enc(p)}/$id.$ext",
             year = yearOf(m),
             ratingNum = m["rating"]?.toDoubleOrNull() ?: 0.0,
         )
@@ -196,7 +196,7 @@ object PanelVod {
         return Series(
             id = id,
             name = m["name"] ?: "",
-            poster = m["cover"] ?: "",
+            icon = m["cover"] ?: "",
             plot = m["plot"] ?: "",
             year = yearOf(m),
             ratingNum = m["rating"]?.toDoubleOrNull() ?: 0.0,
@@ -235,7 +235,7 @@ object PanelVod {
                     add(Episode(
                         id = id,
                         title = e.optString("title").ifBlank { "Episode ${e.optString("episode_num")}" },
-                        url = "${base.trimEnd('/')}/series/${enc(u)}/${enc(p)}/$id.$ext",
+                        playUrl = "${base.trimEnd('/')}/series/${enc(u)}/${enc(p)}/$id.$ext",
                     ))
                 }
             }

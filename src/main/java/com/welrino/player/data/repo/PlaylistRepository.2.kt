@@ -81,14 +81,14 @@ class PlaylistRepository(
     // ── Reactive Flows ─────────────────────────────────────────────────────────────────────────
     fun observePlaylists(): Flow<List<PlaylistEntity>> = db.playlistDao().observeAll()
     fun observeFavorites(): Flow<List<FavoriteEntity>> = db.favoriteDao().observeAll()
-    fun observeFavoriteKeys(): Flow<Set<String>> = db.favoriteDao().observeKeys()
+    fun observeFavoriteKeys(): Flow<Set<String>> = db.favoriteDao().observeKeys().map { it.toSet() }
     fun observeRecents(): Flow<List<RecentEntity>> = db.recentDao().observeAll()
     fun observeChannels(playlistId: Long): Flow<List<ChannelEntity>> =
         db.channelDao().observeForPlaylist(playlistId)
     fun observeChannelNames(): Flow<Map<String, String>> =
-        db.channelNameDao().observeAll().map { rows -> rows.associate { it.channelKey to it.displayName } }
+        db.channelNameDao().observeAll().map { rows -> rows.associate { it.channelKey to it.customName } }
     fun observeAllChannels(): Flow<List<ChannelEntity>> = db.channelDao().observeAll()
-    fun observeHiddenKeys(): Flow<Set<String>> = db.hiddenDao().observeKeys()
+    fun observeHiddenKeys(): Flow<Set<String>> = db.hiddenDao().observeKeys().map { it.toSet() }
     fun observeHidden(): Flow<List<HiddenEntity>> = db.hiddenDao().observeAll()
     fun observeCustomGuide(): Flow<List<CustomGuideEntity>> = db.customGuideDao().observeAll()
 
@@ -102,14 +102,14 @@ class PlaylistRepository(
     suspend fun hiddenCategoryNamesOnce(scope: String): List<String> = withContext(Dispatchers.IO) {
         db.hiddenCategoryDao().getNamesOnce(scope)
     }
-    fun observeGuideKeys(): Flow<Set<String>> = db.customGuideDao().observeKeys()
+    fun observeGuideKeys(): Flow<Set<String>> = db.customGuideDao().observeKeys().map { it.toSet() }
     fun observeGuideCategories(): Flow<List<String>> = db.customGuideDao().observeCategories()
-    fun observeUserCategories(): Flow<List<GuideCategoryEntity>> = db.guideCategoryDao().observeAll()
+    fun observeUserCategories(): Flow<List<String>> = db.guideCategoryDao().observeAll()
 
     // ── one-shot reads for the JSON backup (suspend, executed off the main thread) ─────────────
     suspend fun getFavoritesOnce(): List<FavoriteEntity> = withContext(Dispatchers.IO) { db.favoriteDao().getAllOnce() }
     suspend fun getCustomGuideOnce(): List<CustomGuideEntity> = withContext(Dispatchers.IO) { db.customGuideDao().getAllOnce() }
-    suspend fun getUserCategoriesOnce(): List<GuideCategoryEntity> = withContext(Dispatchers.IO) { db.guideCategoryDao().getAllOnce() }
+    suspend fun getUserCategoriesOnce(): List<String> = withContext(Dispatchers.IO) { db.guideCategoryDao().getAllOnce() }
 
     /** Replace the whole favorites set (backup restore). */
     suspend fun replaceFavorites(items: List<FavoriteEntity>) {
@@ -186,7 +186,7 @@ class PlaylistRepository(
             db.customGuideDao().add(
                 CustomGuideEntity(
                     channelKey = ch.channelKey,
-                    groupTitle = category.trim().ifBlank { "My Channels" },
+                    category = category.trim().ifBlank { "My Channels" },
                     name = displayName.ifBlank { ch.name },
                     streamUrl = ch.streamUrl,
                     logoUrl = ch.logoUrl,
@@ -209,7 +209,9 @@ class PlaylistRepository(
     /** Add one guide-category name. */
     suspend fun addGuideCategory(name: String) {
         withContext(Dispatchers.IO) {
-            db.guideCategoryDao().add(GuideCategoryEntity(name))
+            val n = name.trim()
+            // Whitespace-only names are ignored; the trimmed name is what gets stored.
+            if (n.isNotBlank()) db.guideCategoryDao().add(GuideCategoryEntity(n))
         }
     }
 
@@ -257,17 +259,33 @@ class PlaylistRepository(
         }
     }
 
-    /** Removes providers that point at the same account as an earlier one; returns how many were removed. */
-    suspend fun dedupePlaylists() = withContext(Dispatchers.IO) {
-        val seen = HashSet<String>()
+    /**
+     * Removes duplicate playlists.
+     *
+     * Groups every non-local playlist row by [playlistIdentity] and, for each
+     * group with more than one row, keeps the row with the most channels
+     * (ties go to the lowest id) and deletes the others together with their
+     * channels. Returns the number of rows removed.
+     */
+    suspend fun dedupePlaylists(): Int = withContext(Dispatchers.IO) {
+        // Skip local-file imports — their `source` is not a parseable URL.
+        val all = db.playlistDao().getAll().filter { !it.isLocalFile }
+        // Fewer than two rows cannot hold a duplicate.
+        if (all.size < 2) return@withContext 0
         var removed = 0
-        for (p in db.playlistDao().getAll()) {
-            if (p.isLocalFile) continue
-            // The first provider in getAll order with a given identity is kept and later ones are
-            // deleted. Local files are never compared, so the same file can be imported twice.
-            if (!seen.add(playlistIdentity(p.source))) {
-                db.channelDao().deleteForPlaylist(p.id)
-                db.playlistDao().delete(p.id)
+        val groups = all.groupBy { playlistIdentity(it.source) }
+        for ((_, members) in groups) {
+            if (members.size < 2) continue
+            // For example, rows id 3 (50 channels), id 7 (50) and id 9 (20) keep id 3, and ids 7 and 9
+            // are deleted.
+            val kept = members.maxWithOrNull(
+                compareBy<PlaylistEntity>({ it.channelCount }, { -it.id })
+            ) ?: continue
+            for (dead in members) {
+                if (dead.id == kept.id) continue
+                // Channels go with each deleted row so none remain under an id that no longer exists.
+                db.channelDao().deleteForPlaylist(dead.id)
+                db.playlistDao().delete(dead.id)
                 removed++
             }
         }
@@ -307,20 +325,12 @@ class PlaylistRepository(
         }
     }
 
-    /**
-     * Hide/unhide channels in bulk: every given channel whose group is in [hideGroups] becomes
-     * hidden, and a hidden one whose group is not in it is shown again.
-     */
-    suspend fun applyVisibility(channels: List<ChannelEntity>, hideGroups: List<String>) {
+    /** Hides [toHide] and un-hides keys in [showKeys]. */
+    suspend fun applyVisibility(toHide: List<ChannelEntity>, showKeys: List<String>) {
         withContext(Dispatchers.IO) {
-            val hide = hideGroups.toSet()
-            val hiddenNow = db.hiddenDao().getKeysOnce().toHashSet()
-            // Channels already hidden are not re-added. Channels absent from the given list are
-            // never touched, whatever their group.
-            val toHide = channels.filter { it.groupTitle in hide && it.channelKey !in hiddenNow }
+            // Each list is written only when non-empty; hiding runs before un-hiding.
             if (toHide.isNotEmpty()) db.hiddenDao().addAll(toHide.map { hiddenOf(it) })
-            val toUnhide = channels.filter { it.groupTitle !in hide && it.channelKey in hiddenNow }.map { it.channelKey }
-            if (toUnhide.isNotEmpty()) db.hiddenDao().removeByKeys(toUnhide)
+            if (showKeys.isNotEmpty()) db.hiddenDao().removeKeys(showKeys)
         }
     }
 
@@ -334,7 +344,7 @@ class PlaylistRepository(
     /** Unhide specific channels by key (single + bulk revert). */
     suspend fun unhideKeys(keys: List<String>) {
         withContext(Dispatchers.IO) {
-            if (keys.isNotEmpty()) db.hiddenDao().removeByKeys(keys)
+            if (keys.isNotEmpty()) db.hiddenDao().removeKeys(keys)
         }
     }
 
@@ -423,9 +433,9 @@ class PlaylistRepository(
             val stream = Http.openStream(src.url) ?: continue
             try {
                 // Batches already inserted stay stored if parsing throws partway through. That
-                // source then gets no new lastFetchedAtMs and does not count toward the result.
+                // source then gets no new lastRefreshedAt and does not count toward the result.
                 stream.use { XmltvParser.parse(it) { batch -> epgDaoInsertBlocking(db, batch) } }
-                db.epgDao().upsertSource(src.copy(lastFetchedAtMs = System.currentTimeMillis()))
+                db.epgDao().upsertSource(src.copy(lastRefreshedAt = System.currentTimeMillis()))
                 anyOk = true
             } catch (t: Throwable) {
                 Logx.w("EPG parse failed for ${src.name}", t)
@@ -673,8 +683,7 @@ class PlaylistRepository(
                         source = r.playlistUrl ?: serviceName
                     )
                 )
-                // The hash is taken from the parsed list rather than the URL, matching what
-                // syncDevice computes for its no-change check.
+                // The hash is taken from the parsed list rather than the URL.
                 saveChannels(pid, channels, channels.hashCode().toString())
                 lastServerCombine = r.combine
                 // Credentials from the playlist URL take precedence. The fallback uses the typed
@@ -687,42 +696,315 @@ class PlaylistRepository(
         }
     }
 
-    /** Asks the service whether this device's activation has been confirmed. */
-    suspend fun checkDeviceActivation(code: String) = withContext(Dispatchers.IO) {
-        Http.checkDeviceActivation(code)
+    /**
+     * Asks the server whether the device
+     * with the given MAC has a playlist assigned, then imports every assigned
+     * playlist (deduplicated by [playlistIdentity]) and saves its channels.
+     *
+     * The first entry of the import list is the "primary" one: its row id and
+     * channel count go into the [LoginResult.Ok], and a failure to load it
+     * (with no cached channels to fall back on) ends the call with an error.
+     */
+    suspend fun checkDeviceActivation(mac: String): LoginResult = withContext(Dispatchers.IO) {
+        // The MAC is encoded so any reserved characters in it cannot break the query string.
+        val enc = URLEncoder.encode(mac, "UTF-8")
+        val url = "https://tvhub.example/api/player/device?mac=$enc&src=direct"
+        val res = Http.getText(url)
+        val body = when (res) {
+            is Http.TextResult.Ok -> res.body
+            is Http.TextResult.Error -> return@withContext LoginResult.Error("Could not reach TvHub. Check your connection.")
+        }
+        // Any body that does not parse as a JSON object ends here with one generic error.
+        val json = try { JSONObject(body) } catch (_: Throwable) { null }
+            ?: return@withContext LoginResult.Error("Unexpected response from TvHub.")
+
+        val primaryUrlRaw = json.optString("playlistUrl", "")
+        val primaryUrl = LocalArea.apply(primaryUrlRaw, appContext)
+        // The check uses the URL after LocalArea.apply, so a URL that becomes blank there also counts
+        // as not assigned.
+        if (!json.optBoolean("assigned") || primaryUrl.isBlank()) {
+            // Not yet assigned — the caller keeps the retry UI alive.
+            return@withContext LoginResult.Error("NOT_ASSIGNED")
+        }
+        val serviceName = json.optString("serviceName", "TvHub")
+        val expiresAt = json.optString("expiresAt", "")
+        // Set from the singular playlistUrl before any import runs, so it is updated even when this
+        // call later returns an error.
+        lastPrimaryCreds = credsFromPlaylistUrl(primaryUrl)
+
+        // Build the list of (name, url) to import. Prefer `playlists` when the
+        // server returned one; otherwise use the singular playlist URL.
+        val toImport = ArrayList<Pair<String, String>>()
+        val playlistsArr = json.optJSONArray("playlists")
+        if (playlistsArr != null) {
+            for (i in 0 until playlistsArr.length()) {
+                val item = playlistsArr.optJSONObject(i) ?: continue
+                val rawUrl = item.optString("playlistUrl", "")
+                if (rawUrl.isBlank()) continue
+                val url = LocalArea.apply(rawUrl, appContext)
+                val n = item.optString("serviceName", "TvHub")
+                toImport += n to url
+            }
+        }
+        // The fallback applies when `playlists` is missing, empty, or holds only blank or non-object
+        // entries.
+        if (toImport.isEmpty()) {
+            toImport += serviceName to primaryUrl
+        }
+
+        // Entries that point at the same playlist are imported only once.
+        val uniqueImports = toImport.distinctBy { playlistIdentity(it.second) }
+
+        // Read once. Rows inserted in the loop are not in it, which is fine because each identity
+        // appears only once in uniqueImports.
+        val existing0 = db.playlistDao().getAll()
+        // Index by identity for fast lookup; skip local-file rows.
+        val idByIdentity = HashMap<String, Long>()
+        // If stored rows already share an identity, the one later in getAll order wins.
+        existing0.filter { !it.isLocalFile }.forEach {
+            idByIdentity[playlistIdentity(it.source)] = it.id
+        }
+
+        var primaryId = -1L
+        var channelCount = 0
+        uniqueImports.forEachIndexed { idx, (displayName, rawUrl) ->
+            val ident = playlistIdentity(rawUrl)
+            val existing = idByIdentity[ident]?.let { id -> existing0.firstOrNull { it.id == id } }
+            val hasCachedChannels = existing != null && existing.channelCount > 0
+            when (val channels = Http.getChannels(rawUrl)) {
+                is Http.ChannelsResult.Ok -> {
+                    val parsed = channels.channels
+                    // A direct fetch does not replace channels already cached on an existing row.
+                    if (parsed.isNotEmpty() && (!channels.direct || !hasCachedChannels)) {
+                        val rowId: Long = if (existing != null) {
+                            db.playlistDao().upsert(existing.copy(name = displayName, source = rawUrl))
+                            existing.id
+                        } else {
+                            val newId = db.playlistDao().upsert(
+                                PlaylistEntity(name = displayName, source = rawUrl, isLocalFile = false)
+                            )
+                            idByIdentity[ident] = newId
+                            newId
+                        }
+                        saveChannels(rowId, parsed, channels.hash)
+                        // Only index 0 sets the result. Failures on later entries are skipped and
+                        // never end the call.
+                        if (idx == 0) {
+                            primaryId = rowId
+                            channelCount = parsed.size
+                        }
+                    } else if (hasCachedChannels) {
+                        // Reached on an empty parse, or on a direct fetch over cached channels. The
+                        // cached row stays primary without being rewritten.
+                        if (idx == 0) {
+                            primaryId = existing!!.id
+                            channelCount = existing.channelCount
+                        }
+                    } else if (idx == 0) {
+                        return@withContext LoginResult.Error("Activated, but no channels were found on your account.")
+                    }
+                }
+                is Http.ChannelsResult.Error -> {
+                    if (hasCachedChannels) {
+                        if (idx == 0) {
+                            primaryId = existing!!.id
+                            channelCount = existing.channelCount
+                        }
+                    } else if (idx == 0) {
+                        return@withContext LoginResult.Error("Activated, but your playlist could not be loaded. Try again shortly.")
+                    }
+                }
+            }
+        }
+
+        if (primaryId < 0) return@withContext LoginResult.Error("Activated, but your playlist could not be loaded. Try again shortly.")
+
+        LoginResult.Ok(primaryId, channelCount, serviceName, "Active", expiresAt)
     }
 
-    suspend fun syncDevice(source: String, playlistId: Long): SyncResult =
-        withContext(Dispatchers.IO) {
-            val r = Http.accountDevice(source)
-            // Only this exact message means suspended; any other error, or any other result type,
-            // is reported as Failed.
-            if (r is Http.AccountResult.Error && r.message == "Account is not active") {
-                return@withContext SyncResult.Suspended(r.message)
+    /**
+     * One-shot check against `/api/player/device`. Adopts the assigned
+     * playlist and any extra playlists the panel lists for this device.
+     */
+    suspend fun syncDevice(mac: String, lastCommandAt: Long): SyncResult = withContext(Dispatchers.IO) {
+        if (mac.isBlank()) return@withContext SyncResult.Failed
+        val url = "https://panel.example/api/player/device?mac=${URLEncoder.encode(mac, "UTF-8")}&src=direct"
+        val body = (Http.getText(url) as? Http.TextResult.Ok)?.body ?: return@withContext SyncResult.Failed
+
+        // Unparsable bodies fail before lastServerCombine is touched, so its earlier value stays.
+        val json = runCatching { JSONObject(body) }.getOrNull() ?: return@withContext SyncResult.Failed
+
+        // The panel's per-device combine switch, recorded before any branch
+        // below returns.
+        lastServerCombine = if (json.has("combine")) json.optBoolean("combine") else null
+
+        // Expiry wins over any assignment in the same response.
+        if (json.optBoolean("expired")) {
+            val msg = json.optString("message", "").ifBlank {
+                "Your StreamPlayer service has been turned off. Please contact your seller to restore it."
             }
-            if (r !is Http.AccountResult.Ok) return@withContext SyncResult.Failed
-
-            val channels = r.channels
-            // Same derivation as in loginWelriNo, so a list stored by login compares equal here
-            // when the service returns the same channels.
-            val hash = channels.hashCode().toString()
-            val playlist = db.playlistDao().getById(playlistId)
-            // lastServerCombine lives only in memory. Until a login or sync in this process sets
-            // it, any non-null combine flag counts as a change and forces a reload even when the
-            // hash matches.
-            val modeChanged = r.combine != lastServerCombine
-            if (playlist != null && playlist.sourceHash == hash && !modeChanged) {
-                return@withContext SyncResult.NoChange(r.settingsAt)
-            }
-
-            saveChannels(playlistId, channels, hash)
-            lastServerCombine = r.combine
-            // Stored creds are replaced only when the new URL yields both username and password;
-            // otherwise the previous pair is kept.
-            r.rawUrl?.let { credsFromPlaylistUrl(it) }?.let { lastPrimaryCreds = it }
-
-            SyncResult.Reloaded(playlistId, r.username ?: source, channels.size, r.settingsAt)
+            return@withContext SyncResult.Suspended(msg)
         }
+
+        val assignedUrl = LocalArea.apply(json.optString("playlistUrl", ""), appContext)
+        // Returning here leaves lastPrimaryCreds unchanged.
+        if (!json.optBoolean("assigned") || assignedUrl.isBlank()) return@withContext SyncResult.Failed
+
+        // Cache the credentials from the assigned playlist url right away, so
+        // auto-reload works even if no channels load below.
+        lastPrimaryCreds = credsFromPlaylistUrl(assignedUrl)
+
+        val serviceName = json.optString("serviceName", "StreamPlayer")
+        val command = json.optString("command", "")
+        // A missing commandAt reads as 0, so it never counts as newer than a non-negative
+        // lastCommandAt.
+        val commandAt = json.optLong("commandAt", 0L)
+        // A panel command newer than the last one handled forces a refresh.
+        val hasNewCommand = command.isNotBlank() && commandAt > lastCommandAt
+        // When present, this is the exact list of enabled playlists; without
+        // it nothing is pruned.
+        val hasServerInventory = json.has("playlists")
+        // Identities come from resolved URLs, the same form saved sources are stored in.
+        val serverIdentities = HashSet<String>()
+        serverIdentities.add(playlistIdentity(assignedUrl))
+        json.optJSONArray("playlists")?.let { arr ->
+            for (i in 0 until arr.length()) {
+                val item = arr.optJSONObject(i) ?: continue
+                val itemUrl = item.optString("playlistUrl", "")
+                if (itemUrl.isNotBlank()) serverIdentities.add(playlistIdentity(LocalArea.apply(itemUrl, appContext)))
+            }
+        }
+        var addedExtra = 0
+
+        // Add extra assigned playlists that are not saved yet.
+        json.optJSONArray("playlists")?.let { arr ->
+            if (arr.length() > 1) {
+                // A list of one or none adds nothing here.
+                val existing = db.playlistDao().getAll()
+                val seen = HashSet<String>()
+                seen.add(playlistIdentity(assignedUrl))
+                for (i in 0 until arr.length()) {
+                    val item = arr.optJSONObject(i) ?: continue
+                    val itemUrl = item.optString("playlistUrl", "")
+                    if (itemUrl.isBlank()) continue
+                    val resolved = LocalArea.apply(itemUrl, appContext)
+                    val identity = playlistIdentity(resolved)
+                    // The assigned URL is pre-seeded, so it is handled only by the primary path
+                    // below, and duplicates in the array are added once.
+                    if (!seen.add(identity)) continue
+                    // Local uploads never count as already saved, even with an identical source.
+                    if (existing.any { it.isLocalFile.not() && playlistIdentity(it.source) == identity }) continue
+                    val itemName = item.optString("serviceName", "StreamPlayer")
+                    // A failed or empty fetch skips that playlist without saving a record.
+                    val channelResult = Http.getChannels(resolved) as? Http.ChannelsResult.Ok ?: continue
+                    if (channelResult.channels.isEmpty()) continue
+                    val id = db.playlistDao().upsert(PlaylistEntity(name = itemName, source = resolved, isLocalFile = false))
+                    saveChannels(id, channelResult.channels, channelResult.hash)
+                    // Counts channels, not playlists: two extras with 30 and 50 channels give 80.
+                    addedExtra += channelResult.channels.size
+                }
+            }
+        }
+
+        // Drop stale server-owned playlists that are no longer enabled.
+        // Local uploads are kept.
+        if (hasServerInventory) {
+            for (saved in db.playlistDao().getAll()) {
+                // Ownership is judged only by these URL fragments; other remote lists are never
+                // pruned.
+                val isServerOwned = !saved.isLocalFile && (
+                    saved.source.contains("/api/player/get.php") ||
+                    saved.source.contains("/feeds/") ||
+                    saved.source.contains("limited-names")
+                )
+                // An empty "playlists" array still prunes every server-owned list except the
+                // assigned one, which is always in serverIdentities.
+                if (isServerOwned && playlistIdentity(saved.source) !in serverIdentities) {
+                    db.channelDao().deleteForPlaylist(saved.id)
+                    db.playlistDao().delete(saved.id)
+                }
+            }
+        }
+
+        // Match the saved list to the exact assigned URL, falling back to the
+        // only server-managed list when there is exactly one.
+        val saved = db.playlistDao().getAll()
+        val serverManaged = saved.filter {
+            !it.isLocalFile && it.source.contains("/api/player/get.php")
+        }
+        val existing =
+            saved.firstOrNull { !it.isLocalFile && it.source == assignedUrl }
+                ?: if (serverManaged.size == 1) serverManaged[0] else null
+        val sourceMatches = existing?.source == assignedUrl
+
+        // Nothing to do: the assigned URL is already saved and no new command
+        // is pending.
+        if (sourceMatches && !hasNewCommand) {
+            return@withContext if (addedExtra > 0 && existing != null) {
+                SyncResult.Reloaded(existing.id, serviceName, addedExtra, commandAt)
+            } else {
+                SyncResult.NoChange(commandAt)
+            }
+        }
+
+        // A command is pending, but the saved playlist's hash still matches the
+        // server's: only bump the refresh timestamps.
+        if (hasNewCommand && existing != null && sourceMatches &&
+            existing.sourceHash.isNotBlank() && existing.channelCount > 0 &&
+            Http.playlistHash(assignedUrl) == existing.sourceHash) {
+            // Only reached when the cached list has channels and a hash; an empty cache always
+            // refetches.
+            db.playlistDao().markRefreshed(
+                existing.id, System.currentTimeMillis(),
+                System.currentTimeMillis(), existing.channelCount
+            )
+            return@withContext if (addedExtra > 0) {
+                SyncResult.Reloaded(existing.id, serviceName, addedExtra, commandAt)
+            } else {
+                SyncResult.NoChange(commandAt)
+            }
+        }
+
+        // Otherwise fetch fresh channels from the assigned URL.
+        when (val r = Http.getChannels(assignedUrl)) {
+            is Http.ChannelsResult.Ok -> {
+                // A direct result does not replace channels already saved for the same URL.
+                if (r.direct && sourceMatches && existing != null && existing.channelCount > 0) {
+                    return@withContext if (addedExtra > 0) {
+                        SyncResult.Reloaded(existing.id, serviceName, addedExtra, commandAt)
+                    } else {
+                        SyncResult.Failed
+                    }
+                }
+                if (r.channels.isEmpty()) {
+                    return@withContext if (addedExtra > 0) {
+                        // -1 marks that no record exists for the assigned playlist.
+                        SyncResult.Reloaded(existing?.id ?: -1L, serviceName, addedExtra, commandAt)
+                    } else {
+                        SyncResult.Failed
+                    }
+                }
+                // Update the record in place so it keeps its playlistId, but
+                // retarget its source to the assigned URL.
+                val targetId = if (existing != null) {
+                    // Keeps the record's id but overwrites its name with the panel's service name.
+                    db.playlistDao().upsert(
+                        existing.copy(name = serviceName, source = assignedUrl)
+                    )
+                    existing.id
+                } else {
+                    db.playlistDao().upsert(
+                        PlaylistEntity(name = serviceName, source = assignedUrl, isLocalFile = false)
+                    )
+                }
+                saveChannels(targetId, r.channels, r.hash)
+                // For example, 120 assigned channels plus 80 extra report 200.
+                SyncResult.Reloaded(targetId, serviceName, r.channels.size + addedExtra, commandAt)
+            }
+            // Playlist load failed — keep cached channels rather than wiping them.
+            else -> if (addedExtra > 0) SyncResult.Reloaded(existing?.id ?: -1L, serviceName, addedExtra, commandAt) else SyncResult.Failed
+        }
+    }
 
     // ── Channel recognition / variants ───────────────────────────────────────────────────────────
 
@@ -737,8 +1019,8 @@ class PlaylistRepository(
                 playlistId = playlistId, channelKey = p.channelKey, name = p.name,
                 streamUrl = p.streamUrl, logoUrl = p.logoUrl, groupTitle = p.groupTitle,
                 tvgId = p.tvgId, tvgName = p.tvgName, orderIndex = p.orderIndex,
-                networkId = r.networkId, variantTag = ChannelNormalizer.variantLabel(r.normalized),
-                variantRank = r.normalized.qualityRank, baseName = r.normalized.core,
+                networkId = r.networkId, variantLabel = ChannelNormalizer.variantLabel(r.normalized),
+                qualityRank = r.normalized.qualityRank, coreName = r.normalized.core,
                 isHeader = r.normalized.isHeader
             )
         }

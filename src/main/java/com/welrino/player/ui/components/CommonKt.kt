@@ -108,7 +108,7 @@ fun AnnouncementBanner(
         // Without the close button onDismiss is never called from here.
         if (announcement.dismissible) {
             IconButton(onClick = onDismiss) {
-                Icon(imageVector = Icons.Filled.Close, contentDescription = "Dismiss")
+                Icon(imageVector = Icons.Filled.Close, contentDescription = "Dismiss", tint = brandMuted)
             }
         }
     }

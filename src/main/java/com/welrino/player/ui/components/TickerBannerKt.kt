@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.welrino.player.announce.Announcement
+import com.welrino.player.ui.theme.BrandMuted
 import com.welrino.player.ui.theme.BrandWhite
 import com.welrino.player.ui.theme.NoticeInfo
 import com.welrino.player.ui.theme.NoticeUrgent
@@ -134,7 +135,7 @@ private fun TickerOrBanner(announcement: Announcement, onDismiss: () -> Unit, mo
         }
         if (announcement.dismissible) {
             IconButton(onClick = onDismiss) {
-                Icon(imageVector = Icons.Default.Close, contentDescription = null)
+                Icon(imageVector = Icons.Default.Close, contentDescription = "Dismiss", tint = BrandMuted)
             }
         }
     }

@@ -103,8 +103,8 @@ fun TvEditField(
                     // consumes the event. Unlike the IME Done action, these keys do not call
                     // onDone.
                     when (Key(event.nativeKeyEvent.keyCode)) {
-                        Key.b,
-                        Key.j,
+                        Key.Back,
+                        Key.Escape,
                         -> {
                             // Close keyboard + stop editing.
                             keyboard?.hide()

@@ -54,7 +54,7 @@ fun UpdateDialog(info: VersionInfo, onDismiss: () -> Unit) {
         onDismissRequest = {
             if (phase != "downloading" && !info.required) onDismiss()
         },
-        title = { Text("Update available", fontSize = 24.sp, fontWeight = FontWeight.Bold) },
+        title = { Text("WelriNo Update Available", fontSize = 24.sp, fontWeight = FontWeight.Bold) },
         text = {
             Column {
                 Text("Version ${info.versionName}", fontSize = 16.sp, fontWeight = FontWeight.SemiBold)

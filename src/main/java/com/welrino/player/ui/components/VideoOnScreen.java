@@ -1,20 +1,20 @@
 package com.welrino.player.ui.components;
 
-import p3.H_2;
-import p3.O_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class VideoOnScreen {
     public static final VideoOnScreen INSTANCE = new VideoOnScreen();
     /**
      * This is a single flag shared by the whole process, and it starts as false.
      */
-    private static final H_2 active = O_2.c(Boolean.FALSE);
+    public static final MutableStateFlow<Boolean> active = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public static final int $stable = 8;
 
     private VideoOnScreen() {
     }
 
-    public final H_2 getActive() {
+    public final MutableStateFlow<Boolean> getActive() {
         return active;
     }
 }

@@ -1,10 +1,7 @@
 package com.welrino.player.ui.theme
 
-import L.H_2
-import L.V_2
-
-import N.b_2
-
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
@@ -23,8 +20,25 @@ val NoticeInfo = Color(0xFF2563EB)
 val NoticeWarning = Color(0xFFD97706)
 val NoticeUrgent = Color(0xFFE11D2A)
 
+// Lower-case names the screens import (own JVM getter names, else they clash with the capitalised ones).
+@get:JvmName("brandRed") val brandRed = BrandRed
+@get:JvmName("brandBg") val brandBg = BrandBg
+@get:JvmName("brandSurface") val brandSurface = BrandSurface
+@get:JvmName("brandSurface2") val brandSurface2 = BrandSurface2
+@get:JvmName("brandWhite") val brandWhite = BrandWhite
+@get:JvmName("brandMuted") val brandMuted = BrandMuted
+@get:JvmName("focusRing") val focusRing = FocusRing
+@get:JvmName("noticeInfo") val noticeInfo = NoticeInfo
+@get:JvmName("noticeWarning") val noticeWarning = NoticeWarning
+@get:JvmName("noticeUrgent") val noticeUrgent = NoticeUrgent
+// Search-history chips: the raised surface chips use elsewhere.
+val brandCard = BrandSurface2
+// The palette's green (accent "GREEN").
+val BrandGreen = Color(0xFF16A34A)
+
 // Accent names that accentColor maps to a colour.
 val AccentChoices = listOf("RED", "BLUE", "GREEN", "PURPLE", "ORANGE", "TEAL")
+@get:JvmName("accentChoices") val accentChoices = AccentChoices
 
 fun accentColor(name: String): Color = when (name) {
     "BLUE" -> Color(0xFF2563EB)
@@ -35,12 +49,10 @@ fun accentColor(name: String): Color = when (name) {
     else -> BrandRed
 }
 
-private val WelriNoColors = H_2(
-    BrandRed, BrandWhite, b_2.n, b_2.g, b_2.c, FocusRing,
-    b_2.h, b_2.p, b_2.i, b_2.x, b_2.j, b_2.y, b_2.k,
-    BrandBg, BrandWhite, BrandSurface, BrandWhite, BrandSurface2, BrandMuted,
-    BrandRed, b_2.d, b_2.b, BrandRed, b_2.e, b_2.a, b_2.f,
-    b_2.l, b_2.m, b_2.o, b_2.q, b_2.w, b_2.r, b_2.s, b_2.t, b_2.u, b_2.v,
+private val WelriNoColors = darkColorScheme(
+    primary = BrandRed, onPrimary = BrandWhite, secondary = FocusRing,
+    background = BrandBg, onBackground = BrandWhite, surface = BrandSurface, onSurface = BrandWhite,
+    surfaceVariant = BrandSurface2, onSurfaceVariant = BrandMuted, surfaceTint = BrandRed, error = BrandRed,
 )
 
 @Composable
@@ -48,5 +60,5 @@ fun WelriNoTheme(content: @Composable () -> Unit) {
     // uiMode is read but not used.
     @Suppress("UNUSED_VARIABLE")
     val mode = LocalConfiguration.current.uiMode
-    V_2(WelriNoColors, null, null, content)
+    MaterialTheme(colorScheme = WelriNoColors, content = content)
 }
