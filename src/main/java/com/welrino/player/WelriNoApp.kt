@@ -31,7 +31,7 @@ class WelriNoApp : Application(), ImageLoaderFactory, Configuration.Provider {
 
     override fun newImageLoader(): ImageLoader = appImageLoader
 
-    // Lets WorkManager start on first use where the startup provider has not run (Robolectric).
+    // WorkManager starts on first use with this configuration (no startup initializer).
     override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     /**
