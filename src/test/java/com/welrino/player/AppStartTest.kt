@@ -32,7 +32,8 @@ class AppStartTest {
         }
         val result = c.repository.importLocalPlaylist("Mine", Uri.fromFile(file))
         assertTrue(result.toString(), result is PlaylistRepository.LoadResult.Ok)
-        val stored = c.repository.observePlaylists().first().single()
+        val id = (result as PlaylistRepository.LoadResult.Ok).playlistId
+        val stored = c.repository.observePlaylists().first().single { it.id == id }
         assertEquals("Mine", stored.name)
         assertEquals(2, stored.channelCount)
         val channels = c.repository.observeChannels(stored.id).first()
