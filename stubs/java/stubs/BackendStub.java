@@ -57,6 +57,7 @@ public final class BackendStub {
     private final Map<String, Map<String, Object>> contacts = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
     private final Set<String> gatewayDown = ConcurrentHashMap.newKeySet();
+    private final Set<String> unreachable = ConcurrentHashMap.newKeySet();
     private final AtomicInteger orderNo = new AtomicInteger();
 
     BackendStub(Path dataDir) throws IOException {
@@ -72,7 +73,7 @@ public final class BackendStub {
         Map<String, Object> v = Json.obj(Json.parse(PanelData.read(dir.resolve("version.json"))));
         Path apk = dir.resolve("app").resolve(Json.str(v, "apk"));
         if (Files.isRegularFile(apk)) apkSha = sha256(Files.readAllBytes(apk));
-        sync.clear(); contacts.clear(); orders.clear(); gatewayDown.clear();
+        sync.clear(); contacts.clear(); orders.clear(); gatewayDown.clear(); unreachable.clear();
         for (Object u : Json.arr(service.get("gatewayDown"))) gatewayDown.add(u.toString().toLowerCase(Locale.ROOT));
     }
 
@@ -151,6 +152,12 @@ public final class BackendStub {
         if (down) running.gatewayDown.add(user.toLowerCase(Locale.ROOT)); else running.gatewayDown.remove(user.toLowerCase(Locale.ROOT));
     }
 
+    /** Makes the service unreachable (connection dropped, no answer) for requests naming device [mac], or reachable again. */
+    public static void unreachable(String mac, boolean down) {
+        if (running == null) { Web.get(Stubs.panelBase() + "/stubs/unreachable?mac=" + Web.enc(mac) + "&down=" + down); return; }
+        if (down) running.unreachable.add(mac.toUpperCase(Locale.ROOT)); else running.unreachable.remove(mac.toUpperCase(Locale.ROOT));
+    }
+
     /** The panel's /stubs/ paths, so other class loaders and processes reach the state above. */
     static void control(HttpExchange ex, String path, Map<String, String> q) throws IOException {
         switch (path) {
@@ -163,6 +170,10 @@ public final class BackendStub {
             case "/stubs/reset": reset(); Web.json(ex, 200, Json.map("ok", true)); return;
             case "/stubs/gateway":
                 gatewayDown(q.getOrDefault("user", ""), Boolean.parseBoolean(q.get("down")));
+                Web.json(ex, 200, Json.map("ok", true));
+                return;
+            case "/stubs/unreachable":
+                unreachable(q.getOrDefault("mac", ""), Boolean.parseBoolean(q.get("down")));
                 Web.json(ex, 200, Json.map("ok", true));
                 return;
             default: Web.text(ex, 404, "text/plain", "Not found");
@@ -179,6 +190,8 @@ public final class BackendStub {
         LOG.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(post ? body : raw == null ? "" : raw);
         Map<String, String> q = Web.query(ex);
         Map<String, Object> b = post ? Json.object(body) : null;
+        String mac = (post ? Json.str(b, "mac") : q.getOrDefault("mac", "")).toUpperCase(Locale.ROOT);
+        if (!mac.isEmpty() && unreachable.contains(mac)) { ex.close(); return; }
         switch (path) {
             case "/api/player/device": device(ex, q); return;
             case "/api/player/login": login(ex, q); return;

@@ -313,7 +313,7 @@ object ChannelNormalizer {
             .split(*charArrayOf(' ')).filter { it.isNotBlank() }
 
         val kept = spaced.toMutableList()
-        var rank = 3
+        var rank = Int.MAX_VALUE
         val tags = mutableListOf<String>()
         // (1) Up to four trailing quality tags, always leaving at least one token in the core.
         var i = 0;
@@ -330,7 +330,7 @@ object ChannelNormalizer {
         if (kept.size > 1 && kept.first().uppercase() in QUALITY_RANK) {
             rank = takeQuality(kept, tags, rank, 0)
         }
-        if (rank == 3 && tags.isEmpty()) rank = 3
+        if (rank == Int.MAX_VALUE && tags.isEmpty()) rank = 3
         // (3) Any other token at any index is KEPT, never dropped.
         val core = kept.joinToString(" ")
         return Result(

@@ -12,7 +12,6 @@ import com.welrino.player.util.Logx
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
@@ -21,6 +20,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -133,6 +133,8 @@ class LineupRepository(
 
     suspend fun removeAlias(aliasKey: String): Int = withContext(Dispatchers.IO) {
         db.lineupDao().removeAlias(SRC_DEVICE, aliasKey)
+        // Wait for the directory to rebuild without the alias (a network may still list it), then re-tag.
+        withTimeoutOrNull(2_000) { directory.first { aliasKey !in it.aliasKeys() } }
         recognizeAll()
     }
 
@@ -216,8 +218,11 @@ class LineupRepository(
 
         if (mappingChanged) {
             // Let the directory rebuild from the just-written rows before we
-            // re-recognise against it (cheap; the rebuild is a combine on DAO flows).
-            delay(150)
+            // re-recognise against it (the rebuild is a combine on DAO flows): wait, at most 2 s,
+            // until it knows every written alias.
+            val keys = nets.flatMap { it.aliases.split('\n') + it.displayName }.map { ChannelNormalizer.aliasKey(it) }
+                .filter { it.isNotBlank() } + aliases.map { it.alias }
+            withTimeoutOrNull(2_000) { directory.first { it.aliasKeys().containsAll(keys) } }
             recognizeAll()
         }
         Logx.i("Lineup: applied server lineup v$serverVersion (${order.size} networks, ${aliases.size} aliases)")

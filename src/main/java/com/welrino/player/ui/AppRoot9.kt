@@ -69,13 +69,24 @@ private fun AppRoot9Content(
     NavHost(nav, startDestination = "splash") {
         // Only the splash route receives the playlist and start-destination states; every other
         // screen gets the view model.
-        composable("splash") { SplashScreen(nav, playlists, startOn) }
-        composable("home") { HomeScreen(vm, nav) }
+        composable("splash") {
+            SplashScreen(onDone = {
+                nav.navigate("home") { popUpTo("splash") { inclusive = true } }
+                // Jump to the configured start screen once playlists exist; it opens above home.
+                if ((playlists.value as List<*>).isNotEmpty()) {
+                    when (startOn.value) {
+                        "SPORTS" -> nav.navigate("sports")
+                        "LAST", "LIVE", "GUIDE" -> nav.navigate("live")
+                    }
+                }
+            })
+        }
+        composable("home") { MainShellScreen(vm, nav) }
         composable("playlists") { PlaylistsScreen(vm, nav) }
         composable("add_playlist") { AddPlaylistScreen(vm, nav) }
-        composable("browse") { BrowseScreen(vm, nav) }
-        composable("live") { LiveScreen(vm, nav) }
-        composable("live_menu") { LiveMenuScreen(vm, nav) }
+        composable("browse") { ChannelBrowserScreen(vm, nav) }
+        composable("live") { EpgGuideScreen(vm, nav) }
+        composable("live_menu") { LiveTvMenuScreen(vm, nav) }
         composable("sports") { SportsScreen(vm, nav) }
         composable("movies") { MoviesScreen(vm, nav) }
         composable("series") { SeriesScreen(vm, nav) }
@@ -86,20 +97,20 @@ private fun AppRoot9Content(
         composable("favorites") { FavoritesScreen(vm, nav) }
         composable("myguide") { MyGuideScreen(vm, nav) }
         composable("downloads") { DownloadsScreen(vm, nav) }
-        composable("hidden") { HiddenScreen(vm, nav) }
+        composable("hidden") { HiddenChannelsScreen(vm, nav) }
         composable("category-manager") { CategoryManagerScreen(vm, nav) }
-        composable("lineup") { LineupScreen(vm, nav) }
-        composable("lineup-unmatched") { LineupUnmatchedScreen(vm, nav) }
+        composable("lineup") { MasterLineupScreen(vm, nav) }
+        composable("lineup-unmatched") { UnmatchedChannelsScreen(vm, nav) }
         composable("recent") { RecentScreen(vm, nav) }
         composable("recordings") { RecordingsScreen(vm, nav) }
-        composable("continue") { ContinueScreen(vm, nav) }
-        composable("multiview") { MultiviewScreen(vm, nav) }
+        composable("continue") { ContinueWatchingScreen(vm, nav) }
+        composable("multiview") { MultiViewScreen(vm, nav) }
         composable("ppv") { PpvScreen(vm, nav) }
-        composable("direct") { DirectScreen(vm, nav) }
+        composable("direct") { DirectUrlScreen(vm, nav) }
         composable("settings") { SettingsScreen(vm, nav) }
         composable("about") { AboutScreen(nav) }
-        composable("login") { LoginScreen(vm, nav) }
-        composable("activate") { ActivateScreen(vm, nav) }
+        composable("login") { WelriNoLoginScreen(vm, nav) }
+        composable("activate") { MacActivationScreen(vm, nav) }
     }
 
     val u = update.value
@@ -112,36 +123,34 @@ private fun AppRoot9Content(
     // Диалог напоминания, пока оно не закрыто.
     val due = reminderDue.value
     // Every exit calls dismissReminderDue. The dialog closes only when reminderDue becomes null.
-    // "Перейти" clears the reminder before opening settings.
+    // "Play" hands the reminder to the model before opening the player.
     if (due != null) {
         AlertDialog(
             onDismissRequest = { vm.dismissReminderDue() },
             confirmButton = {
                 TextButton(onClick = {
-                    vm.dismissReminderDue()
-                    nav.navigate("settings")
-                }) { Text("Перейти") }
+                    vm.playReminder(due)
+                    nav.navigate("player")
+                }) { Text("Play") }
             },
             dismissButton = {
-                TextButton(onClick = { vm.dismissReminderDue() }) { Text("Позже") }
+                TextButton(onClick = { vm.dismissReminderDue() }) { Text("Dismiss") }
             },
-            title = { Text("Не забыли?") },
             text = {
                 Text(
-                    "Вы обновили профиль IPTV без оформления новой подписки «${due.oldPackageName}» в Server 1." +
-                        " Пополнить «${due.newProfileName}»?",
+                    due.title + "\n\nOn " + due.name,
                 )
             },
         )
     }
 
-    // Only an explicit false shows the gate; null shows nothing, the same as true. onActivated
+    // Only an explicit false shows the gate; null shows nothing, the same as true. onRecheck
     // re-runs the license check, and the gate stays until appLicensed stops being false.
     if (appLicensed.value == false) {
         ActivationGateScreen(
-            mac = vm.deviceMac(),
+            deviceMac = vm.deviceMac(),
             deviceKey = vm.deviceKey(),
-            onActivated = { vm.checkAppLicense() },
+            onRecheck = { vm.checkAppLicense() },
         )
     }
 

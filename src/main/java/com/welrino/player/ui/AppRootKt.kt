@@ -62,7 +62,7 @@ fun AccessBlockOverlay() {
             } else {
                 ServiceBlockedScreen(
                     message = v.message,
-                    onContinue = { if (!checking) checking = true },
+                    onRecheck = { if (!checking) checking = true },
                     checking = checking,
                 )
             }
@@ -75,36 +75,30 @@ fun AppRoot() {
     val nav = rememberNavController()
     val model: AppViewModel = viewModel()
     val context = androidx.compose.ui.platform.LocalContext.current
-    val startOn by model.settings.startOn.collectAsState(initial = "HOME")
-    val playlists by model.playlists.collectAsState()
-    val updateInfo by model.update.collectAsState()
-    val appLicensed by model.appLicensed.collectAsState()
+    val startOn = model.settings.startOn.collectAsState(initial = "HOME")
+    val playlists = model.playlists.collectAsState()
+    val updateInfo = model.update.collectAsState()
+    val appLicensed = model.appLicensed.collectAsState()
 
     // Подписка держится, само значение здесь не читается.
     val serviceBlocked by model.serviceBlocked.collectAsState()
 
     // «Позже» на баннере обновления; новая версия снова показывает баннер.
-    var updateDismissed by remember { mutableStateOf(false) }
+    val updateDismissed = remember { mutableStateOf(false) }
     // Keyed on versionCode, so a different version, or a change to or from null, clears "Later".
-    LaunchedEffect(updateInfo?.versionCode) { updateDismissed = false }
+    LaunchedEffect(updateInfo.value?.versionCode) { updateDismissed.value = false }
 
     // Новый импульс счётчика возвращает скрытый баннер.
     val showUpdatePulse by model.showUpdatePulse.collectAsState()
     // The counter starts at zero, which keeps the banner hidden. Each later value above zero
     // clears the dismissal.
-    LaunchedEffect(showUpdatePulse) { if (showUpdatePulse > 0) updateDismissed = false }
+    LaunchedEffect(showUpdatePulse) { if (showUpdatePulse > 0) updateDismissed.value = false }
 
     // Сообщения из AppViewModel показываем тостами.
     LaunchedEffect(Unit) {
         // Runs for as long as AppRoot stays composed, using the context captured when it started.
-        // Each message becomes a short toast.
-        model.messages.collect { msg ->
-            android.widget.Toast.makeText(
-                context,
-                msg,
-                android.widget.Toast.LENGTH_SHORT,
-            ).show()
-        }
+        // Each message becomes a long toast.
+        model.messages.collect(ToastCollector(context))
     }
 
     LaunchedEffect(Unit) {
@@ -114,9 +108,8 @@ fun AppRoot() {
     // При блоке доступа возвращаемся на home; ошибки навигации глотаем.
     val accessBlock by model.accessBlock.collectAsState()
     LaunchedEffect(accessBlock) {
-        // popUpTo(0) clears the whole back stack, leaving home as the only entry. The NavHost is
-        // composed in only one branch, so the controller may have no graph yet; that failure is
-        // dropped.
+        // popUpTo(0) clears the whole back stack, leaving home as the only entry. The NavHost may
+        // not have set the controller's graph yet; that failure is dropped.
         if (accessBlock != null) runCatching { nav.navigate("home") { popUpTo(0) } }
     }
 
@@ -128,7 +121,7 @@ fun AppRoot() {
         model.startReminderLoop()
     }
 
-    val reminderDue by model.reminderDue.collectAsState()
+    val reminderDue = model.reminderDue.collectAsState()
 
     // При уходе в фон (ON_STOP) взрослый режим снова блокируется.
     val lifecycleOwner = androidx.lifecycle.compose.LocalLifecycleOwner.current
@@ -141,122 +134,12 @@ fun AppRoot() {
             }
         }
         lifecycleOwner.lifecycle.addObserver(obs)
-        onDispose { lifecycleOwner.lifecycle.removeObserver(obs) }
+        AppRootDisposable(lifecycleOwner, obs)
     }
 
     Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
-        // Created outside the branches, so the contact dialog and the reminder shade use the same
-        // instance.
-        val supportVm: SupportViewModel = viewModel()
-
-        if (appLicensed) {
-            AppBlockBackdrop()
-            AppBlockBottomSheet(model = model)
-        } else {
-            // Keyed on Unit inside this branch, so it runs again each time the branch is entered.
-            LaunchedEffect(Unit) { model.ensureVibeReveal() }
-            var contactOpen by remember { mutableStateOf(false) }
-            // Remembered so the callback is the same object across recompositions. Its Boolean
-            // argument is ignored.
-            val openContact = remember {
-                { _: Boolean -> contactOpen = true }
-            }
-            Scaffold { padding ->
-                Box(Modifier.padding(padding)) {
-                NavHost(navController = nav, startDestination = "home") {
-                    composable("home") {
-                        AppCombinedLock {
-                            Box(Modifier.fillMaxWidth()) {
-                                MozaikTheme(
-                                    main = {
-                                        PlayerHomeScreen(
-                                            mainNavController = nav,
-                                            lockEnabled = true,
-                                            onContactAdmin = openContact,
-                                        )
-                                    },
-                                    tile = {
-                                        if (playlists.isEmpty()) {
-                                            // An empty playlist list shows the fallback tile
-                                            // instead of the playlist screen.
-                                            MozaikFallbackTile()
-                                        } else {
-                                            PlaylistsScreen(
-                                                onOpenPlayer = { kind, idx ->
-                                                    model.playIndex(kind, idx)
-                                                    val r = when (kind) {
-                                                        // VIDEO's route is named "channels". Other kinds
-                                                        // navigate to their lowercase enum name.
-                                                        MediaKind.VIDEO -> "channels"
-                                                        else -> kind.name.lowercase()
-                                                    }
-                                                    nav.navigate(r)
-                                                },
-                                            )
-                                        }
-                                    },
-                                )
-                                // Part of the home route, so the dialog shows only while home is
-                                // displayed.
-                                if (contactOpen) {
-                                    com.welrino.player.ui.screens.ContactAdminDialog(
-                                        onDismiss = { contactOpen = false },
-                                        viewModel = supportVm,
-                                    )
-                                }
-                                // Баннер обновления сверху, пока его не скрыли «Позже».
-                                Column(
-                                    Modifier.align(Alignment.TopCenter).fillMaxWidth(),
-                                ) {
-                                    updateInfo?.let { info ->
-                                        if (!updateDismissed) {
-                                            UpdateAvailableDialog(
-                                                info = info,
-                                                onInstall = { model.downloadAndInstall(info) },
-                                                onDismiss = { updateDismissed = true },
-                                                modifier = Modifier.padding(horizontal = 8.dp),
-                                            )
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                    composable("channels") {
-                        // Вкладка берётся из аргумента маршрута "tab".
-                        val backStackEntry = nav.currentBackStackEntry
-                        val initialTab = backStackEntry?.arguments?.getString("tab")
-                        ContentScreen(
-                            viewModel = model,
-                            initialTab = initialTab,
-                            kind = MediaKind.VIDEO,
-                            onBack = { nav.popBackStack() },
-                        )
-                    }
-                    composable("audio") {
-                        ContentScreen(model, MediaKind.AUDIO) { nav.popBackStack() }
-                    }
-                    composable("images") {
-                        ContentScreen(model, MediaKind.IMAGE) { nav.popBackStack() }
-                    }
-                    composable("epg") { EpgScreen(model) { nav.popBackStack() } }
-                }
-                }
-            }
-        }
-
-        // Placed after the Scaffold, so these hosts draw over the navigation content.
-        if (!appLicensed) {
-            GeofenceHost(model, Modifier, geoTon = GeoTon.LENIENT)
-            ServiceBlockedHost(model)
-        }
-        // Drawn last in the Surface, so the reminder covers everything above it, in either branch.
-        reminderDue?.let { reminder ->
-            com.welrino.player.ui.screens.ReminderShade(
-                payload = reminder,
-                viewModel = supportVm,
-                onDismiss = { model.dismissReminder(reminder) },
-            )
-        }
+        AppRoot9(nav, playlists, startOn, model, updateInfo, updateDismissed, reminderDue, appLicensed)()
+        // Drawn after the route table, so the access block covers it.
+        AccessBlockOverlay()
     }
 }

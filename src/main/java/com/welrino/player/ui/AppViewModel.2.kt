@@ -1194,7 +1194,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         }
         ensureDownloads()
         viewModelScope.launch(Dispatchers.IO) {
-            DownloadTracker.enqueueMovie(getApplication(), movie)
+            _messages.send(DownloadTracker.enqueueMovie(getApplication(), movie))
         }
     }
 
@@ -2287,4 +2287,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         val positionMs: Long,
         val durationMs: Long
     )
+
+    // ----- TV guide (EpgGuideScreen) -----
+    /** Stored guide rows of [ch] (imported XMLTV and fetched short EPG): the one airing now, then the next [limit]. */
+    suspend fun storedGuide(ch: ChannelEntity, limit: Int = 12): List<EpgProgramEntity> =
+        listOfNotNull(repo.currentProgram(repo.epgKey(ch))) + repo.upcoming(repo.epgKey(ch), limit)
 }

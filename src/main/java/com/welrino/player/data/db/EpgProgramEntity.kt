@@ -18,4 +18,10 @@ data class EpgProgramEntity(
     val description: String? = null,
     val startMs: Long,
     val stopMs: Long
-)
+) {
+    companion object {
+        /** Row id of [channelId]'s programme starting at [startMs]: storing the same slot again replaces it. */
+        fun slotId(channelId: String, startMs: Long): Long =
+            java.util.UUID.nameUUIDFromBytes("$channelId@$startMs".toByteArray()).mostSignificantBits
+    }
+}

@@ -120,6 +120,18 @@ object WelriNoCatalog {
             SeriesDetail("", "", "", emptyList(), "", "", "", "")
         }
 
+    /** Same as [seriesInfo] (the search screen's name for it). */
+    suspend fun seriesDetail(username: String, password: String, seriesId: String, catalogBase: String?): SeriesDetail =
+        seriesInfo(username, password, seriesId, catalogBase)
+
+    /** Details of one movie from the first account that can read it; null when none can. */
+    suspend fun movieInfo(username: String, password: String, movieId: String, catalogBase: String?): MovieInfo? =
+        withContext(Dispatchers.IO) {
+            accounts(username, password).firstNotNullOfOrNull { (u, p) ->
+                baseFor(u, catalogBase)?.let { PanelVod.movieInfo(it, u, p, movieId) }
+            }
+        }
+
     /** Movies and series whose title contains [query], ignoring case. */
     suspend fun search(username: String, password: String, query: String, catalogBase: String?): Collection =
         withContext(Dispatchers.IO) {

@@ -42,7 +42,7 @@ object XmltvParser {
                 // A programme without a channel or a readable start and stop is skipped.
                 val id = channel
                 if (!id.isNullOrEmpty() && start > 0 && stop > start) {
-                    batch.add(EpgProgramEntity(channelId = id, title = title, description = desc, startMs = start, stopMs = stop))
+                    batch.add(EpgProgramEntity(id = EpgProgramEntity.slotId(id, start), channelId = id, title = title, description = desc, startMs = start, stopMs = stop))
                     if (batch.size >= BATCH) { onBatch(ArrayList(batch)); batch.clear() }
                 }
                 channel = null

@@ -475,7 +475,7 @@ class PlaylistRepository(
                             val desc = item.optString("desc").takeIf { !it.isBlank() }
                             // Rows are stored under epgKey so they match the lowercased lookups in
                             // currentProgram and upcoming.
-                            list.add(EpgProgramEntity(0L, key, title, desc, start, stop))
+                            list.add(EpgProgramEntity(EpgProgramEntity.slotId(key, start), key, title, desc, start, stop))
                         }
                     }
                     if (list.isNotEmpty()) {
@@ -514,7 +514,7 @@ class PlaylistRepository(
                         if (start > 0L && stop > start) {
                             val title = item.optString("title").ifBlank { "Scheduled program" }
                             val desc = item.optString("description").takeIf { !it.isBlank() }
-                            list.add(EpgProgramEntity(0L, key, title, desc, start, stop))
+                            list.add(EpgProgramEntity(EpgProgramEntity.slotId(key, start), key, title, desc, start, stop))
                         }
                     }
                 } catch (t: Throwable) {

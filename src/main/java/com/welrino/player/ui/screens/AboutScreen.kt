@@ -1,6 +1,6 @@
 package com.welrino.player.ui.screens
 
-import D1.r_2
+import androidx.navigation.NavController
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -27,7 +27,7 @@ import com.welrino.player.ui.theme.brandWhite
  * Padding is applied before verticalScroll, so the 24dp inset stays fixed and the content scrolls
  * inside it. This keeps long legal and privacy text reachable on short screens.
  */
-@Composable fun AboutScreen(nav: r_2){Column(Modifier.fillMaxSize().padding(24.dp).verticalScroll(rememberScrollState())){
+@Composable fun AboutScreen(nav: NavController){Column(Modifier.fillMaxSize().padding(24.dp).verticalScroll(rememberScrollState())){
  Row(verticalAlignment=Alignment.CenterVertically){
   Image(painterResource(R.drawable.welrino_wordmark),"WELRINO",Modifier.width(150.dp).height(100.dp))
   Column(Modifier.padding(start=12.dp)){

@@ -37,7 +37,7 @@ import androidx.navigation.NavController
  * empty, otherwise the tab list.
  */
 @Composable
-private fun AddToTabContent(
+internal fun AddToTabContent(
     entity: ChannelEntity?,
     nav: NavController,
     guideCats: State<List<String>>,

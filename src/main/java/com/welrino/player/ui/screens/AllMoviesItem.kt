@@ -1,18 +1,19 @@
 package com.welrino.player.ui.screens
 
-import O.MutableState
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composable
 import com.welrino.player.R
 import com.welrino.player.data.network.WelriNoCatalog
-import z.k_2
+import com.welrino.player.ui.components.GenreTile
 
 /** "All Movies" tile'ı → kategori listesine geçer, seçili kategoriyi temizler. */
-private class AllMoviesItem(
+internal class AllMoviesItem(
   private val mode: MutableState<String>,
   private val selectedCat: MutableState<WelriNoCatalog.Cat?>,
 ) {
   @Composable
-  operator fun invoke(it: k_2) {
+  operator fun invoke(it: LazyGridItemScope) {
       GenreTile(
               "🎬", "All Movies", R.drawable.ic_g_allmovies,
               { showCategories(mode, selectedCat) }

@@ -48,7 +48,7 @@ internal fun ColumnScope.ByoInfoDialogContent(
         Text("Keep your service active", color = brandWhite, fontSize = 22.sp, fontWeight = FontWeight.Bold)
         Spacer(Modifier.height(8.dp))
         Text(
-            "Please give us your contact details so we can keep your Vistaline service running and reach you about your account. This is required to continue.",
+            "Please give us your contact details so we can keep your WelriNo service running and reach you about your account. This is required to continue.",
             color = brandMuted, fontSize = 14.sp,
         )
         Spacer(Modifier.height(18.dp))
@@ -78,7 +78,7 @@ internal fun ColumnScope.ByoInfoDialogContent(
             singleLine = true, modifier = Modifier.fillMaxWidth())
         Spacer(Modifier.height(14.dp))
         // Changing the room does not clear the error, unlike the text fields.
-        RoomPicker(room.value) { room.value = it }
+        RoomPicker(room.value, { room.value = it })
         // The error line and its spacer take space only while the message is non-blank.
         if (error.value.isNotBlank()) {
             Spacer(Modifier.height(10.dp))

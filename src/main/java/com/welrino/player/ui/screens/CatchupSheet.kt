@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat
 
 // ── Catch-Up programme picker ────────────────────────────────────────────────────
 @Composable
-private fun CatchupSheet(
+internal fun CatchupSheet(
     cur: ChannelEntity?,
     catchupDays: Int,
     programs: List<WelriNoCatalog.CatchupProgram>?,

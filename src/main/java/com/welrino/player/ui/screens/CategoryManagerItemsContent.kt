@@ -17,13 +17,13 @@ class CategoryManagerItemsContent(private val items: List<Any>, private val play
         // Every entry in items must be a GroupCount, or this cast throws.
         val p = items[index] as GroupCount
         // Each click hands this playlist, the group and both open-state holders to
-        // CategoryPlaylistClick.
+        // GroupClickAction.
         Card(
-            onClick = { CategoryPlaylistClick(playlist, p, openPlaylist, openCategory) },
+            onClick = GroupClickAction(playlist, p, openPlaylist, openCategory),
             modifier = Modifier.fillMaxWidth(),
             colors = CardDefaults.cardColors(containerColor = brandSurface),
         ) {
-            CategoryCountLabel(p)
+            GroupCard(p)
         }
     }
 }

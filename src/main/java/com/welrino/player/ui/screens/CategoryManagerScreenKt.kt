@@ -29,12 +29,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
 import com.welrino.player.data.db.ChannelEntity
 import com.welrino.player.data.db.GroupCount
 import com.welrino.player.data.db.PlaylistEntity
 import com.welrino.player.data.network.WelriNoCatalog
 import com.welrino.player.ui.AppViewModel
 import com.welrino.player.ui.components.TvEditField
+import com.welrino.player.ui.components.TvFilterChip
 import com.welrino.player.ui.theme.BrandMuted
 import com.welrino.player.ui.theme.BrandRed
 import com.welrino.player.ui.theme.BrandSurface2
@@ -49,20 +51,19 @@ private fun CategoryChannels(
 ) {
     // Search only narrows what is listed. Checks live in the hidden set, so they survive search
     // changes, and Save reads the full channel list.
-    var channels by remember { mutableStateOf<List<ChannelEntity>>(emptyList()) }
+    val channelsState = remember { mutableStateOf<List<ChannelEntity>>(emptyList()) }
+    val channels by channelsState
     // Keys the user has checked "hide" on; applied on Save.
-    var hidden by remember { mutableStateOf<Set<String>>(emptySet()) }
-    var hidLoaded by remember { mutableStateOf(false) }
+    val hiddenState = remember { mutableStateOf<Set<String>>(emptySet()) }
+    var hidden by hiddenState
+    val hidLoadedState = remember { mutableStateOf(false) }
+    val hidLoaded by hidLoadedState
     var search by remember { mutableStateOf("") }
     var saving by remember { mutableStateOf(false) }
 
-    // Seeds the checks from each channel's stored hidden flag. Channels come back hidden or not,
-    // so the panel opens showing the current state.
+    // Seeds the checks from the stored hidden keys, so the panel opens showing the current state.
     LaunchedEffect(pl.id, gt) {
-        val raw = model.mgrChannels(pl.id, gt)
-        channels = raw
-        hidden = raw.filter { it.hidden }.map { it.channelKey }.toSet()
-        hidLoaded = true
+        loadCategoryChannels(model, pl, gt, channelsState, hiddenState, hidLoadedState)
     }
 
     // Matching ignores case and surrounding spaces. A blank query shows every channel.
@@ -146,7 +147,7 @@ private val MOVIENET_CAT_KEYWORDS = listOf(
  * boundaries, so short keywords such as "fx" or "tnt" also match inside longer words. For example,
  * group "Sports" with name "TNT Sports 1" gives "sports tnt sports 1", which matches "tnt".
  */
-private fun isMovieNetChannel(group: String, name: String): Boolean {
+internal fun isMovieNetChannel(group: String, name: String): Boolean {
     val text = "$group $name".lowercase()
     return MOVIENET_CAT_KEYWORDS.any { text.contains(it) }
 }
@@ -154,7 +155,7 @@ private fun isMovieNetChannel(group: String, name: String): Boolean {
 @Composable
 fun CategoryManagerScreen(
     vm: AppViewModel,
-    nav: D1.r_2,
+    nav: NavController,
 ) {
     // "live" shows the per-playlist category list; "movies" / "series" open the category picker.
     var activeTab by remember { mutableStateOf("live") }
@@ -228,7 +229,7 @@ fun CategoryManagerScreen(
                     }
                     items(cats, key = { "c-${p.id}-${it.groupTitle}" }) { c ->
                         OutlinedButton(onClick = { selPl = p; selGt = c.groupTitle }, modifier = Modifier.fillMaxWidth()) {
-                            Text("${c.groupTitle} (${c.count})", fontSize = 11.sp)
+                            Text("${c.groupTitle} (${c.cnt})", fontSize = 11.sp)
                         }
                     }
                 }
@@ -266,21 +267,19 @@ private fun CategorySectionManager(
 ) {
     val context = LocalContext.current
     val label = if (section == "movies") "Movies" else "Series"
-    var cats by remember { mutableStateOf<List<WelriNoCatalog.Cat>>(emptyList()) }
+    val catsState = remember { mutableStateOf<List<WelriNoCatalog.Cat>>(emptyList()) }
+    val cats by catsState
     // Hidden category names (checked); saved as a list.
-    var hiddenCats by remember { mutableStateOf<Set<String>>(emptySet()) }
-    var loaded by remember { mutableStateOf(false) }
+    val hiddenCatsState = remember { mutableStateOf<Set<String>>(emptySet()) }
+    var hiddenCats by hiddenCatsState
+    val loadedState = remember { mutableStateOf(false) }
+    val loaded by loadedState
     var search by remember { mutableStateOf("") }
     var saving by remember { mutableStateOf(false) }
 
-    LaunchedEffect(section) {
-        val loadedCats = model.catList(section)
-        cats = loadedCats
-        // A category counts as checked if its stored flag says it is hidden. Save then writes the
-        // whole checked set back for the section.
-        hiddenCats = loadedCats.filter { it.hidden }.map { it.name }.toSet()
-        loaded = true
-    }
+    // A category counts as checked if its name is stored as hidden. Save then writes the whole
+    // checked set back for the section.
+    LaunchedEffect(section) { loadCategorySection(model, section, loadedState, catsState, hiddenCatsState) }
 
     val show = remember(cats, search) {
         val q = search.trim()
@@ -362,7 +361,8 @@ private fun CategorySectionManager(
 @Composable
 private fun MnLiveHide(model: AppViewModel) {
     val context = LocalContext.current
-    val channels by model.channels.collectAsState()
+    val channelsState = model.channels.collectAsState()
+    val channels by channelsState
     var mnChannels by remember { mutableStateOf<List<ChannelEntity>>(emptyList()) }
     var hidden by remember { mutableStateOf<Set<String>>(emptySet()) }
     var hidLoaded by remember { mutableStateOf(false) }
@@ -373,9 +373,10 @@ private fun MnLiveHide(model: AppViewModel) {
     // to the stored hidden flags.
     LaunchedEffect(channels) {
         // Takes movie-network channels from the channel list across all its groups.
-        val found = channels.filter { isMovieNetChannel(it.groupTitle, it.name) }
+        val found = mnLiveHideChannels(channelsState)
         mnChannels = found
-        hidden = found.filter { it.hidden }.map { it.channelKey }.toSet()
+        val hiddenKeys = model.mgrHiddenKeys().toHashSet()
+        hidden = found.map { it.channelKey }.filter { it in hiddenKeys }.toSet()
         hidLoaded = true
     }
 

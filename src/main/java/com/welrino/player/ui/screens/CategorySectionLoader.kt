@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.welrino.player.data.network.WelriNoCatalog
 import com.welrino.player.ui.AppViewModel
 
-private suspend fun loadCategorySection(vm: AppViewModel, scope: String, loaded: MutableState<Boolean>,
+internal suspend fun loadCategorySection(vm: AppViewModel, scope: String, loaded: MutableState<Boolean>,
                                  cats: MutableState<List<WelriNoCatalog.Cat>>, hiddenSet: MutableState<Set<String>>) {
     // loaded stays false if either fetch throws.
     loaded.value = false

@@ -110,7 +110,7 @@ fun ChannelBrowserScreen(vm: AppViewModel, nav: NavController) {
             if (masterOn) {
                 listOf("All Channels")
             } else {
-                val present = channels.map { it.group }.distinct()
+                val present = channels.map { it.groupTitle }.distinct()
                 // Saved categories come first in their saved order, then new ones in provider
                 // order. Saved names with no channels are dropped. Example: catOrder [News,
                 // Sports, Kids] and present [Movies, Sports, News] give [News, Sports, Movies].
@@ -129,7 +129,7 @@ fun ChannelBrowserScreen(vm: AppViewModel, nav: NavController) {
     // include them.
     val visibleChannels by produceState(emptyList<ChannelEntity>(), channels, adultLocked) {
         value = withContext(Dispatchers.Default) {
-            if (adultLocked) channels.filterNot { isAdultCh(it.group, it.name) } else channels
+            if (adultLocked) channels.filterNot { isAdultCh(it.groupTitle, it.name) } else channels
         }
     }
     val filtered by produceState(emptyList<ChannelEntity>(), visibleChannels, query, group, sort) {
@@ -137,16 +137,17 @@ fun ChannelBrowserScreen(vm: AppViewModel, nav: NavController) {
         if (query.isNotBlank()) delay(160)
         value = withContext(Dispatchers.Default) {
             var list = visibleChannels
-            if (group != "All Channels") list = list.filter { it.group == group }
+            if (group != "All Channels") list = list.filter { it.groupTitle == group }
             val q = query.trim()
             if (q.isNotEmpty()) list = list.filter { it.name.contains(q, ignoreCase = true) }
-            // Any sort value not listed here, including "MYORDER" and "LOCAL", leaves the list in
-            // its current order.
+            // Any sort value not listed here, including "MYORDER", leaves the list in its current
+            // order.
             when (sort) {
                 "AZ" -> list.sortedBy { it.name.lowercase() }
                 "ZA" -> list.sortedByDescending { it.name.lowercase() }
-                "FAV" -> list.sortedBy { if (it.key in favKeys) 0 else 1 }
-                "WATCHED" -> list.sortedBy { watchRank[it.key] ?: Int.MAX_VALUE }
+                "LOCAL" -> list.sortedWith(LocalFirstComparator())
+                "FAV" -> list.sortedBy { if (it.channelKey in favKeys) 0 else 1 }
+                "WATCHED" -> list.sortedBy { watchRank[it.channelKey] ?: Int.MAX_VALUE }
                 else -> list
             }
         }
@@ -436,7 +437,7 @@ fun ChannelBrowserScreen(vm: AppViewModel, nav: NavController) {
                         if (pin == lockCode) {
                             // Unlocks for the whole view model, not just this category.
                             // visibleChannels then recomputes with flagged channels included.
-                            vm.setParentalUnlocked(true)
+                            vm.unlockAdult()
                             group = pending
                             pendingGroup = null
                         } else {
@@ -496,7 +497,7 @@ fun ChannelBrowserScreen(vm: AppViewModel, nav: NavController) {
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(ch.name, modifier = Modifier.weight(1f), color = BrandWhite, fontSize = 15.sp, maxLines = 1)
-                    if (ch.key in favKeys) Text("\u2605", color = BrandRed)
+                    if (ch.channelKey in favKeys) Text("\u2605", color = BrandRed)
                 }
             }
         }
@@ -528,7 +529,7 @@ fun ChannelBrowserScreen(vm: AppViewModel, nav: NavController) {
             confirmButton = {
                 TextButton(onClick = {
                     addTarget = null
-                    nav.navigate("guide")
+                    nav.navigate("myguide")
                 }) { Text(if (guideCats.isEmpty()) "Create a tab" else "Manage tabs", color = BrandRed) }
             },
             dismissButton = {
@@ -549,7 +550,7 @@ fun ChannelBrowserScreen(vm: AppViewModel, nav: NavController) {
                                         // Adds the channel to the chosen tab and closes the
                                         // dialog. Navigating to the guide happens only through the
                                         // confirm button.
-                                        vm.addToGuideCategory(cat, ch)
+                                        vm.addToCustomGuide(ch, cat)
                                         addTarget = null
                                     }
                                     .padding(vertical = 10.dp),

@@ -7,9 +7,10 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.welrino.player.data.db.ChannelEntity
+import com.welrino.player.data.db.EpgProgramEntity
 import com.welrino.player.ui.AppViewModel
 
-internal class ChannelRowItem(private val items: List<ChannelEntity>, private val model: AppViewModel, private val gridStartMs: Long, private val hScroll: ScrollState, private val style: GStyle, private val guide: State<Map<String, List<EpgSlotData>>>, private val zone: MutableIntState, private val selectedRow: MutableState<Int>, private val favKeys: State<Set<String>>, private val catchupMap: State<Map<String, Any>>, private val cursorMs: MutableState<Long>, private val nowMs: State<Long>) {
+internal class ChannelRowItem(private val items: List<ChannelEntity>, private val model: AppViewModel, private val gridStartMs: Long, private val hScroll: ScrollState, private val style: GStyle, private val guide: State<Map<String, List<EpgProgramEntity>>>, private val zone: MutableIntState, private val selectedRow: MutableState<Int>, private val favKeys: State<Set<String>>, private val catchupMap: State<Map<String, Any>>, private val cursorMs: MutableState<Long>, private val nowMs: State<Long>) {
     @Composable
     fun LazyItemScope.Item(index: Int) {
         val c = items[index]

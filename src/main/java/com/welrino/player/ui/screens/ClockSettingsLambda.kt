@@ -22,6 +22,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.welrino.player.ui.AppViewModel
@@ -56,7 +57,7 @@ internal class ClockSettingsLambda(
         Column(
             modifier = Modifier.padding(16.dp),
         ) {
-            Text("TV Guide Layout", color = brandWhite, fontSize = 16.sp, fontWeight = N0.k_2.i)
+            Text("TV Guide Layout", color = brandWhite, fontSize = 16.sp, fontWeight = FontWeight.Medium)
             @Suppress("NAME_SHADOWING")
             @Composable
             fun chipRow(
@@ -138,7 +139,7 @@ internal class ClockSettingsLambda(
             val clockStyle = ClockStyle.decode(clockStyleJson)
             Text(
                 "On-screen clock",
-                color = brandWhite, fontSize = 15.sp, fontWeight = N0.k_2.i,
+                color = brandWhite, fontSize = 15.sp, fontWeight = FontWeight.Medium,
                 modifier = Modifier.padding(top = 16.dp),
             )
             HomeToggleRow(

@@ -45,6 +45,7 @@ import com.welrino.player.data.network.WelriNoCatalog
 import com.welrino.player.ui.AppViewModel
 import com.welrino.player.ui.components.CategoryChips
 import com.welrino.player.ui.components.ChannelLogo
+import com.welrino.player.ui.components.PosterCard
 import com.welrino.player.ui.components.rememberFocusBorder
 import com.welrino.player.ui.theme.BrandBg
 import com.welrino.player.ui.theme.BrandMuted

@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.welrino.player.ui.AppViewModel
+import com.welrino.player.ui.components.PosterCard
 import com.welrino.player.ui.theme.brandBg
 import com.welrino.player.ui.theme.brandMuted
 import com.welrino.player.ui.theme.brandRed

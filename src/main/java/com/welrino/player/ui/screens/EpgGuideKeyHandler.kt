@@ -4,12 +4,10 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.NavController
-import com.welrino.player.data.AppPrefs
 import com.welrino.player.data.db.ChannelEntity
-import com.welrino.player.data.db.EpgEntity
+import com.welrino.player.data.db.EpgProgramEntity
 import com.welrino.player.ui.AppViewModel
 
 class EpgGuideKeyHandler(
@@ -25,15 +23,15 @@ class EpgGuideKeyHandler(
     private val preview: ExoPlayer,
     private val channelsDelegate: State<List<ChannelEntity>>,
     private val selectedRowDelegate: MutableState<Int>,
-    private val catchupMapDelegate: State<Map<String, String>>,
+    private val catchupMapDelegate: State<Map<String, Int>>,
     private val cursorMsDelegate: MutableState<Long>,
     private val nowMsDelegate: State<Long>,
-    private val guideDelegate: State<List<EpgEntity>>,
+    private val guideDelegate: State<List<EpgProgramEntity>>,
     private val sortFocusedDelegate: MutableState<Boolean>,
     private val catFocusDelegate: MutableIntState,
-    private val sortDelegate: State<AppPrefs.GuideSort>,
+    private val sortDelegate: State<String>,
     private val adultLocked: Boolean,
-    private val pendingGroupDelegate: MutableState<String>,
+    private val pendingGroupDelegate: MutableState<String?>,
     private val groupFilterDelegate: MutableState<String>,
     private val hideTargetDelegate: MutableState<ChannelEntity?>,
     private val addTargetDelegate: MutableState<ChannelEntity?>,
@@ -222,9 +220,8 @@ class EpgGuideKeyHandler(
                 // The red key does nothing unless masterOn is set. With no selected row, a null
                 // network is passed.
                 if (masterOnDelegate.value) {
-                    vm.setLineupFocusNetwork(
+                    vm.lineupFocusNetwork =
                         channelsDelegate.value.getOrNull(selectedRowDelegate.value)?.networkId
-                    )
                     nav.navigate("lineup")
                 }
             }

@@ -56,12 +56,12 @@ fun FavoritesScreen(vm: AppViewModel, nav: NavController) {
             // Favorites become playable channel rows, one per channel key
             val asChannels = favorites.mapIndexed { i, f ->
                 ChannelEntity(
-                    sourceId = -1L, channelKey = f.channelKey, name = f.name, streamUrl = f.streamUrl,
-                    logoUrl = f.logoUrl, epgId = f.tvgId, groupTitle = null, sortIndex = i
+                    playlistId = -1L, channelKey = f.channelKey, name = f.name, streamUrl = f.streamUrl,
+                    logoUrl = f.logoUrl, tvgId = f.tvgId, orderIndex = i
                 )
             }.distinctBy { it.channelKey }
-            // distinctBy keeps the first entry per key, and sortIndex keeps the original position.
-            // Keys A, A, B give rows with sortIndex 0 and 2. The lazy list needs unique keys, so
+            // distinctBy keeps the first entry per key, and orderIndex keeps the original position.
+            // Keys A, A, B give rows with orderIndex 0 and 2. The lazy list needs unique keys, so
             // the dedupe must happen before this point.
             LazyColumn(modifier = Modifier.fillMaxSize().padding(top = 12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 // The click handler plays the deduplicated list, starting at this row's position.
@@ -79,8 +79,8 @@ fun FavoritesScreen(vm: AppViewModel, nav: NavController) {
                             // weight(1f) gives the name the remaining width so the heart stays at
                             // the right edge.
                             Text(ch.name, color = brandWhite, fontSize = 16.sp, modifier = Modifier.weight(1f).padding(start = 12.dp))
-                            // The toggle receives the rebuilt entity, with sourceId -1 and
-                            // groupTitle null, not a stored channel row.
+                            // The toggle receives the rebuilt entity, with playlistId -1 and
+                            // an empty groupTitle, not a stored channel row.
                             IconButton(onClick = { vm.toggleFavorite(ch) }) {
                                 Icon(Icons.Filled.Favorite, contentDescription = "Unfavorite", tint = brandRed)
                             }

@@ -13,7 +13,7 @@ internal class FilteredChannelsLambda(
     private val sort: State<String>,
     private val favKeys: State<Set<String>>,
     private val watchRank: Map<String, Int>,
-) : suspend CoroutineScope.() -> List<ChannelEntity> {
+) : suspend (CoroutineScope) -> List<ChannelEntity> {
     /**
      * Each state is read once into a local, so one pass filters and sorts against a single
      * snapshot.
@@ -31,11 +31,11 @@ internal class FilteredChannelsLambda(
         }
         // Any unrecognised sort value keeps the filtered source order.
         return when (sort.value) {
-            "AZ" -> filtered.sortedWith(AzComparator())
-            "ZA" -> filtered.sortedWith(ZaComparator())
-            "LOCAL" -> filtered.sortedWith(LocalComparator())
-            "FAV" -> filtered.sortedWith(FavComparator(favKeys))
-            "WATCHED" -> filtered.sortedWith(WatchedComparator(watchRank))
+            "AZ" -> filtered.sortedWith(ChannelNameComparator())
+            "ZA" -> filtered.sortedWith(ChannelNameDescComparator())
+            "LOCAL" -> filtered.sortedWith(LocalFirstComparator())
+            "FAV" -> filtered.sortedWith(FavoriteFirstComparator(favKeys))
+            "WATCHED" -> filtered.sortedWith(WatchRankComparator(watchRank))
             else -> filtered
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 
 /** Sizes, text sizes and colours for the guide layout. */
-private class GStyle(
+internal class GStyle(
     val cell: Dp,
     val rowH: Dp,
     val perMin: Dp,
@@ -14,5 +14,5 @@ private class GStyle(
     val numSp: TextUnit,
     val accent: Color,
     val contentW: Dp,
-    val clock: b3.c_2,
+    val clock: (Long) -> String,
 )

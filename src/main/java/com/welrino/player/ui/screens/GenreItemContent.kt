@@ -5,15 +5,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.welrino.player.data.network.WelriNoCatalog
-import m3.y_2
+import com.welrino.player.ui.components.GenreTile
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Draws one genre tile per grid index; the index must lie within items.
  */
 class GenreItemContent(
     private val items: List<MovieGenre>,
-    private val scope: y_2,
-    private val categories: List<*>,
+    private val scope: CoroutineScope,
+    private val categories: List<WelriNoCatalog.Cat>,
     private val user: String,
     private val pass: String,
     private val catalogBaseState: State<String>,
@@ -22,8 +23,8 @@ class GenreItemContent(
     private val loadingMoviesState: MutableState<Boolean>,
     private val moviesState: MutableState<List<WelriNoCatalog.Movie>>,
     private val queryState: MutableState<String>,
-    private val filterState: MutableState<MovieTypes>,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+    private val filterState: MutableState<WelriNoCatalog.MovieFilter>,
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         item: LazyGridItemScope,
@@ -31,13 +32,13 @@ class GenreItemContent(
     ) {
         val genre = items[index]
         val genreIcon = genreIconRes(genre.label)
-        // A new GenreTileAction is built on each composition. It carries the scope, the user and
+        // A new GenreOpenAction is built on each composition. It carries the scope, the user and
         // pass credentials, and every piece of screen state the tile's click is given.
         GenreTile(
             genre.emoji,
             genre.label,
             genreIcon,
-            GenreTileAction(
+            GenreOpenAction(
                 genre,
                 scope,
                 genreState,

@@ -1,12 +1,12 @@
 package com.welrino.player.ui.screens
 
-import O.MutableState
-import O.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.welrino.player.data.network.WelriNoCatalog
-import m3.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /** `onClick` lambda'sı — `openGenre(...)`'i 12 argümanlı çağırır. */
-private class GenreOpenAction(
+internal class GenreOpenAction(
   private val movieGenre: MovieGenre,
   private val scope: CoroutineScope,
   private val genreState: MutableState<MovieGenre?>,
@@ -17,7 +17,7 @@ private class GenreOpenAction(
   private val categories: List<WelriNoCatalog.Cat>,
   private val user: String,
   private val pass: String,
-  private val filter: MutableState<String>,
+  private val filter: MutableState<WelriNoCatalog.MovieFilter>,
   private val catalogBase: State<String>,
 ) : Function0<Unit> {
   /**

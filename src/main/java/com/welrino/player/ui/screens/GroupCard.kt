@@ -17,7 +17,7 @@ import com.welrino.player.ui.theme.brandMuted
 import com.welrino.player.ui.theme.brandWhite
 
 @Composable
-private fun ColumnScope.GroupCard(
+internal fun ColumnScope.GroupCard(
     gc: GroupCount
 ) {
     // SpaceBetween puts the title at the left edge and the count at the right.

@@ -3,7 +3,7 @@ package com.welrino.player.ui.screens
 import com.welrino.player.data.db.GroupCount
 import com.welrino.player.data.db.PlaylistEntity
 
-private class GroupClickAction(
+internal class GroupClickAction(
     private val p: PlaylistEntity,
     private val gc: GroupCount,
     private val openPlaylist: androidx.compose.runtime.MutableState<com.welrino.player.data.db.PlaylistEntity?>,

@@ -10,7 +10,7 @@ internal class GroupTitlesLambda(
     private val masterOn: State<Boolean>,
     private val channels: State<List<ChannelEntity>>,
     private val catOrder: State<List<String>>,
-) : suspend CoroutineScope.() -> List<String> {
+) : suspend (CoroutineScope) -> List<String> {
     /**
      * With masterOn true only "All Channels" appears; otherwise blank titles are dropped and
      * duplicates collapsed before CategoryOrder.apply orders them.

@@ -3,7 +3,7 @@ package com.welrino.player.ui.screens
 import com.welrino.player.data.network.WelriNoCatalog
 
 /** One home-screen entry; either a movie or a series, told apart by [isSeries]. */
-private data class HomeNewItem(
+internal data class HomeNewItem(
     val name: String,
     val icon: String,
     val isSeries: Boolean,

@@ -88,7 +88,7 @@ fun HomeScreen(vm: AppViewModel, nav: NavHostController) {
         }
 
         announcement?.let { a ->
-            val onDismiss = remember(vm) { { vm.dismissAnnouncement() } }
+            val onDismiss: () -> Unit = remember(vm) { { vm.dismissAnnouncement() } }
             TimedAnnouncement(
                 a,
                 onDismiss,

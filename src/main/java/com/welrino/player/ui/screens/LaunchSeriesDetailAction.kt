@@ -20,13 +20,13 @@ internal class LaunchSeriesDetailAction(
 ) : () -> Unit {
     override fun invoke() {
         // Without credentials nothing happens, and the search is not recorded.
-        val c = currentCreds(creds) ?: return
-        vm.recordSearch(currentQuery(query))
+        val c = creds.value ?: return
+        vm.recordSearch(query.value)
         scope.launch {
             // The catalog base is read when the fetch runs, not when the action was built.
-            val d = WelriNoCatalog.seriesInfo(c.first, c.second, series.id, currentCatalogBase(catalogBase))
+            val d = WelriNoCatalog.seriesInfo(c.first, c.second, series.id, catalogBase.value)
             // A result with no seasons leaves the detail state unchanged.
-            if (d.seasons.isNotEmpty()) setSeriesDetail(detail, d)
+            if (d.seasons.isNotEmpty()) detail.value = d
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.welrino.player.ui.screens
 
-import com.welrino.player.data.network.WelriNoCatalog
+import com.welrino.player.data.db.ChannelEntity
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * The sport rows for the home page, built via [buildSportLists]; a category is kept only when
  * the home-sections map enables it.
  */
-internal fun CoroutineScope.liveHomeSportLists(channels: State<List<WelriNoCatalog.Channel>>, homeSections: State<Map<String, Boolean>>) =
+internal fun CoroutineScope.liveHomeSportLists(channels: State<List<ChannelEntity>>, homeSections: State<Map<String, Boolean>>) =
     buildSportLists(channels.value) { name, _ ->
         homeSections.value[name] ?: false
     }

@@ -1,4 +1,6 @@
 package com.welrino.player.ui.screens
 
+import androidx.compose.ui.graphics.vector.ImageVector
+
 /** Live-TV tile: a label, an icon and the route it opens. */
-private data class LiveTile(val label: String, val icon: n0.f_2, val route: String)
+internal data class LiveTile(val label: String, val icon: ImageVector, val route: String)

@@ -314,6 +314,7 @@ fun MasterLineupScreen(vm: AppViewModel, nav: NavController) {
                                     else -> Color.Transparent
                                 },
                             )
+                            .clickable { focused = index; optionsFor = id }
                             .padding(horizontal = 14.dp, vertical = 10.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
@@ -413,7 +414,7 @@ fun MasterLineupScreen(vm: AppViewModel, nav: NavController) {
             onDismissRequest = { confirmReset = false },
             confirmButton = {
                 TextButton(onClick = {
-                    vm.forceReset()
+                    vm.resetMasterLineup()
                     hidden = emptySet()
                     dirty = false
                     confirmReset = false
@@ -469,7 +470,7 @@ fun Lineup.positionLabel(id: String): String = positions[id]?.let { "#${it + 1}"
         Text(label, color = BrandWhite, fontSize = 13.sp, fontWeight = FontWeight.Medium, maxLines = 1)
     }
 }
-@Composable private fun Tag(label: String, color: Color) {
+@Composable internal fun Tag(label: String, color: Color) {
     Box(Modifier.padding(start = 8.dp).clip(RoundedCornerShape(6.dp)).background(color).padding(horizontal = 8.dp, vertical = 3.dp)) {
         Text(label, color = BrandWhite, fontSize = 10.sp, fontWeight = FontWeight.Bold)
     }

@@ -5,4 +5,4 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Pairs a shown label and icon with its route string.
  */
-private data class MenuItem(val label: String, val icon: ImageVector, val route: String)
+internal data class MenuItem(val label: String, val icon: ImageVector, val route: String)

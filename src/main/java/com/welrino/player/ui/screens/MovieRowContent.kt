@@ -15,6 +15,7 @@ import androidx.navigation.NavController
 
 import com.welrino.player.data.network.WelriNoCatalog
 import com.welrino.player.ui.AppViewModel
+import com.welrino.player.ui.components.PosterCard
 
 /**
  * One lazy-list item that shows all movies as a single horizontal row of posters.
@@ -40,7 +41,7 @@ internal class MovieRowContent(
                         if (index >= 0) {
                             // The search is recorded only when a movie actually starts, and before
                             // navigating away.
-                            vm.recordSearch(currentQuery(query))
+                            vm.recordSearch(query.value)
                             vm.playMovies(movies, index)
                             nav.navigate("player")
                         }

@@ -4,7 +4,7 @@ import com.welrino.player.data.network.WelriNoCatalog
 import com.welrino.player.ui.AppViewModel
 
 /** Plays the shown movies from the chosen index and opens the player. */
-internal class MoviesScreenPlayAction(private val vm: AppViewModel, private val shown: List<WelriNoCatalog.Movie>, private val i: Int, private val cn: String, private val nav: D1.r_2) : Function0<Unit> { override fun invoke() { invokePlay() }
+internal class MoviesScreenPlayAction(private val vm: AppViewModel, private val shown: List<WelriNoCatalog.Movie>, private val i: Int, private val cn: String, private val nav: androidx.navigation.NavController) : Function0<Unit> { override fun invoke() { invokePlay() }
     /**
      * Playback is set up before navigating to "player". The index i is passed on as given and is
      * not checked here.
@@ -12,6 +12,6 @@ internal class MoviesScreenPlayAction(private val vm: AppViewModel, private val 
     fun invokePlay() {
         val index: Int = this.i
         vm.playMovies(this.shown, index, this.cn)
-        D1.r_2.m(this.nav, "player", null, 6)
+        this.nav.navigate("player")
     }
 }

@@ -67,7 +67,8 @@ fun MyGuideScreen(vm: AppViewModel, nav: NavController, isTv: Boolean = false) {
     var folderMenuOpen by remember { mutableStateOf(false) }
     var folderSearch by remember { mutableStateOf("") }
     var folderSearchOpen by remember { mutableStateOf(false) }
-    var addingChannel by remember { mutableStateOf<ChannelEntity?>(null) }
+    val addingChannelState = remember { mutableStateOf<ChannelEntity?>(null) }
+    var addingChannel by addingChannelState
 
     // A tab that has no items gets no entry in this map.
     val byCategory = remember(guideItems) { guideItems.groupBy { it.category } }
@@ -165,12 +166,9 @@ fun MyGuideScreen(vm: AppViewModel, nav: NavController, isTv: Boolean = false) {
                                 .fillMaxWidth()
                                 .clip(RoundedCornerShape(10.dp))
                                 .background(BrandSurface)
-                                .clickable {
-                                    // inTab reflects the last composition, so a tap toggles the
-                                    // channel's membership in the current tab.
-                                    if (inTab) vm.removeFromCustomGuide(ch.channelKey, tab)
-                                    else vm.addToCustomGuide(ch, tab)
-                                }
+                                // inTab reflects the last composition, so a tap toggles the
+                                // channel's membership in the current tab.
+                                .clickable(onClick = MyGuideScreenToggleCustomGuide(inTab, vm, ch, tab))
                                 .padding(horizontal = 14.dp, vertical = 10.dp),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -322,6 +320,7 @@ fun MyGuideScreen(vm: AppViewModel, nav: NavController, isTv: Boolean = false) {
                                     .fillMaxWidth()
                                     .clip(RoundedCornerShape(10.dp))
                                     .background(BrandSurface)
+                                    .clickable(onClick = MyGuideScreenPlayCustomItem(vm, ch, nav))
                                     .padding(horizontal = 14.dp, vertical = 10.dp),
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
@@ -333,13 +332,13 @@ fun MyGuideScreen(vm: AppViewModel, nav: NavController, isTv: Boolean = false) {
                                 )
                                 Text(
                                     "\u270f",
-                                    modifier = Modifier.clickable { addingChannel = ch.toChannel() }.padding(8.dp),
+                                    modifier = Modifier.clickable(onClick = MyGuideScreenRenameChannel(ch, addingChannelState)).padding(8.dp),
                                     color = BrandMuted
                                 )
                                 Text(
                                     "\u2715",
                                     modifier = Modifier
-                                        .clickable { vm.removeFromCustomGuide(ch.channelKey, tab) }
+                                        .clickable(onClick = MyGuideScreenRemoveCustomItem(vm, ch))
                                         .padding(8.dp),
                                     color = BrandRed
                                 )
@@ -361,7 +360,7 @@ fun MyGuideScreen(vm: AppViewModel, nav: NavController, isTv: Boolean = false) {
                 TextButton(onClick = {
                     val tabName = newName.trim()
                     if (tabName.isNotEmpty()) {
-                        vm.addCategory(tabName)
+                        vm.addGuideCategory(tabName)
                         // The new tab is selected at once. The LaunchedEffect above moves the
                         // selection if a later tab list does not contain it.
                         selectedTab = tabName
@@ -481,7 +480,7 @@ private fun FolderEditDialog(folder: String, vm: AppViewModel, onClose: () -> Un
             onDismissRequest = onClose,
             confirmButton = {
                 TextButton(onClick = {
-                    vm.deleteGuideCategory(folder)
+                    vm.removeGuideCategory(folder)
                     onClose()
                 }) { Text("Delete") }
             },
@@ -544,5 +543,5 @@ private fun RenameChannelDialog(entity: ChannelEntity, onSave: (String) -> Unit,
  * Only the fields a guide entry carries are copied. The remaining constructor arguments get zero
  * or null.
  */
-private fun CustomGuideEntity.toChannel(): ChannelEntity =
+internal fun CustomGuideEntity.toChannel(): ChannelEntity =
     ChannelEntity(0L, 0L, channelKey, name, streamUrl, logoUrl, category, tvgId, null, 0)

@@ -4,11 +4,11 @@ import androidx.compose.runtime.MutableState
 import com.welrino.player.data.db.ChannelEntity
 import com.welrino.player.data.db.CustomGuideEntity
 
-internal class MyGuideScreenRenameChannel(private val e: CustomGuideEntity, private val renameCh: MutableState<ChannelEntity?>) : kotlin.jvm.functions.Function0<Unit> {
+internal class MyGuideScreenRenameChannel(private val e: CustomGuideEntity, private val renameCh: MutableState<ChannelEntity?>) : () -> Unit {
 
     override fun invoke() {
         // Stores a ChannelEntity built from the guide entry. Nothing is renamed here.
-        renameCh.value = toChannel(e)
+        renameCh.value = e.toChannel()
     }
 
 }

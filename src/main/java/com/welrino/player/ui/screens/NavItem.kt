@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * tab, route and guideCat default to null, so any or none may be set.
  */
-private data class NavItem(
+internal data class NavItem(
     val label: String, val icon: ImageVector,
     val tab: String? = null, val route: String? = null,
     val guideCat: String? = null, val badge: Boolean = false

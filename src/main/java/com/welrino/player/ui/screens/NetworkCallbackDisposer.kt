@@ -7,7 +7,7 @@ import androidx.compose.runtime.DisposableEffectScope
 class NetworkCallbackDisposer(
     private val disposeScope: DisposableEffectScope,
     private val manager: android.net.ConnectivityManager?,
-    private val callback: NetworkCallbackListener,
+    private val callback: NetworkTickCallback,
 ) : DisposableEffectResult {
 
     override fun dispose() {

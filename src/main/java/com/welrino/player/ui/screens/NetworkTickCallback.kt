@@ -1,6 +1,6 @@
 package com.welrino.player.ui.screens
 
-import O.c0_2
+import androidx.compose.runtime.MutableIntState
 
 /**
  * При каждом появлении сети увеличиваем netTick.
@@ -8,7 +8,7 @@ import O.c0_2
  */
 class NetworkTickCallback(
     private val main: android.os.Handler,
-    private val netTick: c0_2
+    private val netTick: MutableIntState
 ) : android.net.ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: android.net.Network) {
         // onAvailable runs off the main thread; reading and writing netTick inside one post keeps

@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 
 // Input for a new PIN: at most four digits.
-private class NewPinField(private val newPin: MutableState<String>) : @Composable () -> Unit {
+internal class NewPinField(private val newPin: MutableState<String>) : @Composable () -> Unit {
     @Composable override fun invoke() {
         val pin by newPin
         TextField(

@@ -1,15 +1,16 @@
 package com.welrino.player.ui.screens
 
-import O.MutableState
-import O.State
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Composable
 import com.welrino.player.R
 import com.welrino.player.data.network.WelriNoCatalog
-import m3.CoroutineScope
-import z.k_2
+import kotlinx.coroutines.CoroutineScope
+import com.welrino.player.ui.components.GenreTile
 
 /** "New Releases" tile'ı → `openNew(...)` çağırır. */
-private class NewReleasesItem(
+internal class NewReleasesItem(
   private val scope: CoroutineScope,
   private val user: String,
   private val pass: String,
@@ -19,10 +20,10 @@ private class NewReleasesItem(
   private val loadingMovies: MutableState<Boolean>,
   private val movies: MutableState<List<WelriNoCatalog.Movie>>,
   private val query: MutableState<String>,
-  private val filter: MutableState<String>,
+  private val filter: MutableState<WelriNoCatalog.MovieFilter>,
 ) {
   @Composable
-  operator fun invoke(it: k_2) {
+  operator fun invoke(it: LazyGridItemScope) {
       // The tap hands the state holders captured at construction to openNew, so it acts on exactly
       // the instances the caller passed in.
       GenreTile(

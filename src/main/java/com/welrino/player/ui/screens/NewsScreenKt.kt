@@ -86,7 +86,7 @@ private val NEWS_KEYWORDS = listOf(
     "newsmax", "oann", "oan", "c-span", "cspan", "al jazeera", "aljazeera",
     "sky news", "euronews", "wion", "gb news", "weather", "eyewitness", "local")
 
-private fun isNews(group: String, name: String): Boolean {
+internal fun isNews(group: String, name: String): Boolean {
     // This is a plain substring test on the lowercased group and name, so any longer word that
     // contains a keyword also counts.
     val hay = "$group $name".lowercase()
@@ -107,7 +107,7 @@ private val CITIES = listOf(
     "Omaha", "Honolulu", "Anchorage", "Providence", "Rochester", "Spokane",
     "Toledo", "Des Moines")
 
-private fun cityOf(group: String, name: String): String? {
+internal fun cityOf(group: String, name: String): String? {
     val hay = "$group $name".lowercase()
     // Takes the first city in list order, not the longest match. For example, "Dallas Fort Worth"
     // files under Dallas. "St. Louis" and "St Louis" become separate tabs.
@@ -134,8 +134,8 @@ fun NewsScreen(vm: AppViewModel, nav: NavController) {
     val grouped by produceState(initialValue = LinkedHashMap<String, List<ChannelEntity>>(), channels) {
         value = withContext(Dispatchers.Default) {
             LinkedHashMap<String, List<ChannelEntity>>(
-                channels.filter { isNews(it.group, it.name) }
-                    .groupBy { cityOf(it.group, it.name) ?: NATIONAL })
+                channels.filter { isNews(it.groupTitle, it.name) }
+                    .groupBy { cityOf(it.groupTitle, it.name) ?: NATIONAL })
         }
     }
     val cities = remember(grouped) {
@@ -290,7 +290,7 @@ fun NewsScreen(vm: AppViewModel, nav: NavController) {
             Box(Modifier.weight(1f).fillMaxWidth()) {
                 LazyColumn(state = listState, contentPadding = PaddingValues(4.dp)) {
                     itemsIndexed(shown) { idx, ch ->
-                        NewsChannelRow(ch, guide[ch.url] ?: emptyList(), gridStartMs,
+                        NewsChannelRow(ch, guide[vm.epgKey(ch)] ?: emptyList(), gridStartMs,
                             focused = zone == ZONE_GRID && idx == selectedRow, cursorMs = cursorMs, nowMs = nowMs,
                             hScroll = hScroll, onClick = { selectedRow = idx; playRow(idx) }, clock = { clock(it) })
                     }

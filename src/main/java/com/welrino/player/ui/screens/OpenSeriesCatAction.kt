@@ -8,23 +8,23 @@ import kotlinx.coroutines.launch
 
 internal class OpenSeriesCatAction(private val cat: WelriNoCatalog.Cat, private val scope: CoroutineScope, private val openSCatDelegate: MutableState<WelriNoCatalog.Cat?>, private val loadingSeriesDelegate: MutableState<Boolean>, private val credsDelegate: State<Pair<String, String>?>, private val catalogBaseDelegate: State<String>, private val seriesItemsDelegate: MutableState<List<WelriNoCatalog.Series>>) : () -> Unit {
     override fun invoke() {
-        setOpenSeriesCat(openSCatDelegate, cat)
-        setLoadingSeries(loadingSeriesDelegate, true)
+        openSCatDelegate.value = cat
+        loadingSeriesDelegate.value = true
         scope.launch {
             // Any failure, including missing credentials, yields an empty list, which looks the
             // same as a category with no series.
             val items = runCatching {
                 WelriNoCatalog.seriesList(
-                    pickerCreds(credsDelegate)!!.first,
-                    pickerCreds(credsDelegate)!!.second,
+                    credsDelegate.value!!.first,
+                    credsDelegate.value!!.second,
                     catId = cat.id,
-                    catalogBase = pickerCatalogBase(catalogBaseDelegate)
+                    catalogBase = catalogBaseDelegate.value
                 )
             }.getOrDefault(emptyList())
             // Items are stored before loading is cleared, so the flag ends only once the new list
             // is in place.
-            setSeriesItems(seriesItemsDelegate, items)
-            setLoadingSeries(loadingSeriesDelegate, false)
+            seriesItemsDelegate.value = items
+            loadingSeriesDelegate.value = false
         }
     }
 }

@@ -1,22 +1,25 @@
 package com.welrino.player.ui.screens
 
-import O.c0_2
-import O.f0_2
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 // Ожидает нажатия и передаёт их обработчику, переключающему телефонные элементы управления.
-internal suspend fun t0.t_2.phoneControlsCollector(
-    phoneControls: f0_2,
-    barTick: c0_2,
-    barVisible: f0_2
+internal suspend fun PointerInputScope.phoneControlsCollector(
+    phoneControls: MutableState<Boolean>,
+    barTick: MutableIntState,
+    barVisible: MutableState<Boolean>
 ) {
-    u.Y0_2.d(this, ScreenActionFunction(0, barTick, phoneControls, barVisible))
+    detectTapGestures(onTap = { togglePhoneControls(phoneControls, barTick, barVisible, it) })
 }
 
 // Переключает телефонные элементы управления и показывает панель.
 fun togglePhoneControls(
-    phoneControls: f0_2,
-    barTick: c0_2,
-    barVisible: f0_2,
-    enabled: g0.d_2
-) = phoneControls.setPhoneControls(!phoneControls.getPhoneControls())
-    .also { barTick.showBar(barVisible) }
+    phoneControls: MutableState<Boolean>,
+    barTick: MutableIntState,
+    barVisible: MutableState<Boolean>,
+    enabled: Offset
+) = setPhoneControls(phoneControls, !getPhoneControls(phoneControls))
+    .also { showBar(barTick, barVisible) }

@@ -1,13 +1,13 @@
 package com.welrino.player.ui.screens
 
-import L.Text
-import L.TextButton
-import O.MutableState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composable
 import com.welrino.player.data.network.WelriNoCatalog
 
 /** İptal butonu — bekleyen kategoriyi temizler. */
-private class PinCancelContent(
+internal class PinCancelContent(
   private val pendingCat: MutableState<WelriNoCatalog.Cat?>,
 ) {
   @Composable

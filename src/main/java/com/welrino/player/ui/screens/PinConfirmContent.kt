@@ -1,15 +1,15 @@
 package com.welrino.player.ui.screens
 
-import L.Button
-import O.MutableState
-import O.State
+import androidx.compose.material3.Button
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Composable
 import com.welrino.player.data.network.WelriNoCatalog
 import com.welrino.player.ui.AppViewModel
-import m3.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /** Onay butonu — kayıtlı PIN'i doğrular ya da ilk kez girilen PIN'i kaydeder, sonra kategoriyi açar. */
-private class PinConfirmContent(
+internal class PinConfirmContent(
   private val pin: State<String>,
   private val entry: MutableState<String>,
   private val vm: AppViewModel,
@@ -23,7 +23,7 @@ private class PinConfirmContent(
   private val loadingMovies: MutableState<Boolean>,
   private val movies: MutableState<List<WelriNoCatalog.Movie>>,
   private val query: MutableState<String>,
-  private val filter: MutableState<String>,
+  private val filter: MutableState<WelriNoCatalog.MovieFilter>,
   private val pendingCat: MutableState<WelriNoCatalog.Cat?>,
 ) {
   @Composable
@@ -46,7 +46,7 @@ private class PinConfirmContent(
                   pendingCat = pendingCat,
                   wrong = wrong,
               )
-          }) { PinDialogBody(pin) }
+          }) { SeriesScreenPinButton(pin)(this) }
   }
 
   private companion object {
@@ -62,7 +62,7 @@ private class PinConfirmContent(
       query: MutableState<String>,
       user: String,
       pass: String,
-      filter: MutableState<String>,
+      filter: MutableState<WelriNoCatalog.MovieFilter>,
       catalogBase: State<String>,
       pendingCat: MutableState<WelriNoCatalog.Cat?>,
       wrong: MutableState<Boolean>,

@@ -16,7 +16,7 @@ import com.welrino.player.ui.theme.brandRed
 
 // PIN-entry body of the dialog that turns off adult-content hiding.
 @Composable
-private fun PinEntryContent(
+internal fun PinEntryContent(
     entry: MutableState<String>,
     wrong: MutableState<Boolean>,
 ) {

@@ -1,9 +1,9 @@
 package com.welrino.player.ui.screens
 
-import L.Text
-import L.TextField
-import O.MutableState
-import O.State
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -15,7 +15,7 @@ import com.welrino.player.ui.theme.BrandMuted
 import com.welrino.player.ui.theme.BrandRed
 
 /** Field — info text + PIN field (max 4 digit, only-digit) + hatalı PIN uyarısı. */
-private class PinFieldContent(
+internal class PinFieldContent(
   private val entry: MutableState<String>,
   private val wrong: MutableState<Boolean>,
   private val pin: State<String>,

@@ -17,7 +17,7 @@ internal class PinGateContent(
     private val parentalPin: State<String>,
     private val entry: MutableState<String>,
     private val vm: AppViewModel,
-    private val groupFilter: MutableState<String?>,
+    private val groupFilter: MutableState<String>,
     private val g: String,
     private val selectedRow: MutableState<Int>,
     private val gridStartMs: Long,
@@ -57,9 +57,7 @@ internal class PinGateContent(
         }
         Button(
             onClick = onSubmit,
-            content = {
-                Text(text = if (parentalPin.value.length == 4) "Unlock" else "Save PIN")
-            },
+            content = { EpgGuideUnlockButtonContent(parentalPin)(this) },
         )
     }
 

@@ -18,10 +18,10 @@ internal class PlayChannelAction(
     override fun invoke() {
         // A negative index does nothing: no search, no recent entry, no playback.
         if (realIndex < 0) return
-        vm.recordSearch(currentQuery(query))
+        vm.recordSearch(query.value)
         vm.recordRecent(ch)
         // Reads the channel list when clicked, so playback gets the current list.
-        vm.play(currentChannels(channels), realIndex)
+        vm.play(channels.value, realIndex)
         nav.navigate("player")
     }
 }

@@ -1,11 +1,11 @@
 package com.welrino.player.ui.screens
 
-import D1.NavController
+import androidx.navigation.NavController
 import com.welrino.player.data.network.WelriNoCatalog
 import com.welrino.player.ui.AppViewModel
 
 /** Film satırı tıklandığında: `vm.playMovies(...)` ile listeyi oynatıcıya ver + player rotasına git. */
-private class PlayMovieAction(
+internal class PlayMovieAction(
   private val vm: AppViewModel,
   private val displayed: List<WelriNoCatalog.Movie>,
   private val index: Int,

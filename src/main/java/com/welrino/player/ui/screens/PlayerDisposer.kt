@@ -29,6 +29,6 @@ class PlayerDisposer(
             player.stop()
         }
         // Finish the teardown on the next main-loop pass.
-        Handler(Looper.getMainLooper()).post(PlaybackTeardown(disposeScope, player))
+        Handler(Looper.getMainLooper()).post(PlayerReleaseRunnable(disposeScope, player))
     }
 }

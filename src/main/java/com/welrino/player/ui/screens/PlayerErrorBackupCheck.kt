@@ -1,8 +1,8 @@
 package com.welrino.player.ui.screens
 
-import O.c0_2
-import O.d0_2
-import O.f0_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
 import androidx.media3.common.PlaybackException
 import androidx.media3.exoplayer.ExoPlayer
 import com.welrino.player.data.db.ChannelEntity
@@ -15,17 +15,17 @@ internal suspend fun playerErrorBackupCheck(
     isVod: Boolean,
     channels: List<ChannelEntity>,
     vm: AppViewModel,
-    index: c0_2,
-    altList: f0_2,
-    altIdx: c0_2,
-    error: f0_2,
-    buffering: f0_2,
-    showSlow: f0_2,
-    startedOnce: f0_2,
-    prepareAt: d0_2,
+    index: MutableIntState,
+    altList: MutableState<List<ChannelEntity>>,
+    altIdx: MutableIntState,
+    error: MutableState<String?>,
+    buffering: MutableState<Boolean>,
+    showSlow: MutableState<Boolean>,
+    startedOnce: MutableState<Boolean>,
+    prepareAt: MutableLongState,
     player: ExoPlayer,
-    altNote: f0_2,
-    lastErrorText: f0_2,
+    altNote: MutableState<String?>,
+    lastErrorText: MutableState<String?>,
 ) {
     // An exception from switchToBackup counts as no switch, so the error path below still runs.
     val switched = runCatching {

@@ -7,9 +7,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.navigation.NavController
+import com.welrino.player.config.RemoteConfig
 import com.welrino.player.data.db.ChannelEntity
 import com.welrino.player.ui.AppViewModel
-import D1.r_2
 
 /**
  * Remote / D-pad key handling for the player screen. Returns true when the key
@@ -21,8 +22,8 @@ internal class PlayerKeyHandler(
     private val lastIndex: MutableIntState,
     private val player: ExoPlayer,
     private val vm: AppViewModel,
-    private val nav: r_2,
-    private val cfg: State<Config>,
+    private val nav: NavController,
+    private val cfg: State<RemoteConfig>,
     private val barTick: MutableIntState,
     private val isLive: Boolean,
     private val isVod: Boolean,
@@ -45,8 +46,8 @@ internal class PlayerKeyHandler(
     private val vodPosMs: MutableLongState,
     private val keepPosMs: MutableLongState,
     private val showStartOver: MutableState<Boolean>,
-    private val quality: State<String?>,
-    private val bufferMode: State<BufferMode>,
+    private val quality: State<Int>,
+    private val bufferMode: State<String>,
     private val catchupOpen: MutableState<Boolean>,
     private val guideAddOpen: MutableState<Boolean>,
     private val diagOpen: MutableState<Boolean>,
@@ -96,7 +97,7 @@ internal class PlayerKeyHandler(
         // While an error or slow notice is shown, only BACK is consumed. Every other key is left
         // unhandled and skips the overlays below.
         if (error.value != null || showSlow.value) {
-            if (k == KeyEvent.KEYCODE_BACK) { nav.n(); return true }
+            if (k == KeyEvent.KEYCODE_BACK) { nav.popBackStack(); return true }
             return false
         }
         when {
@@ -120,7 +121,7 @@ internal class PlayerKeyHandler(
             k == KeyEvent.KEYCODE_BACK -> {                     // leave the player
                 // Wrapped so that navigation still happens if stopping the player throws.
                 runCatching { player.playWhenReady = false; player.stop() }
-                nav.n()
+                nav.popBackStack()
             }
             k == KeyEvent.KEYCODE_INFO -> if (cfg.value.enabled("diagnostics")) diagOpen.value = true
             k == KeyEvent.KEYCODE_MENU -> { menuSel.value = 0; menuOpen.value = true }

@@ -1,9 +1,5 @@
 package com.welrino.player.ui.screens
 
-import O.c0_2
-import O.d0_2
-import O.d1_2
-import O.f0_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,6 +7,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.navigation.NavController
 import com.welrino.player.data.db.ChannelEntity
 import com.welrino.player.ui.AppViewModel
 import com.welrino.player.ui.theme.BrandMuted
@@ -31,28 +32,28 @@ internal class PlayerMenuItemContent(
     private val isVod: Boolean,
     private val player: ExoPlayer,
     private val vm: AppViewModel,
-    private val bufferMode: d1_2,
-    private val quality: d1_2,
+    private val bufferMode: State<String>,
+    private val quality: State<Int>,
     private val channels: List<ChannelEntity>,
-    private val nav: D1.r_2,
+    private val nav: NavController,
     private val isSeries: Boolean,
-    private val hiddenKeys: d1_2,
-    private val menuSel: c0_2,
-    private val keepPosMs: d0_2,
-    private val menuOpen: f0_2,
-    private val catchupOpen: f0_2,
-    private val index: c0_2,
-    private val guideAddOpen: f0_2,
-    private val renameOpen: f0_2,
-    private val vodPlaying: f0_2,
-    private val barTick: c0_2,
-    private val barVisible: f0_2,
-    private val upNextSecs: f0_2,
-    private val lastIndex: c0_2,
-    private val listSel: c0_2,
-    private val showStartOver: f0_2,
-    private val vodPosMs: d0_2,
-    private val tracksOpen: f0_2,
+    private val hiddenKeys: State<Set<String>>,
+    private val menuSel: MutableIntState,
+    private val keepPosMs: MutableLongState,
+    private val menuOpen: MutableState<Boolean>,
+    private val catchupOpen: MutableState<Boolean>,
+    private val index: MutableIntState,
+    private val guideAddOpen: MutableState<Boolean>,
+    private val renameOpen: MutableState<Boolean>,
+    private val vodPlaying: MutableState<Boolean>,
+    private val barTick: MutableIntState,
+    private val barVisible: MutableState<Boolean>,
+    private val upNextSecs: MutableState<Int?>,
+    private val lastIndex: MutableIntState,
+    private val listSel: MutableIntState,
+    private val showStartOver: MutableState<Boolean>,
+    private val vodPosMs: MutableLongState,
+    private val tracksOpen: MutableState<Boolean>,
 ) {
     @Composable
     fun invoke(lazyItemScope: LazyItemScope, itemIndex: Int) {
@@ -61,14 +62,14 @@ internal class PlayerMenuItemContent(
         // Only the row whose index equals the current menu selection is highlighted; every other
         // row uses the muted colours.
         val selected = itemIndex == menuSelection(menuSel)
-        val bg = if (selected) BrandRed else Color.f
+        val bg = if (selected) BrandRed else Color.Transparent
         val fg = if (selected) BrandWhite else BrandMuted
         // One line with an ellipsis keeps every row the same height however long its label is.
         Text(
             text = s,
             color = fg,
             fontSize = 16.sp,
-            fontWeight = if (selected) FontWeight.k else FontWeight.h,
+            fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
             modifier = Modifier
                 .fillMaxWidth(1.0f)
                 .background(bg, RectangleShape)

@@ -103,32 +103,11 @@ class PlayerScreenListener(
             } else {
                 // Live streams retry through the alternatives in a coroutine.
                 buffering.value = true
-                altScope.launch { tryAlternatives(reason, e) }
+                altScope.launch {
+                    playerErrorBackupCheck(reason, e, isVod, channels, vm, index, altList, altIdx, error, buffering,
+                        showSlow, startedOnce, prepareAt, player, altNote, lastErrorText)
+                }
             }
-        }
-    }
-
-    // Switches to the next alternative channel, or shows the error once none is left.
-    private fun tryAlternatives(reason: String, e: PlaybackException) {
-        // getOrNull yields null once every alternative is used, which ends the retries.
-        val next = altList.value.getOrNull(altIdx.intValue)
-        // An alternative that is not in channels gives -1 and stops the retries, even if later
-        // ones exist.
-        val target = if (next != null) channels.indexOf(next) else -1
-        if (target >= 0) {
-            // Advanced before switching, so the next failure tries the following alternative.
-            altIdx.intValue = altIdx.intValue + 1
-            altNote.value = reason
-            startedOnce.value = false
-            showSlow.value = false
-            // Startup state is reset so startupMs and rebuffers are measured for the new channel.
-            prepareAt.longValue = System.currentTimeMillis()
-            // Set last, after the startup fields are ready for the new channel.
-            index.intValue = target
-        } else {
-            buffering.value = false
-            error.value = reason
-            lastErrorText.value = "$reason [${e.errorCodeName}]"
         }
     }
 }

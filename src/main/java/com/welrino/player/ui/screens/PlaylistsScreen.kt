@@ -15,10 +15,18 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.ArrowDownward
+import androidx.compose.material.icons.filled.ArrowUpward
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -70,9 +78,9 @@ fun PlaylistsScreen(vm: AppViewModel, nav: NavController) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 // Only remote playlists can be refreshed.
                 if (playlists.count { !it.isLocalFile } >= 1) {
-                    OutlinedButton({ vm.refreshAllPlaylists() }) { Text("Refresh all") }
+                    OutlinedButton({ vm.refreshAllPlaylists() }) { Icon(Icons.Filled.Refresh, null); Text("  Update All") }
                 }
-                Button({ nav.navigate("add_playlist") }) { Text("Add") }
+                Button({ nav.navigate("add_playlist") }) { Icon(Icons.Filled.Add, null); Text("  Add") }
             }
         }
 
@@ -149,15 +157,15 @@ fun PlaylistsScreen(vm: AppViewModel, nav: NavController) {
                             }
 
                             // Up passes -1 and Down passes 1 as the move direction.
-                            IconButton(onClick = { vm.movePlaylist(entity.id, -1) }) { Text("Up") }
-                            IconButton(onClick = { vm.movePlaylist(entity.id, 1) }) { Text("Down") }
-                            IconButton(onClick = { renaming = entity }) { Text("Rename") }
+                            IconButton(onClick = { vm.movePlaylist(entity.id, -1) }) { Icon(Icons.Filled.ArrowUpward, "Move up", tint = BrandWhite) }
+                            IconButton(onClick = { vm.movePlaylist(entity.id, 1) }) { Icon(Icons.Filled.ArrowDownward, "Move down", tint = BrandWhite) }
+                            IconButton(onClick = { renaming = entity }) { Icon(Icons.Filled.Edit, "Rename", tint = BrandWhite) }
                             // Refresh and auto-update only apply to remote playlists, matching the
                             // header's Refresh all rule.
                             if (!entity.isLocalFile) {
-                                IconButton(onClick = { vm.refreshPlaylist(entity.id) }) { Text("Refresh") }
+                                IconButton(onClick = { vm.refreshPlaylist(entity.id) }) { Icon(Icons.Filled.Refresh, "Refresh", tint = BrandWhite) }
                             }
-                            IconButton(onClick = { vm.deletePlaylist(entity.id) }) { Text("Delete") }
+                            IconButton(onClick = { vm.deletePlaylist(entity.id) }) { Icon(Icons.Filled.Delete, "Delete", tint = BrandRed) }
                         }
                         // Secondary (toggle-style) state — keep as small Chips.
                         Row(
@@ -197,7 +205,7 @@ fun PlaylistsScreen(vm: AppViewModel, nav: NavController) {
         // Dismissing or cancelling just clears renaming, so typed text is dropped. Only Save
         // passes the name to renamePlaylist, unchanged.
         AlertDialog(onDismissRequest = { renaming = null },
-            title = { Text("Rename playlist") },
+            title = { Text("Rename playlist", fontWeight = FontWeight.Bold) },
             text = {
                 TextField(value = name, onValueChange = { name = it }, modifier = Modifier.fillMaxWidth(),
                     singleLine = true)

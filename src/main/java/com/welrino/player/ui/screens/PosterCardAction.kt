@@ -1,6 +1,6 @@
 package com.welrino.player.ui.screens
 
-import D1.r_2
+import androidx.navigation.NavController
 import androidx.compose.runtime.MutableState
 import com.welrino.player.data.network.WelriNoCatalog
 import com.welrino.player.ui.AppViewModel
@@ -16,12 +16,12 @@ internal class PosterCardAction(
     private val displayed: List<WelriNoCatalog.Movie>,
     private val index: Int,
     private val catName: String,
-    private val nav: r_2,
+    private val nav: NavController,
     private val detailPlayState: MutableState<(() -> Unit)?>,
 ) : (() -> Unit) {
     override fun invoke() {
         detailMovieState.value = movie
-        detailPlayState.value = MovieDetailPlayAction(
+        detailPlayState.value = PlayMovieAction(
             vm,
             displayed,
             index,

@@ -1,11 +1,12 @@
 package com.welrino.player.ui.screens
 
-import D1.r_2
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.welrino.player.data.network.WelriNoCatalog
 import com.welrino.player.ui.AppViewModel
+import com.welrino.player.ui.components.PosterCard
+import androidx.navigation.NavController
 
 /**
  * Draws one poster per grid index. The index is a position in items, yet it is passed along with
@@ -16,10 +17,10 @@ class PosterItemContent(
     private val vm: AppViewModel,
     private val displayed: List<WelriNoCatalog.Movie>,
     private val catName: String,
-    private val nav: r_2,
+    private val nav: NavController,
     private val detailMovieState: MutableState<WelriNoCatalog.Movie?>,
     private val detailPlayState: MutableState<(() -> Unit)?>,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         item: LazyGridItemScope,

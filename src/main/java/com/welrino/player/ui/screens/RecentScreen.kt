@@ -65,10 +65,10 @@ fun RecentScreen(vm: AppViewModel, nav: NavController) {
         if (safeItems.isEmpty()) { EmptyState("Nothing here yet", "Channels you watch will appear here."); return@Column }
         // Recents become temporary channel entries (no playlist), de-duplicated by channel key.
         val channels = safeItems.mapIndexed { index, it ->
-            ChannelEntity(playlistId = -1L, channelKey = it.channelKey, name = it.name, streamUrl = it.streamUrl, logoUrl = it.logoUrl, tvgId = it.tvgId, sortOrder = index)
+            ChannelEntity(playlistId = -1L, channelKey = it.channelKey, name = it.name, streamUrl = it.streamUrl, logoUrl = it.logoUrl, tvgId = it.tvgId, orderIndex = index)
         }.distinctBy { it.channelKey }
-        // sortOrder is taken before distinctBy, so it can skip numbers: keys A, A, B give
-        // sortOrder 0 and 2.
+        // orderIndex is taken before distinctBy, so it can skip numbers: keys A, A, B give
+        // orderIndex 0 and 2.
         LazyColumn(Modifier.fillMaxSize().padding(top = 12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             // Item keys must be unique in a LazyColumn, which the distinctBy above ensures. A tap
             // looks up the position in the same de-duplicated list passed to play, so the index

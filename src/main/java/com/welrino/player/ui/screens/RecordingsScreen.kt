@@ -76,7 +76,7 @@ fun RecordingsScreen(vm: AppViewModel, nav: NavController) {
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
-                Button(onClick = { vm.stopRecording() }, colors = ButtonDefaults.buttonColors(containerColor = brandRed)) { Text("stop • release") }
+                Button(onClick = { vm.stopRecording() }, colors = ButtonDefaults.buttonColors(containerColor = brandRed)) { Text("Stop") }
             }
         }
 
@@ -128,7 +128,7 @@ fun RecordingsScreen(vm: AppViewModel, nav: NavController) {
                         // Delete is offered only for finished recordings, so the file being
                         // written is never removed from this screen.
                         if (!rec.inProgress) {
-                            TextButton(onClick = { confirmDelete = rec.file }) { Text("delete") }
+                            TextButton(onClick = { confirmDelete = rec.file }) { Text("Delete", color = brandMuted) }
                         }
                     }
                 }
@@ -143,7 +143,7 @@ fun RecordingsScreen(vm: AppViewModel, nav: NavController) {
             onDismissRequest = { confirmDelete = null },
             confirmButton = { Button(onClick = { RecordingManager.delete(context, file); confirmDelete = null }, colors = ButtonDefaults.buttonColors(containerColor = brandRed)) { Text("Delete") } },
             dismissButton = { TextButton(onClick = { confirmDelete = null }) { Text("Cancel") } },
-            title = { Text("Delete recording?") },
+            title = { Text("Delete recording?", fontWeight = FontWeight.Bold) },
             text = { Text(file.name.substringBeforeLast('.').replace('_', ' ')) },
         )
     }

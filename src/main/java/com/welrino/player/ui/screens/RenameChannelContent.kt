@@ -41,7 +41,7 @@ import com.welrino.player.ui.theme.FocusRing
  * renameOpen to false and then show the player bar again.
  */
 @Composable
-private fun RenameChannelContent(
+internal fun RenameChannelContent(
     entity: ChannelEntity?,
     model: AppViewModel,
     text: MutableState<String>,

@@ -5,7 +5,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class ReportDismissButton(
+internal class ReportDismissButton(
     private val showReport: MutableState<Boolean>,
 ) : @Composable () -> Unit {
     @Composable override fun invoke() {

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.welrino.player.ui.theme.brandMuted
 
-private class ReportNoteField(private val note: MutableState<String>) : @Composable () -> Unit {
+internal class ReportNoteField(private val note: MutableState<String>) : @Composable () -> Unit {
     @Composable override fun invoke() {
         val msg by note
         Column {

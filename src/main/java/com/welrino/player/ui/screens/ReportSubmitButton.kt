@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.welrino.player.ui.AppViewModel
 
-private class ReportSubmitButton(
+internal class ReportSubmitButton(
     private val vm: AppViewModel,
     private val note: MutableState<String>,
     private val context: android.content.Context,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.welrino.player.ui.AppViewModel
 
 // Clears the parental settings and opens the set-PIN dialog.
-private class ResetParentalButton(
+internal class ResetParentalButton(
     private val vm: AppViewModel,
     private val showForgot: MutableState<Boolean>,
     private val showSetPin: MutableState<Boolean>,

@@ -56,18 +56,22 @@ private fun SectionLabel(t: String) =
 @Composable
 fun SearchScreen(model: AppViewModel, nav: NavHostController) {
     val channels by model.channels.collectAsState()
-    val creds by model.creds.collectAsState()
-    val catalogBase by model.catalogBase.collectAsState()
+    val credsState = model.creds.collectAsState()
+    val creds by credsState
+    val catalogBaseState = model.catalogBase.collectAsState()
+    val catalogBase by catalogBaseState
     val scope = rememberCoroutineScope()
     val unlocked by model.parentalUnlocked.collectAsState()
     // Adult content is hidden unless the parental lock is open; this flag feeds both the channel
     // filter and the movie and series filters below.
     val safe = !unlocked
     val history by model.searchHistory.collectAsState()
-    var query by remember { mutableStateOf("") }
+    val queryState = remember { mutableStateOf("") }
+    var query by queryState
     var vod by remember { mutableStateOf<WelriNoCatalog.Collection?>(null) }
     var loading by remember { mutableStateOf(false) }
-    var seriesDetail by remember { mutableStateOf<WelriNoCatalog.SeriesDetail?>(null) }
+    val seriesDetailState = remember { mutableStateOf<WelriNoCatalog.SeriesDetail?>(null) }
+    var seriesDetail by seriesDetailState
 
     // Channels are filtered locally after a short debounce; movies and series are searched
     // on the backend with a longer debounce.
@@ -79,7 +83,7 @@ fun SearchScreen(model: AppViewModel, nav: NavHostController) {
         // Lowercases and filters the full channel list off the main thread.
         value = withContext(Dispatchers.Default) {
             val needle = q.lowercase()
-            channels.filter { it.name.lowercase().contains(needle) && (!safe || !ContentSafety.isAdult(it.group, it.name)) }
+            channels.filter { it.name.lowercase().contains(needle) && (!safe || !ContentSafety.isAdult(it.groupTitle, it.name)) }
         }
     }
     // Any change of key cancels the running block, so only the last query held for 400 ms reaches
@@ -127,7 +131,7 @@ fun SearchScreen(model: AppViewModel, nav: NavHostController) {
             }
             LazyRow(contentPadding = PaddingValues(vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 items(history) { h ->
-                    Box(Modifier.clip(RoundedCornerShape(999))
+                    Box(Modifier.clip(RoundedCornerShape(999.dp))
                         .background(brandCard).clickable { query = h }
                         .padding(horizontal = 14.dp, vertical = 8.dp)) {
                         Text(h, color = brandWhite, fontSize = 12.sp)
@@ -145,42 +149,19 @@ fun SearchScreen(model: AppViewModel, nav: NavHostController) {
         LazyColumn(Modifier.padding(top = 12.dp)) {
             if (channelHits.isNotEmpty()) {
                 item { SectionLabel("CHANNELS") }
-                // The whole hit list is passed with the tapped index, so playback can move on to
-                // the other matches.
+                // A tap plays the full channel list from the hit's position in it, so channel
+                // up/down in the player moves through all channels.
                 itemsIndexed(channelHits) { idx, ch ->
-                    ChannelTile(ch, modifier = Modifier.fillMaxWidth()) { model.playEpisodes(channelHits, idx); nav.navigate("player") }
+                    SearchScreenItemContent(idx, channelHits, channels, queryState, model, nav)
                 }
             }
             if (resultMovies.isNotEmpty()) {
                 item { SectionLabel("MOVIES") }
-                item {
-                    Column {
-                        resultMovies.forEach { m ->
-                            MovieRow(m, modifier = Modifier.fillMaxWidth()) {
-                                // A movie plays as a one-item list. Its channelId is "vod_" plus
-                                // the catalog id, so movie 42 becomes "vod_42".
-                                model.playEpisodes(listOf(ChannelEntity(name = m.name, url = m.url, group = "Movies", category = "catchup", logoUrl = m.cover, channelId = "vod_${m.id}", epgChannelId = "vod")), 0)
-                                nav.navigate("player")
-                            }
-                        }
-                    }
-                }
+                item { MovieRowContent(resultMovies, model, nav, queryState)(this) }
             }
             if (resultSeries.isNotEmpty()) {
                 item { SectionLabel("SERIES") }
-                item {
-                    Column {
-                        resultSeries.forEach { s ->
-                            MovieRow(WelriNoCatalog.Movie(s.id, s.name, s.cover, "", "", "Series", ""), modifier = Modifier.fillMaxWidth()) {
-                                // Without credentials the tap does nothing.
-                                val c = creds ?: return@MovieRow
-                                scope.launch {
-                                    seriesDetail = WelriNoCatalog.seriesDetail(c.first, c.second, s.id, catalogBase)
-                                }
-                            }
-                        }
-                    }
-                }
+                item { SeriesRowContent(resultSeries, credsState, model, scope, catalogBaseState, queryState, seriesDetailState) }
             }
         }
     }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -45,6 +46,7 @@ internal fun LazyItemScope.SearchScreenItemContent(
 
     // Position of the search hit within the full channel list
     val globalIdx = channels.indexOf(channel)
+    val channelsState = rememberUpdatedState(channels)
     Row(
         modifier = borderMod
             .fillMaxWidth()
@@ -61,11 +63,10 @@ internal fun LazyItemScope.SearchScreenItemContent(
             )
             .clickable {
                 // Index into the full channel list from indexOf above, not into items. It is the
-                // first equal entry, or -1 if this hit is not in channels. The channel is set
-                // before navigating so the player opens on it, and the query is cleared
-                // afterwards.
-                vm.setChannelIndex(globalIdx, forcePlay = true)
-                nav.navigate("player")
+                // first equal entry, or -1 if this hit is not in channels. The search is recorded
+                // and the channel set before navigating so the player opens on it, and the query
+                // is cleared afterwards.
+                PlayChannelAction(globalIdx, vm, channel, nav, query, channelsState)()
                 query.value = ""
             }
             .padding(horizontal = 14.dp, vertical = 10.dp),

@@ -6,15 +6,16 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import com.welrino.player.data.network.WelriNoCatalog
+import com.welrino.player.ui.components.PickerRow
 
-private class SeriesPickerContent(
+internal class SeriesPickerContent(
     private val items: List<WelriNoCatalog.Series>,
     private val scope: kotlinx.coroutines.CoroutineScope,
-    private val creds: State<Creds>,
+    private val creds: State<Pair<String, String>?>,
     private val catalogBase: State<String>,
     private val openSeries: MutableState<WelriNoCatalog.Series?>,
     private val loadingEpisodes: MutableState<Boolean>,
-    private val seriesDetail: MutableState<WelriNoCatalog.SeriesInfo?>,
+    private val seriesDetail: MutableState<WelriNoCatalog.SeriesDetail?>,
 ) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope, index: Int) {
@@ -27,7 +28,7 @@ private class SeriesPickerContent(
             onClick = remember(item, scope, creds, catalogBase) {
                 // Keyed on the creds and catalogBase State holders, not their values, so a value
                 // change reuses the same action.
-                SeriesPickAction(item, scope, openSeries, loadingEpisodes, seriesDetail, creds, catalogBase)
+                OpenSeriesAction(item, scope, openSeries, loadingEpisodes, seriesDetail, creds, catalogBase)
             },
         )
     }

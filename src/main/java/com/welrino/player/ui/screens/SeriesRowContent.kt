@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.welrino.player.data.network.WelriNoCatalog
 import com.welrino.player.ui.AppViewModel
+import com.welrino.player.ui.components.PosterCard
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -24,12 +25,12 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 internal fun SeriesRowContent(
     series: List<WelriNoCatalog.Series>,
-    creds: State<XtreamCreds>,
+    creds: State<Pair<String, String>?>,
     vm: AppViewModel,
     scope: CoroutineScope,
-    catalogBase: State<String?>,
+    catalogBase: State<String>,
     query: MutableState<String>,
-    detail: MutableState<WelriNoCatalog.Series?>,
+    detail: MutableState<WelriNoCatalog.SeriesDetail?>,
 ) {
     // LazyRow composes only the posters on screen, so each click action is created as a poster
     // scrolls into view.
@@ -42,7 +43,7 @@ internal fun SeriesRowContent(
         items(series) { s ->
             // The click action is remembered per poster, keyed on what it captures.
             val onClick = remember(creds, vm, scope, s, catalogBase) {
-                { onSeriesClick(vm, scope, creds, query, s, catalogBase, detail) }
+                LaunchSeriesDetailAction(vm, scope, creds, query, s, catalogBase, detail)
             }
             // A fixed 140dp width keeps every poster the same size; the empty subtitle leaves only
             // the title under each image.

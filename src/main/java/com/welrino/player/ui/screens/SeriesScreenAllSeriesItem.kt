@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.welrino.player.R
 import com.welrino.player.data.network.WelriNoCatalog
+import com.welrino.player.ui.components.GenreTile
 
 /**
  * Grid tile that returns the screen to category mode with no category chosen.

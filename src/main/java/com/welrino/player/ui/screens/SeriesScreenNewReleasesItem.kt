@@ -7,13 +7,14 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import com.welrino.player.R
 import com.welrino.player.data.network.WelriNoCatalog
+import com.welrino.player.ui.components.GenreTile
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Grid tile that opens New Releases. It carries the state holders themselves rather than their
  * values, so the click works on current state.
  */
-internal class SeriesScreenNewReleasesItem(private val scope: CoroutineScope, private val user: String, private val pass: String, private val catalogBaseDelegate: State<String?>, private val genreDelegate: MutableState<String?>, private val selectedCatDelegate: MutableState<WelriNoCatalog.Cat?>, private val modeDelegate: MutableState<String>, private val loadingDelegate: MutableState<Boolean>, private val listDelegate: MutableState<List<WelriNoCatalog.Series>>, private val queryDelegate: MutableState<String>, private val filterDelegate: MutableState<Boolean>) : @Composable (LazyGridItemScope) -> Unit {
+internal class SeriesScreenNewReleasesItem(private val scope: CoroutineScope, private val user: String, private val pass: String, private val catalogBaseDelegate: State<String?>, private val genreDelegate: MutableState<String?>, private val selectedCatDelegate: MutableState<WelriNoCatalog.Cat?>, private val modeDelegate: MutableState<String>, private val loadingDelegate: MutableState<Boolean>, private val listDelegate: MutableState<List<WelriNoCatalog.Series>>, private val queryDelegate: MutableState<String>, private val filterDelegate: MutableState<WelriNoCatalog.MovieFilter>) : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(
         item: LazyGridItemScope

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Makes the same openSeries call as SeriesScreenOpenSeriesFromListAction; only the class differs.
  */
-internal class SeriesScreenOpenSeriesFromDetailAction(private val series: WelriNoCatalog.Series, private val scope: CoroutineScope, private val loadingDelegate: MutableState<Boolean>, private val user: String, private val pass: String, private val catalogBaseDelegate: State<String?>, private val detailDelegate: MutableState<SeriesDetailState?>) : () -> Unit {
+internal class SeriesScreenOpenSeriesFromDetailAction(private val series: WelriNoCatalog.Series, private val scope: CoroutineScope, private val loadingDelegate: MutableState<Boolean>, private val user: String, private val pass: String, private val catalogBaseDelegate: State<String?>, private val detailDelegate: MutableState<WelriNoCatalog.SeriesDetail?>) : () -> Unit {
     override fun invoke(): Unit = openSeries(
         scope = scope,
         loadingD = loadingDelegate,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Opens series through openSeries, passing the holders so loading and detail state update in
  * place.
  */
-internal class SeriesScreenOpenSeriesFromListAction(private val series: WelriNoCatalog.Series, private val scope: CoroutineScope, private val loadingDelegate: MutableState<Boolean>, private val user: String, private val pass: String, private val catalogBaseDelegate: State<String?>, private val detailDelegate: MutableState<SeriesDetailState?>) : () -> Unit {
+internal class SeriesScreenOpenSeriesFromListAction(private val series: WelriNoCatalog.Series, private val scope: CoroutineScope, private val loadingDelegate: MutableState<Boolean>, private val user: String, private val pass: String, private val catalogBaseDelegate: State<String?>, private val detailDelegate: MutableState<WelriNoCatalog.SeriesDetail?>) : () -> Unit {
     override fun invoke(): Unit = openSeries(
         scope = scope,
         loadingD = loadingDelegate,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.welrino.player.ui.AppViewModel
 
-private class SetPinConfirmButton(
+internal class SetPinConfirmButton(
     private val vm: AppViewModel,
     private val newPin: MutableState<String>,
     private val showSetPin: MutableState<Boolean>,

@@ -6,5 +6,5 @@ import androidx.compose.runtime.MutableState
  * Click handler that copies its fixed term into the shared query state.
  */
 internal class SetSearchQueryAction(private val term: String, private val query: MutableState<String>) : () -> Unit {
-    override fun invoke() = setSearchQuery(query, term)
+    override fun invoke() { query.value = term }
 }

@@ -24,8 +24,10 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -84,38 +86,40 @@ fun SettingsScreen(vm: AppViewModel, nav: NavController) {
     val context = LocalContext.current
     // collectAsState with an initial value suits plain Flows. These defaults drive the chips and
     // switches until the settings flow first emits.
-    val aspect by vm.settings.aspect.collectAsState("FIT")
+    val aspect = vm.settings.aspect.collectAsState("FIT")
     val autoPreview by vm.settings.autoPreview.collectAsState(true)
     val smartNames by vm.settings.smartNames.collectAsState(true)
-    val masterLineup by vm.settings.masterLineup.collectAsState(true)
-    val ownerKey by vm.settings.ownerKey.collectAsState("")
+    val masterLineup = vm.settings.masterLineup.collectAsState(true)
+    val ownerKey = vm.settings.ownerKey.collectAsState("")
     // Editable copy of the owner passphrase, reset whenever the saved key changes
-    var ownerDraft by remember(ownerKey) { mutableStateOf(ownerKey) }
-    val startOn by vm.settings.startOn.collectAsState("LIVE")
-    val guideDensity by vm.settings.guideDensity.collectAsState("COZY")
-    val clock24h by vm.settings.clock24h.collectAsState(false)
-    val accent by vm.settings.accent.collectAsState("RED")
+    val ownerDraft = remember(ownerKey.value) { mutableStateOf(ownerKey.value) }
+    val startOn = vm.settings.startOn.collectAsState("LIVE")
+    val guideDensity = vm.settings.guideDensity.collectAsState("COZY")
+    val clock24h = vm.settings.clock24h.collectAsState(false)
+    val accent = vm.settings.accent.collectAsState("RED")
     val bufferMode by vm.settings.bufferMode.collectAsState("STABILITY")
     val videoQuality by vm.settings.videoQuality.collectAsState(0)
-    val recentLimit by vm.settings.recentLimit.collectAsState(100)
+    // The recent card takes the limit as its own state; it follows the stored value.
+    val recentLimit = remember { mutableIntStateOf(100) }
+    LaunchedEffect(vm) { vm.settings.recentLimit.collect { recentLimit.intValue = it } }
     // These come from the view model as StateFlows, so collectAsState() needs no initial value.
     // The current value is already held there.
     val config by vm.config.collectAsState()
     val update by vm.update.collectAsState()
-    val kidsMode by vm.kidsMode.collectAsState()
-    val parentalPin by vm.settings.parentalPin.collectAsState("")
-    val parentalEnabled by vm.parentalEnabled.collectAsState()
-    val parentalUnlocked by vm.parentalUnlocked.collectAsState()
-    val homeSections by vm.homeSections.collectAsState()
-    val playlists by vm.playlists.collectAsState()
-    val mergeCategories by vm.settings.mergeCategories.collectAsState(false)
+    val kidsMode = vm.kidsMode.collectAsState()
+    val parentalPin = vm.settings.parentalPin.collectAsState("")
+    val parentalEnabled = vm.parentalEnabled.collectAsState()
+    val parentalUnlocked = vm.parentalUnlocked.collectAsState()
+    val homeSections = vm.homeSections.collectAsState()
+    val playlists = vm.playlists.collectAsState()
+    val mergeCategories = vm.settings.mergeCategories.collectAsState(false)
     val autoplayNext by vm.autoplayNext.collectAsState()
-    var showReportDialog by remember { mutableStateOf(false) }
-    var showSetPin by remember { mutableStateOf(false) }
-    var showDisableParental by remember { mutableStateOf(false) }
-    var showKidsOff by remember { mutableStateOf(false) }
-    var showClearPin by remember { mutableStateOf(false) }
-    var showKidsOn by remember { mutableStateOf(false) }
+    val showReportDialog = remember { mutableStateOf(false) }
+    val showSetPin = remember { mutableStateOf(false) }
+    val showDisableParental = remember { mutableStateOf(false) }
+    val showKidsOff = remember { mutableStateOf(false) }
+    val showUnlock = remember { mutableStateOf(false) }
+    val showForgot = remember { mutableStateOf(false) }
     Column(
         Modifier.fillMaxSize().padding(20.dp).verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(10.dp)
@@ -123,37 +127,15 @@ fun SettingsScreen(vm: AppViewModel, nav: NavController) {
         Text("Settings", color = BrandWhite, fontSize = 26.sp, fontWeight = FontWeight.Bold)
 
         // ── Updates & version ────────────────────────────────────────────────
-        SettingRow("App Version", "VIEWBOX 1.10.0 (build 264) · settings v${config.configVersion}")
+        SettingRow("App Version", "WelriNo 1.10.0 (build 264) · settings v${config.configVersion}")
         SettingRow("Update Everything", "Refresh settings, channels, guide, and check for a new version") { vm.updateEverything() }
         // ── TV Guide local area (your ZIP/postcode) ──────────────────────────
         val areaContext = LocalContext.current
         // The ZIP is read from LocalArea once, when this enters composition. After that it changes
-        // only through the dialog's Save below.
-        var zip by remember { mutableStateOf(LocalArea.zip(areaContext)) }
+        // only through the card's field and its Save.
+        val zip = remember { mutableStateOf(LocalArea.zip(areaContext)) }
         Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = BrandSurface)) {
-            // Because this is remembered inside the Card, the open/closed flag lives and dies with
-            // this block.
-            val showArea = remember { mutableStateOf(false) }
-            SettingRow("TV Guide area (your ZIP)", if (zip.isBlank()) "Not set — set it to see when shows air nearest you" else "Showing around $zip · tap to change") { showArea.value = true }
-            if (showArea.value) {
-                // The draft is created when the dialog enters composition. Each opening starts
-                // from the current zip and drops unsaved edits.
-                val draft = remember { mutableStateOf(zip) }
-                com.welrino.player.ui.components.EditorDialog(
-                    title = "TV Guide area",
-                    confirmLabel = "Save",
-                    onDismiss = { showArea.value = false },
-                    onConfirm = { LocalArea.setZip(areaContext, draft.value); zip = LocalArea.zip(areaContext); showArea.value = false },
-                ) {
-                    TextField(
-                        value = draft.value, onValueChange = { draft.value = it.take(12) },
-                        singleLine = true, label = { Text("ZIP / postcode") },
-                        modifier = Modifier.fillMaxWidth(),
-                    )
-                    Text("Used only to localise the About section (listings for your area with a graceful UK/global fallback).",
-                        color = BrandMuted, fontSize = 12.sp)
-                }
-            }
+            SettingsLocalAreaCard(areaContext, vm, zip)
         }
         if (config.supportMessage.isNotBlank()) {
             // Empty phone or email parts add no separator. Message "Help", phone blank, email "e"
@@ -168,69 +150,15 @@ fun SettingsScreen(vm: AppViewModel, nav: NavController) {
 
         // ── Home screen berths ───────────────────────────────────────────────
         Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = BrandSurface)) {
-                Column(Modifier.padding(12.dp)) {
-                Text("Home screen", color = BrandRed, fontWeight = FontWeight.Bold, fontSize = 14.sp)
-                Text("Give your own channels their own berth — choose any playlist + category + channel, or create your own.", color = BrandMuted, fontSize = 12.sp)
-                Spacer(Modifier.height(6.dp))
-                // The list position i identifies a section. Both updateHomeSection and the editor
-                // get it, so order must match the view model's list.
-                homeSections.forEachIndexed { i, s ->
-                    HomeGroupHeader("Home #${i + 1}", "${s.playlistName} > ${s.category} (${s.num} channels)")
-                    // copy changes only enabled and keeps every other field of the section.
-                    HomeToggleRow("Show on Home", s.enabled) { on -> vm.updateHomeSection(i, s.copy(enabled = on)) }
-                    // An empty channel list means the whole category is used, not zero channels.
-                    SettingRow(if (s.channels.isEmpty()) "Channels: all in ${s.category}" else "Channels: ${s.channels.size} selected of ${s.num} — tap to choose", if (s.channels.isEmpty()) "Tap to pick specific channels" else "Tap to change your selection") {
-                        com.welrino.player.ui.screens.homesections.openHomeSectionEditor(vm, i)
-                    }
-                }
-                // The add row passes -1, while existing rows pass their list position.
-                SettingRow("Add new Home", "Create another home shelf if you have more than 5") { com.welrino.player.ui.screens.homesections.openHomeSectionEditor(vm, -1) }
-                Text("Changes show on Home right away (no save or playlist refresh needed).",
-                    color = BrandMuted, fontSize = 11.sp)
-                Spacer(Modifier.height(6.dp))
-                HomeToggleRow("Merge multiple playlists on Home", mergeCategories) { vm.mergeCategories(it) }
-            }
+            with(SettingsScreenLambda4(vm, playlists, homeSections, mergeCategories)) { Content() }
         }
 
         // ── Playback ─────────────────────────────────────────────────────────
         Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = BrandSurface)) {
-                Column(Modifier.padding(12.dp)) {
-                Text("Picture size (aspect ratio)", color = BrandMuted, fontSize = 12.sp)
-                Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                    // These labels are also the stored values. A stored value outside this list
-                    // leaves no chip selected.
-                    listOf("FIT", "FILL", "16:9", "4:3").forEach { a ->
-                        OptionChip(a, aspect == a) { vm.settings.setAspect(a) }
-                    }
-                }
-                Text("FIT = whole picture, with side bars if the source's shape differs (correct, never distorted); FILL = fills the screen, cropping the edges. 16:9 / 4:3 force the shape.", color = BrandMuted, fontSize = 11.sp)
-            }
+            with(SettingsScreenLambda5(vm, aspect)) { Content() }
         }
         Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = BrandSurface)) {
-                Column(Modifier.padding(12.dp)) {
-                Text("TV Guide rows", color = BrandMuted, fontSize = 12.sp)
-                Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                    // Each pair is stored value to shown label. Only the first part is saved and
-                    // compared.
-                    listOf("COZY" to "Cozy", "COMPACT" to "Compact", "CINEMA" to "Cinema").forEach { (v, l) ->
-                        OptionChip(l, guideDensity == v) { vm.settings.setGuideDensity(v) }
-                    }
-                }
-                Spacer(Modifier.height(8.dp))
-                Text("Clock style", color = BrandMuted, fontSize = 12.sp)
-                Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                    OptionChip("12-hour", !clock24h) { vm.settings.setClock24h(false) }
-                    OptionChip("24-hour", clock24h) { vm.settings.setClock24h(true) }
-                }
-                Spacer(Modifier.height(8.dp))
-                Text("Accent colour", color = BrandMuted, fontSize = 12.sp)
-                Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                    // "BBC" is the stored value behind the "Cream" label.
-                    listOf("RED" to "Red", "BBC" to "Cream").forEach { (v, l) ->
-                        OptionChip(l, accent == v) { vm.settings.setAccent(v) }
-                    }
-                }
-            }
+            ClockSettingsLambda(vm, guideDensity, clock24h, accent)(this)
         }
         Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = BrandSurface)) {
                 Column(Modifier.padding(12.dp)) {
@@ -241,7 +169,7 @@ fun SettingsScreen(vm: AppViewModel, nav: NavController) {
                 Text("Buffering", color = BrandMuted, fontSize = 12.sp)
                 Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                     listOf("ALWAYS", "STABILITY", "ULTRA").forEach { m ->
-                        OptionChip(m, bufferMode == m) { vm.settings.setBufferMode(m) }
+                        OptionChip(m, bufferMode == m) { vm.setBufferMode(m) }
                     }
                 }
                 Text("Always = smooth quick channel changes. Stability = a bigger cushion that survives spotty Wi-Fi / tablet decoders. Ultra = even bigger, for weak or dodgy streams.", color = BrandMuted, fontSize = 11.sp)
@@ -252,7 +180,7 @@ fun SettingsScreen(vm: AppViewModel, nav: NavController) {
                     // The numbers are line heights saved as given, and 0 is the "Auto" choice.
                     // Selection is exact equality, so other stored heights select nothing.
                     listOf(0 to "Auto", 720 to "720p", 1080 to "1080p", 2160 to "4K").forEach { (h, l) ->
-                        OptionChip(l, videoQuality == h) { vm.settings.setVideoQuality(h) }
+                        OptionChip(l, videoQuality == h) { vm.setVideoQuality(h) }
                     }
                 }
                 Text("Caps the rendered stream size so a device can stay smooth even on 4K providers — e.g. set 1080p on a tablet if 4K stutters. Auto = let the stream decide. IPTV streams are normally best at sd/hd (480 lines/720p/1080p) but many are fullHD!", color = BrandMuted, fontSize = 11.sp)
@@ -271,14 +199,7 @@ fun SettingsScreen(vm: AppViewModel, nav: NavController) {
             }
         }
         Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = BrandSurface)) {
-                Column(Modifier.padding(12.dp)) {
-                Text("Open the app on", color = BrandMuted, fontSize = 12.sp)
-                Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                    listOf("LIVE" to "Live TV", "GUIDE" to "TV Guide", "HOME" to "Home").forEach { (v, l) ->
-                        OptionChip(l, startOn == v) { vm.settings.setStartOn(v) }
-                    }
-                }
-            }
+            with(SettingsScreenStartOnCard(vm, startOn)) { Content() }
         }
         // ── Guide ────────────────────────────────────────────────────────────
         SettingRow("Manage Favorites", "View and edit your favorite channels") { nav.navigate("favorites") }
@@ -287,40 +208,13 @@ fun SettingsScreen(vm: AppViewModel, nav: NavController) {
 
         // ── Channels ─────────────────────────────────────────────────────────
         Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = BrandSurface)) {
-                Column(Modifier.padding(12.dp)) {
-                Text("Playlists", color = BrandRed, fontWeight = FontWeight.Bold, fontSize = 14.sp)
-                HomeToggleRow("Master Lineup mode", masterLineup) { vm.setMasterLineup(it) }
-            }
+            with(SettingsScreenMasterLineupCard(vm, masterLineup)) { Content() }
         }
         SettingRow("Arrange Channels (Master Lineup)", "Search, move up/down, move to a position, hide — one order for every playlist") { nav.navigate("lineup") }
         SettingRow("Unrecognised Channels", "Teach the app what a provider's channel name means — remembered for every future playlist") { nav.navigate("lineup-unmatched") }
         // Owner-playlist passphrase (off by default).
         Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = BrandSurface)) {
-                // This flag lives inside the Card. ownerDraft above is kept at screen level, keyed
-                // on the saved key.
-                var showOwner by remember { mutableStateOf(false) }
-                SettingRow(
-                    "Owner playlist",
-                    if (ownerKey.isBlank()) "Off — enter a code to unlock the owner playlist (takes over channel 1 on your linked TVs)"
-                    else "On · ${ownerKey.take(6)}••••••• (tap to change or clear)"
-                ) { showOwner = true }
-                if (showOwner) {
-                    com.welrino.player.ui.components.EditorDialog(
-                        title = "Owner playlist passphrase",
-                        confirmLabel = "Save",
-                        destructive = true, destructiveLabel = "Clear",
-                        onDestructive = { vm.setOwnerKey(""); showOwner = false },
-                        onDismiss = { showOwner = false },
-                        onConfirm = { vm.setOwnerKey(ownerDraft.trim()); showOwner = false },
-                    ) {
-                        TextField(
-                            value = ownerDraft, onValueChange = { ownerDraft = it },
-                            singleLine = true, label = { Text("Passphrase") },
-                            modifier = Modifier.fillMaxWidth(),
-                        )
-                        Text("Must equal the code on the VIEWBOX owner playlist. One digit off = no access.", color = BrandMuted, fontSize = 12.sp)
-                    }
-                }
+            with(SettingsScreenOwnerKeyCard(ownerDraft, vm, ownerKey)) { Content() }
         }
         SettingRow("Manage Channels by Category", "Bulk hide/unhide — pick a playlist & category, check the ones to hide, Save") { nav.navigate("category-manager") }
         SettingRow("Hidden Channels", "Restore channels you hid (hold a channel to hide it)") { nav.navigate("hidden") }
@@ -328,19 +222,12 @@ fun SettingsScreen(vm: AppViewModel, nav: NavController) {
 
         // ── Maintenance ──────────────────────────────────────────────────────
         Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = BrandSurface)) {
-                Column(Modifier.padding(12.dp)) {
-                Text("Recently watched history", color = BrandMuted, fontSize = 12.sp)
-                Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                    listOf(20 to "20", 50 to "50", 100 to "100", 200 to "200").forEach { (v, l) ->
-                        OptionChip(l, recentLimit == v) { vm.settings.setRecentLimit(v) }
-                    }
-                }
-            }
+            SettingsRecentCard(vm, recentLimit)
         }
         // A non-null update is what marks an update as available.
         val updateAvailable = update != null
         var checking by remember { mutableStateOf(false) }
-        val sub = if (updateAvailable) "Tap to install the new VIEWBOX update" else "Tap to check — you're on 1.10.0"
+        val sub = if (updateAvailable) "Tap to install the new WelriNo update" else "Tap to check — you're on 1.10.0"
         SettingRow(
             title = if (updateAvailable) "Update available: ${update?.versionName}"
                 else if (checking) "Checking for updates…" else "Check for Update",
@@ -365,233 +252,77 @@ fun SettingsScreen(vm: AppViewModel, nav: NavController) {
         )
 
         Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = BrandSurface)) {
-                Column(Modifier.padding(12.dp)) {
-                Text("Parental controls", color = BrandRed, fontWeight = FontWeight.Bold, fontSize = 14.sp)
-                Text(
-                    if (parentalPin.isBlank()) "Set a 4-digit PIN to lock edits to Settings and parent-marked channels."
-                    else {
-                        if (parentalEnabled) "PIN is set and controls are active."
-                        else "PIN is set but controls are currently off."
-                    },
-                    color = BrandMuted,
-                    fontSize = 12.sp
-                )
-                // With no PIN stored, only the set-PIN link is offered. The switch and clear link
-                // need a PIN to exist.
-                if (parentalPin.isBlank()) {
-                    SettingLink("Set parental PIN") { showSetPin = true }
-                } else {
-                    // Switching protections off asks for the PIN unless already unlocked
-                    HomeToggleRow("Enable parental controls", parentalEnabled) { on ->
-                        if (on || parentalUnlocked) {
-                            // Turning controls on never asks for the PIN. Turning them off skips
-                            // the PIN only while parentalUnlocked is true.
-                            vm.setParentalEnabled(on)
-                        } else {
-                            showDisableParental = true
-                        }
-                    }
-                    SettingLink("Clear parental PIN") {
-                        // An unlocked session clears the PIN directly. Otherwise the PIN must be
-                        // entered in the clear-PIN dialog.
-                        if (parentalUnlocked) {
-                            vm.setParentalPin("", false)
-                        } else {
-                            showClearPin = true
-                        }
-                    }
-                }
-                // Turning on goes through a confirmation dialog. Turning off needs an unlocked
-                // session or the PIN.
-                HomeToggleRow("Kids mode", kidsMode) { on ->
-                    if (on) {
-                        showKidsOn = true
-                    } else if (parentalUnlocked) {
-                        vm.setKidsMode(false)
-                    } else {
-                        showKidsOff = true
-                    }
-                }
-            }
+            SettingsParentalCardContent(parentalPin, vm, parentalEnabled, showSetPin, showDisableParental, parentalUnlocked, showUnlock, kidsMode, showKidsOff, showForgot)(this)
         }
-        SettingRow("Report a Problem", "Tell us if something isn't working — we'll see it right away") { showReportDialog = true }
-        SettingRow("About VIEWBOX", "Legal notice, privacy, terms") { nav.navigate("about") }
+        SettingRow("Report a Problem", "Tell us if something isn't working — we'll see it right away") { showReportDialog.value = true }
+        SettingRow("About WelriNo", "Legal notice, privacy, terms") { nav.navigate("about") }
         SettingRow("Support", "https://app.example/support")
     }
     // Each dialog is shown by its own flag, and its text state is remembered inside its if block.
     // Closing a dialog throws away what was typed.
-    if (showReportDialog) {
-        var reportNote by remember { mutableStateOf("") }
+    if (showReportDialog.value) {
+        val reportNote = remember { mutableStateOf("") }
         AlertDialog(
-            onDismissRequest = { showReportDialog = false },
-            confirmButton = {
-                TextButton(onClick = {
-                    vm.reportDiagnostic(note = reportNote.trim(), screen = "Settings")
-                    Toast.makeText(context, "Report sent — thank you.", Toast.LENGTH_SHORT).show()
-                    showReportDialog = false
-                }) { Text("Send report") }
-            },
-            dismissButton = {
-                TextButton(onClick = { showReportDialog = false }) { Text("Cancel") }
-            },
+            onDismissRequest = { showReportDialog.value = false },
+            confirmButton = { ReportSubmitButton(vm, reportNote, context, showReportDialog)() },
+            dismissButton = { ReportDismissButton(showReportDialog)() },
             title = { Text("Report a problem") },
-            text = {
-                Column {
-                    Text(
-                        "Sends your current screen, active filters, last player error, " +
-                            "channel metadata state and OS info to VIEWBOX so we can " +
-                            "fix it. Free-text note below is optional but helps a lot.",
-                        color = BrandMuted,
-                        fontSize = 12.sp,
-                    )
-                    TextField(
-                        value = reportNote, onValueChange = { reportNote = it.take(500) },
-                        label = { Text("What were you trying to do? (optional)") },
-                        modifier = Modifier.fillMaxWidth(),
-                    )
-                }
-            },
+            text = { ReportNoteField(reportNote)() },
         )
     }
-    if (showSetPin) {
-        var newPin by remember { mutableStateOf("") }
+    if (showSetPin.value) {
+        val newPin = remember { mutableStateOf("") }
         AlertDialog(
-            onDismissRequest = { showSetPin = false },
-            confirmButton = {
-                TextButton(onClick = {
-                    if (newPin.length == 4) {
-                        vm.setParentalPin(newPin, true)
-                        showSetPin = false
-                    }
-                }) { Text("Save") }
-            },
-            dismissButton = {
-                TextButton(onClick = { showSetPin = false }) { Text("Cancel") }
-            },
+            onDismissRequest = { showSetPin.value = false },
+            confirmButton = { SetPinConfirmButton(vm, newPin, showSetPin)() },
+            dismissButton = { SetPinDismissButton(showSetPin)() },
             title = { Text("Set parental PIN") },
-            text = {
-                TextField(
-                    value = newPin,
-                    onValueChange = { newPin = it.filter(Char::isDigit).take(4) },
-                    singleLine = true,
-                    label = { Text("New PIN") },
-                )
-            },
+            text = { NewPinField(newPin)() },
         )
     }
-    if (showDisableParental) {
-        var disablePin by remember { mutableStateOf("") }
-        var disablePinError by remember { mutableStateOf(false) }
+    if (showDisableParental.value) {
+        val disablePin = remember { mutableStateOf("") }
+        val disablePinError = remember { mutableStateOf(false) }
         AlertDialog(
-            onDismissRequest = { showDisableParental = false },
-            confirmButton = {
-                TextButton(onClick = {
-                    if (disablePin == parentalPin) {
-                        vm.setParentalEnabled(false)
-                        showDisableParental = false
-                    } else {
-                        disablePinError = true
-                    }
-                }) { Text("OK") }
-            },
-            dismissButton = {
-                TextButton(onClick = { showDisableParental = false }) { Text("Cancel") }
-            },
-            title = { Text("Enter PIN to turn off parental controls") },
-            text = {
-                Column {
-                    TextField(
-                        value = disablePin,
-                        onValueChange = { disablePin = it.filter(Char::isDigit).take(4); disablePinError = false },
-                        singleLine = true,
-                        label = { Text("PIN") },
-                    )
-                    if (disablePinError) Text("Wrong PIN", color = BrandRed, fontSize = 12.sp)
-                }
-            },
+            onDismissRequest = { showDisableParental.value = false },
+            confirmButton = { SettingsScreen19.ConfirmButton(vm, disablePin, parentalPin, showDisableParental, disablePinError) },
+            dismissButton = { SettingsScreen20.DismissButton(showDisableParental) },
+            title = { Text("Enter PIN", fontWeight = FontWeight.Bold) },
+            text = { PinEntryContent(disablePin, disablePinError) },
         )
     }
-    if (showKidsOff) {
-        var kidsPin by remember { mutableStateOf("") }
-        var kidsPinError by remember { mutableStateOf(false) }
+    if (showKidsOff.value) {
+        val kidsPin = remember { mutableStateOf("") }
+        val kidsPinError = remember { mutableStateOf(false) }
         AlertDialog(
-            onDismissRequest = { showKidsOff = false },
-            confirmButton = {
-                TextButton(onClick = {
-                    if (kidsPin == parentalPin) {
-                        vm.setKidsMode(false)
-                        showKidsOff = false
-                    } else {
-                        kidsPinError = true
-                    }
-                }) { Text("OK") }
-            },
-            dismissButton = {
-                TextButton(onClick = { showKidsOff = false }) { Text("Cancel") }
-            },
-            title = { Text("Enter PIN to leave Kids mode") },
-            text = {
-                Column {
-                    TextField(
-                        value = kidsPin,
-                        onValueChange = { kidsPin = it.filter(Char::isDigit).take(4); kidsPinError = false },
-                        singleLine = true,
-                        label = { Text("PIN") },
-                    )
-                    if (kidsPinError) Text("Wrong PIN", color = BrandRed, fontSize = 12.sp)
-                }
-            },
+            onDismissRequest = { showKidsOff.value = false },
+            confirmButton = { SettingsScreen11.ConfirmButton(vm, kidsPin, parentalPin, showKidsOff, kidsPinError) },
+            dismissButton = { SettingsScreen12.DismissButton(showKidsOff) },
+            title = { Text("Enter PIN", fontWeight = FontWeight.Bold) },
+            text = { SettingsScreen13.PinText(kidsPin, kidsPinError) },
         )
     }
-    if (showClearPin) {
-        var clearPin by remember { mutableStateOf("") }
-        var clearPinError by remember { mutableStateOf(false) }
+    if (showUnlock.value) {
+        val unlockPin = remember { mutableStateOf("") }
+        val unlockPinError = remember { mutableStateOf(false) }
         AlertDialog(
-            onDismissRequest = { showClearPin = false },
-            confirmButton = {
-                TextButton(onClick = {
-                    if (clearPin == parentalPin) {
-                        vm.setParentalPin("", false)
-                        showClearPin = false
-                    } else {
-                        clearPinError = true
-                    }
-                }) { Text("OK") }
-            },
-            dismissButton = {
-                TextButton(onClick = { showClearPin = false }) { Text("Cancel") }
-            },
-            title = { Text("Enter PIN to clear it") },
-            text = {
-                Column {
-                    TextField(
-                        value = clearPin,
-                        onValueChange = { clearPin = it.filter(Char::isDigit).take(4); clearPinError = false },
-                        singleLine = true,
-                        label = { Text("PIN") },
-                    )
-                    if (clearPinError) Text("Wrong PIN", color = BrandRed, fontSize = 12.sp)
-                }
-            },
+            onDismissRequest = { showUnlock.value = false },
+            confirmButton = { SettingsScreen15.ConfirmButton(vm, unlockPin, parentalPin, showUnlock, unlockPinError) },
+            dismissButton = { SettingsScreen16.DismissButton(showUnlock) },
+            title = { Text("Enter PIN", fontWeight = FontWeight.Bold) },
+            text = { SettingsScreen17.PinText(unlockPin, unlockPinError) },
         )
     }
-    if (showKidsOn) {
-        // Confirming turns Kids mode on first, then opens the set-PIN dialog. That dialog opens
-        // whether or not a PIN already exists.
+    if (showForgot.value) {
         AlertDialog(
-            onDismissRequest = { showKidsOn = false },
-            confirmButton = {
-                TextButton(onClick = {
-                    vm.setKidsMode(true)
-                    showKidsOn = false
-                    showSetPin = true
-                }) { Text("Turn on") }
+            onDismissRequest = { showForgot.value = false },
+            confirmButton = { ResetParentalButton(vm, showForgot, showSetPin)() },
+            dismissButton = { TextButton(onClick = { showForgot.value = false }) { Text("Cancel") } },
+            title = { Text("Reset PIN", fontWeight = FontWeight.Bold) },
+            text = {
+                Text("This clears your PIN so you can set a new one. For your protection, adult content stays hidden and Kids Mode turns off \u2014 resetting the PIN never reveals protected content. Continue?",
+                    color = BrandMuted, fontSize = 13.sp)
             },
-            dismissButton = {
-                TextButton(onClick = { showKidsOn = false }) { Text("Cancel") }
-            },
-            title = { Text("Turn on Kids mode?") },
-            text = { Text("Only kids-friendly channels will show. Set a PIN next so it can't be switched off without you.") },
         )
     }
 }
@@ -602,7 +333,7 @@ fun SettingsScreen(vm: AppViewModel, nav: NavController) {
  * takes taps.
  */
 @Composable
-private fun OptionChip(label: String, selected: Boolean, horizontalPadding: Int = 16, onClick: () -> Unit) {
+internal fun OptionChip(label: String, selected: Boolean, horizontalPadding: Int = 16, onClick: () -> Unit) {
     // rememberFocusBorder returns the modifier to start from and the focus state used for the
     // border and bold label.
     val (mod, focused) = rememberFocusBorder()
@@ -622,7 +353,7 @@ private fun OptionChip(label: String, selected: Boolean, horizontalPadding: Int 
  * padding rather than the outer box.
  */
 @Composable
-private fun SettingLink(text: String, modifier: Modifier = Modifier, onClick: () -> Unit) {
+internal fun SettingLink(text: String, modifier: Modifier = Modifier, onClick: () -> Unit) {
     val (mod, focused) = rememberFocusBorder()
     Box(
         mod
@@ -637,7 +368,7 @@ private fun SettingLink(text: String, modifier: Modifier = Modifier, onClick: ()
 }
 
 @Composable
-private fun HomeGroupHeader(title: String, subtitle: String) {
+internal fun HomeGroupHeader(title: String, subtitle: String) {
     Column(Modifier.fillMaxWidth().padding(top = 14.dp, bottom = 2.dp)) {
         Text(title, color = FocusRing, fontWeight = FontWeight.ExtraBold, fontSize = 14.sp)
         Text(subtitle, color = BrandMuted, fontSize = 12.sp)
@@ -649,7 +380,7 @@ private fun HomeGroupHeader(title: String, subtitle: String) {
  * highlight follows the Switch's focus.
  */
 @Composable
-private fun HomeToggleRow(label: String, checked: Boolean, onChecked: (Boolean) -> Unit) {
+internal fun HomeToggleRow(label: String, checked: Boolean, onChecked: (Boolean) -> Unit) {
     val focused = remember { mutableStateOf(false) }
     Row(
         Modifier.fillMaxWidth()

@@ -56,7 +56,7 @@ class SettingsScreenMasterLineupCard(
                     OptionChip(
                         label = optLabel,
                         selected = selected,
-                        fontSize = 18,
+                        horizontalPadding = 18,
                         onClick = { model.setMasterLineup(optValue) }
                     )
                 }

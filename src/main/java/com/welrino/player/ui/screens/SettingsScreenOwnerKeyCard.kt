@@ -37,7 +37,7 @@ class SettingsScreenOwnerKeyCard(
             Text("Owner Tools", color = BrandWhite, fontSize = 16.sp, fontWeight = FontWeight.Bold)
             Text(
                 "Owner only. With your publish key set, \"Publish to all TVs\" in Arrange Channels " +
-                    "sends the master order and taught names to the PlayBox server, and every TV follows " +
+                    "sends the master order and taught names to the WelriNo server, and every TV follows " +
                     "it. Leave blank on customer TVs.",
                 color = BrandMuted,
                 fontSize = 13.sp
@@ -53,10 +53,9 @@ class SettingsScreenOwnerKeyCard(
                 // gives the same result.
                 TvEditField(
                     value = ownerKeyDraft.value,
-                    onChange = { ownerKeyDraft.value = it },
+                    onValueChange = { ownerKeyDraft.value = it },
                     modifier = Modifier.weight(1f),
                     label = "Publish key",
-                    singleLine = true,
                     onDone = { model.setOwnerKey(ownerKeyDraft.value) }
                 )
                 // "Saved" once a stored key exists and the draft still matches it
@@ -66,7 +65,7 @@ class SettingsScreenOwnerKeyCard(
                 OptionChip(
                     label = saveLabel,
                     selected = false,
-                    fontSize = 16,
+                    horizontalPadding = 16,
                     onClick = { model.setOwnerKey(ownerKeyDraft.value) }
                 )
                 // This checks the stored key, not the draft, so unsaved typing never shows this
@@ -75,7 +74,7 @@ class SettingsScreenOwnerKeyCard(
                     OptionChip(
                         label = "Refresh lineup",
                         selected = false,
-                        fontSize = 12,
+                        horizontalPadding = 12,
                         onClick = { model.refreshLineup() }
                     )
                 }

@@ -33,7 +33,7 @@ class SettingsScreenStartOnCard(
         Column(Modifier.padding(16.dp)) {
             Text("Start App On", color = BrandWhite, fontSize = 16.sp, fontWeight = FontWeight.Bold)
             Text(
-                "Where PLAYBOX opens each time",
+                "Where WelriNo opens each time",
                 color = BrandMuted,
                 fontSize = 13.sp
             )
@@ -62,7 +62,7 @@ class SettingsScreenStartOnCard(
                     OptionChip(
                         label = optLabel,
                         selected = selected,
-                        fontSize = 14,
+                        horizontalPadding = 14,
                         onClick = { model.setStartOn(optValue) }
                     )
                 }

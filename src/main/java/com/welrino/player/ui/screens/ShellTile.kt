@@ -1,8 +1,8 @@
 package com.welrino.player.ui.screens
 
-import graphics.IconImage
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Equality compares label, icon and route, so tiles differing only by icon differ.
  */
-data class ShellTile(val label: String, val icon: IconImage, val route: String)
+data class ShellTile(val label: String, val icon: ImageVector, val route: String)

@@ -1,11 +1,12 @@
 package com.welrino.player.ui.screens
 
-import D1.r_2
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.welrino.player.data.network.WelriNoCatalog
 import com.welrino.player.ui.AppViewModel
+import com.welrino.player.ui.components.PosterCard
+import androidx.navigation.NavController
 
 /**
  * Draws one poster per grid index. The index is a position in items but is passed with shown, so
@@ -15,11 +16,11 @@ class ShownItemContent(
     private val items: List<WelriNoCatalog.Movie>,
     private val vm: AppViewModel,
     private val shown: List<WelriNoCatalog.Movie>,
-    private val nav: r_2,
-    private val selectedCatState: MutableState<MovieGenre?>,
+    private val nav: NavController,
+    private val selectedCatState: MutableState<WelriNoCatalog.Cat?>,
     private val detailMovieState: MutableState<WelriNoCatalog.Movie?>,
     private val detailPlayState: MutableState<(() -> Unit)?>,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         item: LazyGridItemScope,
@@ -29,7 +30,7 @@ class ShownItemContent(
         PosterCard(
             movie.name,
             movie.icon,
-            movie.rating, onClick = ShownPosterAction(
+            movie.rating, onClick = MoviesScreenDetailPlayAction(
                 movie,
                 selectedCatState,
                 detailMovieState,

@@ -1,11 +1,13 @@
 package com.welrino.player.ui.screens
 
 import android.content.Context
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.welrino.player.ui.AppViewModel
 
+@OptIn(ExperimentalLayoutApi::class)
 class SignupChoiceRow(
     private val vm: AppViewModel,
     private val context: Context,

@@ -3,11 +3,13 @@ package com.welrino.player.ui.screens
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.welrino.player.ui.AppViewModel
 
+@OptIn(ExperimentalLayoutApi::class)
 class SignupFormRow(
     private val context: Context,
     private val vm: AppViewModel,

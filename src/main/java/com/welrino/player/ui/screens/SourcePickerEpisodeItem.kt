@@ -1,31 +1,27 @@
 package com.welrino.player.ui.screens
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyItemScope
 import com.welrino.player.data.network.WelriNoCatalog
-import kotlin.jvm.functions.Function4
-import kotlin.jvm.internal.Lambda
+import com.welrino.player.ui.components.PickerRow
 
-class SourcePickerEpisodeItem(
+internal class SourcePickerEpisodeItem(
     private val items: List<Pair<String, WelriNoCatalog.Episode>>,
-    private val onPick: (WelriNoCatalog.Episode) -> Unit,
-) : Lambda<Unit>(
-    arity = 4
-), Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(
+    private val onPick: (PaneSource) -> Unit,
+) {
+    @Composable
+    operator fun invoke(
         itemScope: LazyItemScope,
         index: Int,
-        composer: Composer,
-        changed: Int,
     ) {
         // Each entry pairs a season label with one of its episodes.
         val (season: String, ep: WelriNoCatalog.Episode) = items.get(index)
         // For season "2" and episode title "Pilot", this gives "S2 · Pilot".
         val title = "S$season · ${ep.title}"
-        val onClick = episodePickAction(onPick, ep)
+        val onClick = EpisodePickAction(onPick, ep)
         PickerRow(
-            title = title,
-            subtitle = "",
+            label = title,
+            sub = "",
             onClick = onClick,
         )
     }

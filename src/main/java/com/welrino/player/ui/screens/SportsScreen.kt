@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.welrino.player.R
 import com.welrino.player.ui.AppViewModel
+import com.welrino.player.ui.components.GenreTile
 import com.welrino.player.ui.theme.brandBg
 import com.welrino.player.ui.theme.brandMuted
 import com.welrino.player.ui.theme.brandWhite

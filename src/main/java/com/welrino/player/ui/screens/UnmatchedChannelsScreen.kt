@@ -338,7 +338,7 @@ private fun ChannelAliasRow(
             // rather than pushing the Forget button off the row.
             Column(Modifier.weight(1f)) {
                 Text(
-                    "\"${entity.alias}\"  →  ${nameOf(directory, entity.networkId)}",
+                    "\"${entity.alias}\"  →  ${directory.nameOf(entity.networkId)}",
                     color = BrandWhite,
                     fontSize = 15.sp,
                     fontWeight = FontWeight.SemiBold,

@@ -11,7 +11,7 @@ class VideoActiveDisposer : DisposableEffectResult {
      * Both flags are reset together so neither still reports video once the player screen is gone.
      */
     override fun dispose() {
-        PipController.setVideoActive(false)
+        PipController.INSTANCE.setVideoActive(false)
         VideoOnScreen.active.value = false
     }
 }
