@@ -179,11 +179,15 @@ class SettingsScreensTest {
         val h = RouteHarness.open(rule, "settings")
         val vm = h.vm
         val s = vm.settings
-        runBlocking {
-            s.setAspect("FIT"); s.setGuideDensity("COZY"); s.setClock24h(false); s.setStartOn("HOME")
-            s.setBufferMode("STABILITY"); s.setVideoQuality(0); s.setRecentLimit(100); s.setOwnerKey("")
-            s.setAutoplayNext(false); s.setSmartNames(true)
-        }
+        // Written off the main thread, which keeps running while the store applies them.
+        val writes = Thread {
+            runBlocking {
+                s.setAspect("FIT"); s.setGuideDensity("COZY"); s.setClock24h(false); s.setStartOn("HOME")
+                s.setBufferMode("STABILITY"); s.setVideoQuality(0); s.setRecentLimit(100); s.setOwnerKey("")
+                s.setAutoplayNext(false); s.setSmartNames(true)
+            }
+        }.apply { start() }
+        until { !writes.isAlive }
         await("Customize Home")
         rule.runOnIdle { vm.setHomeSection("news", false) }
         until { vm.homeSections.value["news"] == false }
