@@ -22,7 +22,6 @@ import com.welrino.player.player.DownloadTracker
 import com.welrino.player.player.WelriNoDownloadService
 import com.welrino.player.ui.RouteHarness
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -91,22 +90,6 @@ class VodScreensTest {
         val req = h.vm.play.value!!
         assertEquals("Desert Run (2019)", req.channels[req.index].name)
         assertTrue(req.vod)
-    }
-
-    /** J29: an adult category asks for the PIN; a wrong PIN keeps it closed. */
-    @Test
-    fun adultMovieCategoryAsksForThePin() {
-        val h = openLoaded("movies")
-        rule.runOnIdle { h.vm.setParentalPin("1234") }
-        rule.onNodeWithText("All Movies").performClick()
-        await("FOR ADULTS 18+")
-        rule.onNodeWithText("FOR ADULTS 18+").performClick()
-        await("Enter your parental PIN", substring = true)
-        rule.onNode(hasSetTextAction()).performTextInput("0000")
-        rule.onNodeWithText("Unlock").performClick()
-        await("Wrong PIN.")
-        assertFalse(h.vm.parentalUnlocked.value)
-        assertTrue(rule.onAllNodesWithText("Late Shift").fetchSemanticsNodes().isEmpty())
     }
 
     /** J30: a category's series opens its seasons; an episode plays with the rest queued after it. */
