@@ -81,11 +81,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 private const val MN_BACK_MIN = 30
-private const val MN_WINDOW_MIN = 210
 private const val MN_SLOT_MIN = 30
-private val MN_CELL_W = 220.dp
-private val MN_ROW_H = 76.dp
-private val MN_PER_MIN = 4.dp
 
 /**
  * The shell's Movie Networks tab: the playlist's movie-network channels as a live guide (what is on
@@ -189,7 +185,7 @@ private fun MovieNetGuide(vm: AppViewModel, nav: NavController, shown: State<Lis
     val gridStartMs = remember {
         System.currentTimeMillis() / (MN_SLOT_MIN * 60_000L) * (MN_SLOT_MIN * 60_000L) - MN_BACK_MIN * 60_000L
     }
-    val gridEndMs = gridStartMs + MN_WINDOW_MIN * 60_000L
+    val gridEndMs = gridStartMs + NEWS_WINDOW_MIN * 60_000L
     val nowMs = produceState(System.currentTimeMillis()) {
         while (true) { value = System.currentTimeMillis(); delay(30_000) }
     }
@@ -200,7 +196,7 @@ private fun MovieNetGuide(vm: AppViewModel, nav: NavController, shown: State<Lis
     val hScroll = rememberScrollState()
     val listState = rememberLazyListState()
     val dens = LocalDensity.current
-    val dpPerMinPx = with(dens) { MN_PER_MIN.toPx() }
+    val dpPerMinPx = with(dens) { NEWS_PER_MIN.toPx() }
     val focus = remember { FocusRequester() }
     LaunchedEffect(Unit) { runCatching { focus.requestFocus() } }
     // Guide data for the rows around the selection, refreshed every two minutes.
@@ -236,11 +232,11 @@ private fun MovieNetGuide(vm: AppViewModel, nav: NavController, shown: State<Lis
             }
         },
     ) {
-        MnTimeHeader(gridStartMs, hScroll) { clock(fmt, it) }
+        NewsTimeHeader(gridStartMs, hScroll) { clock(fmt, it) }
         Box(Modifier.weight(1f).fillMaxWidth()) {
             LazyColumn(state = listState, contentPadding = PaddingValues(4.dp)) {
                 itemsIndexed(rows, key = { _, ch -> ch.channelKey + ch.id }) { idx, ch ->
-                    MnChannelRow(ch, guide.value[vm.epgKey(ch)] ?: emptyList(), gridStartMs, idx == selectedRow.value,
+                    NewsChannelRow(ch, guide.value[vm.epgKey(ch)] ?: emptyList(), gridStartMs, idx == selectedRow.value,
                         cursorMs.value, nowMs.value, hScroll, { playRow(vm, nav, shown, idx) }, { clock(fmt, it) })
                 }
             }
@@ -249,7 +245,7 @@ private fun MovieNetGuide(vm: AppViewModel, nav: NavController, shown: State<Lis
                 val nowMin = (nowMs.value - gridStartMs) / 60_000f
                 Box(
                     Modifier.offset {
-                        IntOffset((nowMin * dpPerMinPx + with(dens) { MN_CELL_W.toPx() } - hScroll.value).toInt(), 0)
+                        IntOffset((nowMin * dpPerMinPx + with(dens) { NEWS_CELL_W.toPx() } - hScroll.value).toInt(), 0)
                     }.width(2.dp).fillMaxHeight().background(BrandRed)
                 )
             }
@@ -266,80 +262,3 @@ private fun playRow(vm: AppViewModel, nav: NavController, shown: State<List<Chan
 }
 
 private fun clock(fmt: SimpleDateFormat, ms: Long): String = fmt.format(Date(ms))
-
-@Composable
-private fun MnTimeHeader(gridStartMs: Long, hScroll: ScrollState, clock: (Long) -> String) {
-    Row(Modifier.fillMaxWidth().background(BrandBg).height(32.dp)) {
-        Box(Modifier.width(MN_CELL_W).fillMaxHeight(), contentAlignment = Alignment.CenterStart) {
-            Text("CHANNELS", color = BrandWhite, fontSize = 13.sp, fontWeight = FontWeight.Bold,
-                modifier = Modifier.padding(start = 14.dp))
-        }
-        Box(Modifier.horizontalScroll(hScroll)) {
-            Box(Modifier.width(MN_PER_MIN * MN_WINDOW_MIN).fillMaxHeight()) {
-                for (s in 0..MN_WINDOW_MIN / MN_SLOT_MIN) {
-                    val min = s * MN_SLOT_MIN
-                    Text(clock(gridStartMs + min * 60_000L), color = BrandMuted, fontSize = 13.sp,
-                        fontWeight = FontWeight.Medium,
-                        modifier = Modifier.offset(x = MN_PER_MIN * min).padding(start = 6.dp, top = 7.dp))
-                }
-            }
-        }
-    }
-}
-
-/** One guide row: logo and name, then the programmes on the shared time scroll. */
-@Composable
-private fun MnChannelRow(
-    channel: ChannelEntity,
-    programs: List<EpgProgramEntity>,
-    gridStartMs: Long,
-    focused: Boolean,
-    cursorMs: Long,
-    nowMs: Long,
-    hScroll: ScrollState,
-    onClick: () -> Unit,
-    clock: (Long) -> String,
-) {
-    Row(
-        Modifier.fillMaxWidth().height(MN_ROW_H).background(if (focused) BrandSurface2 else BrandBg)
-            .then(if (focused) Modifier.border(3.dp, FocusRing) else Modifier).clickable { onClick() }
-    ) {
-        Row(Modifier.width(MN_CELL_W).fillMaxHeight().padding(horizontal = 8.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
-            Box(Modifier.width(100.dp).fillMaxHeight().clip(RoundedCornerShape(10.dp)).background(Color.Black), contentAlignment = Alignment.Center) {
-                ChannelLogo(channel.logoUrl, Modifier.fillMaxSize().padding(7.dp))
-            }
-            Text(channel.name, color = BrandWhite, fontSize = 15.sp, fontWeight = FontWeight.Medium, maxLines = 2,
-                overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(start = 10.dp).weight(1f))
-        }
-        Box(Modifier.fillMaxHeight().horizontalScroll(hScroll)) {
-            Box(Modifier.width(MN_PER_MIN * MN_WINDOW_MIN).fillMaxHeight().padding(vertical = 4.dp)) {
-                if (programs.isEmpty()) {
-                    Box(Modifier.fillMaxSize().padding(end = 3.dp).clip(RoundedCornerShape(6.dp)).background(BrandSurface),
-                        contentAlignment = Alignment.CenterStart) {
-                        Text("Program information unavailable", color = BrandMuted, fontSize = 13.sp,
-                            modifier = Modifier.padding(start = 10.dp))
-                    }
-                }
-                programs.forEach { p ->
-                    val startMin = ((p.startMs - gridStartMs) / 60_000f).coerceAtLeast(0f)
-                    val durMin = ((p.stopMs - p.startMs) / 60_000f).coerceAtLeast(1f)
-                    val onAir = nowMs >= p.startMs && nowMs < p.stopMs
-                    val isActive = focused && cursorMs >= p.startMs && cursorMs < p.stopMs
-                    Box(
-                        Modifier.offset(x = MN_PER_MIN * startMin).width(maxOf(MN_PER_MIN * durMin - 3.dp, 22.dp)).fillMaxHeight()
-                            .clip(RoundedCornerShape(6.dp)).background(if (isActive) FocusRing else BrandSurface)
-                            .then(if (onAir && !isActive) Modifier.border(1.dp, BrandRed, RoundedCornerShape(6.dp)) else Modifier)
-                            .padding(horizontal = 8.dp),
-                        contentAlignment = Alignment.CenterStart,
-                    ) {
-                        Column {
-                            Text(p.title, color = BrandWhite, fontSize = 14.sp, maxLines = 1, overflow = TextOverflow.Ellipsis,
-                                fontWeight = if (isActive) FontWeight.SemiBold else FontWeight.Medium)
-                            Text(clock(p.startMs), color = if (isActive) BrandWhite else BrandMuted, fontSize = 11.sp, maxLines = 1)
-                        }
-                    }
-                }
-            }
-        }
-    }
-}

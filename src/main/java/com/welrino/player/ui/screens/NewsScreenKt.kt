@@ -117,11 +117,11 @@ internal fun cityOf(group: String, name: String): String? {
 private fun programAt(programs: List<EpgProgramEntity>, ms: Long): EpgProgramEntity? =
     programs.firstOrNull { ms >= it.startMs && ms < it.stopMs }
 
-private val NEWS_CELL_W = 220.dp
+internal val NEWS_CELL_W = 220.dp
 private val NEWS_ROW_H = 76.dp
-private const val NEWS_WINDOW_MIN = 210
+internal const val NEWS_WINDOW_MIN = 210
 private const val NEWS_SLOT_MIN = 30
-private val NEWS_PER_MIN = 4.dp
+internal val NEWS_PER_MIN = 4.dp
 
 /** News Guide — every news channel as an LIVE EPG list. Channels stack vertically;
  *  each row shows what's on now and upcoming (scrolling right). Background refresh
@@ -314,7 +314,7 @@ fun NewsScreen(vm: AppViewModel, nav: NavController) {
 }
 
 @Composable
-private fun NewsTimeHeader(gridStartMs: Long, hScroll: ScrollState, clock: (Long) -> String) {
+internal fun NewsTimeHeader(gridStartMs: Long, hScroll: ScrollState, clock: (Long) -> String) {
     Row(Modifier.fillMaxWidth().background(BrandBg).height(32.dp)) {
         Box(Modifier.width(NEWS_CELL_W).fillMaxHeight().background(BrandBg),
             contentAlignment = Alignment.CenterStart) {
@@ -369,7 +369,7 @@ private fun NewsCityTabs(cities: List<String>, selected: String, focusedIndex: I
 }
 
 @Composable
-private fun NewsChannelRow(
+internal fun NewsChannelRow(
     channel: ChannelEntity,
     programs: List<EpgProgramEntity>,
     gridStartMs: Long,
