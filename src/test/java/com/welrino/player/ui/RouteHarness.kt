@@ -69,13 +69,23 @@ object RouteHarness {
     /** Keeps [flows] collected in the view model's scope, as a screen would. */
     fun watch(vm: AppViewModel, vararg flows: StateFlow<*>) = flows.forEach { f -> vm.viewModelScope.launch { f.collect {} } }
 
-    /** Adds the panel stand-in's demo playlist through the view model and waits until its channels are loaded. */
+    /**
+     * Adds the panel stand-in's demo playlist through the view model and waits until its channels are loaded.
+     * The database outlives a test in this JVM and refuses a second add: a demo playlist an earlier test added
+     * is selected instead.
+     */
     fun addDemoPlaylist(rule: AndroidComposeTestRule<*, *>, vm: AppViewModel): List<ChannelEntity> {
-        var done: Boolean? = null
-        rule.runOnIdle {
-            watch(vm, vm.channels)
-            vm.addRemotePlaylist("Demo", Stubs.panelBase() + "/get.php?username=demo&password=demo123&type=m3u_plus&output=ts", "") { done = it }
+        val url = Stubs.panelBase() + "/get.php?username=demo&password=demo123&type=m3u_plus&output=ts"
+        rule.runOnIdle { watch(vm, vm.channels, vm.playlists, vm.playlistsLoaded) }
+        await(rule) { vm.playlistsLoaded.value }
+        val existing = vm.playlists.value.firstOrNull { it.source == url }
+        if (existing != null) {
+            rule.runOnIdle { vm.selectPlaylist(existing.id) }
+            await(rule) { vm.channels.value.isNotEmpty() && vm.channels.value.all { it.playlistId == existing.id } }
+            return vm.channels.value
         }
+        var done: Boolean? = null
+        rule.runOnIdle { vm.addRemotePlaylist("Demo", url, "") { done = it } }
         await(rule) { done != null }
         check(done == true) { "the demo playlist did not load" }
         await(rule) { vm.channels.value.isNotEmpty() }

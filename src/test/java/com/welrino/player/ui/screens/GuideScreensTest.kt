@@ -50,22 +50,11 @@ class GuideScreensTest {
 
     private fun key(k: Key) = rule.onRoot().performKeyInput { pressKey(k) }
 
-    /** The demo playlist's channels: added once per database (a second add is refused), selected after that. */
-    private fun demoChannels(h: RouteHarness.Opened): List<ChannelEntity> {
-        RouteHarness.watch(h.vm, h.vm.playlists, h.vm.playlistsLoaded)
-        RouteHarness.await(rule) { h.vm.playlistsLoaded.value }
-        val existing = h.vm.playlists.value.firstOrNull { it.source.contains("username=demo&") }
-            ?: return RouteHarness.addDemoPlaylist(rule, h.vm)
-        rule.runOnIdle { RouteHarness.watch(h.vm, h.vm.channels); h.vm.selectPlaylist(existing.id) }
-        RouteHarness.await(rule) { h.vm.channels.value.isNotEmpty() && h.vm.channels.value.all { it.playlistId == existing.id } }
-        return h.vm.channels.value
-    }
-
     /** J16: an imported XMLTV source's programmes show around now; right/left move in time; OK plays the channel. */
     @Test
     fun guideShowsXmltvProgrammesMovesInTimeAndPlays() {
         val h = RouteHarness.open(rule, "favorites")
-        val channels = demoChannels(h)
+        val channels = RouteHarness.addDemoPlaylist(rule, h.vm)
         var imported = false
         rule.runOnIdle {
             h.vm.setGuideSort("DEFAULT")
@@ -97,7 +86,7 @@ class GuideScreensTest {
     @Test
     fun adultGroupAsksForPinAndWrongPinKeepsItClosed() {
         val h = RouteHarness.open(rule, "live")
-        val channels = demoChannels(h)
+        val channels = RouteHarness.addDemoPlaylist(rule, h.vm)
         val adult = prettyCat(channels.map { it.groupTitle }.first { ContentSafety.isAdult(it, null) })
         // Categories are listed outside the master lineup only.
         rule.runOnIdle { h.vm.setParentalPin("1234"); h.vm.setMasterLineup(false) }
@@ -118,7 +107,7 @@ class GuideScreensTest {
     @Test
     fun sportsTileOpensGuideWithItsChannels() {
         val h = RouteHarness.open(rule, "sports")
-        val channels = demoChannels(h)
+        val channels = RouteHarness.addDemoPlaylist(rule, h.vm)
         rule.runOnIdle { h.vm.setGuideSort("DEFAULT") }
         RouteHarness.await(rule) { shown("All Sports") }
         rule.onAllNodesWithText("All Sports", substring = true)[0].performClick()
@@ -141,7 +130,7 @@ class GuideScreensTest {
     @Test
     fun multiviewPanePlaysPickedChannelAndReleasesOnRemove() {
         val h = RouteHarness.open(rule, "multiview")
-        val channels = demoChannels(h)
+        val channels = RouteHarness.addDemoPlaylist(rule, h.vm)
         val ch = channels.first { c -> !c.tvgId.isNullOrBlank() && channels.count { it.name == c.name } == 1 }
         rule.onAllNodesWithText("+ Add source")[0].performClick()
         RouteHarness.await(rule) { shown(ch.name) }

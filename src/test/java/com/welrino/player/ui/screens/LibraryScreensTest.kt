@@ -36,15 +36,11 @@ class LibraryScreensTest {
     private fun await(ok: () -> Boolean) = RouteHarness.await(rule, 10_000, ok)
 
     /**
-     * Opens [route] with the demo playlist loaded (the route is entered again once the channels are in). The
-     * database outlives a test in this JVM, so a demo playlist an earlier test added is used again.
+     * Opens [route] with the demo playlist loaded (the route is entered again once the channels are in).
      */
     private fun openLoaded(route: String): RouteHarness.Opened {
         val h = RouteHarness.open(rule, route)
-        RouteHarness.await(rule) { h.vm.playlistsLoaded.value }
-        if (h.vm.playlists.value.none { demo in it.source }) RouteHarness.addDemoPlaylist(rule, h.vm)
-        RouteHarness.watch(h.vm, h.vm.channels)
-        RouteHarness.await(rule) { h.vm.channels.value.isNotEmpty() }
+        RouteHarness.addDemoPlaylist(rule, h.vm)
         rule.runOnIdle { h.nav.navigate(route) }
         rule.waitForIdle()
         return h

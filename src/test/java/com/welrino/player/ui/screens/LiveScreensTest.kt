@@ -69,7 +69,7 @@ class LiveScreensTest {
         return vm.channels.value
     }
 
-    private fun demo(vm: AppViewModel): List<ChannelEntity> = select(vm, "Demo") { RouteHarness.addDemoPlaylist(rule, vm) }
+    private fun demo(vm: AppViewModel): List<ChannelEntity> = RouteHarness.addDemoPlaylist(rule, vm)
 
     private fun played(vm: AppViewModel): ChannelEntity = vm.play.value!!.let { it.channels[it.index] }
 

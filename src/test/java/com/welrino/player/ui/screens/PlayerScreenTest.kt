@@ -107,16 +107,12 @@ class PlayerScreenTest {
 
     /**
      * The demo playlist's channels, auto-advance off (the stand-in's streams last two seconds, so a live
-     * channel "ends" every two seconds). The database outlives a test in this JVM: the playlist may be there.
+     * channel "ends" every two seconds).
      */
     private fun demoChannels(h: RouteHarness.Opened): List<ChannelEntity> {
         rule.runOnIdle { RouteHarness.watch(h.vm, h.vm.autoplayNext); h.vm.setAutoplayNext(false) }
         pumpUntil("auto-advance off") { !h.vm.autoplayNext.value }
-        return runCatching { RouteHarness.addDemoPlaylist(rule, h.vm) }.getOrElse {
-            RouteHarness.watch(h.vm, h.vm.channels)
-            rule.waitUntil(30_000) { h.vm.channels.value.isNotEmpty() }
-            h.vm.channels.value
-        }
+        return RouteHarness.addDemoPlaylist(rule, h.vm)
     }
 
     private fun playFrom(h: RouteHarness.Opened, request: AppViewModel.() -> Unit) =

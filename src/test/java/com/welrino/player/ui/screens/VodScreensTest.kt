@@ -47,10 +47,8 @@ class VodScreensTest {
     /** Opens [route] with the demo playlist and its stream account in place (the route is entered again). */
     private fun openLoaded(route: String): RouteHarness.Opened {
         val h = RouteHarness.open(rule, route)
-        RouteHarness.await(rule) { h.vm.playlistsLoaded.value }
-        if (h.vm.playlists.value.none { it.name == "Demo" }) RouteHarness.addDemoPlaylist(rule, h.vm)
-        RouteHarness.watch(h.vm, h.vm.channels, h.vm.catalogBase)
-        RouteHarness.await(rule) { h.vm.channels.value.isNotEmpty() }
+        RouteHarness.addDemoPlaylist(rule, h.vm)
+        RouteHarness.watch(h.vm, h.vm.catalogBase)
         rule.runOnIdle { h.vm.streamCreds() }
         RouteHarness.await(rule) { h.vm.creds.value != null }
         rule.runOnIdle { h.nav.navigate(route) }
