@@ -1,11 +1,13 @@
 package com.welrino.player.ui.screens
 
-import a0.l_2
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import x.b_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * Every caller shares this one lambda, so the 24 applies everywhere.
  */
-val ComposableSingletonsMasterLineupScreen1: @Composable y.c_2.() -> Unit = { b_2.a(c_2.f(l_2.a, 24)) }
+val ComposableSingletonsMasterLineupScreen1: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(24.dp)) }

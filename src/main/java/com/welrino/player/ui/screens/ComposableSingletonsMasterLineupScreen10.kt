@@ -1,11 +1,11 @@
 package com.welrino.player.ui.screens
 
 import androidx.compose.runtime.Composable
-import L.N0_2
+import androidx.compose.material3.Text
 
 /**
  * MainShellScreen lambda-8 points here, so changing this text changes that screen.
  */
 val ComposableSingletonsMasterLineupScreen10: @Composable () -> Unit = {
-    N0_2.b("e.g. 2")
+    Text("e.g. 2")
 }

@@ -1,12 +1,12 @@
 package com.welrino.player.ui.screens
 
 import androidx.compose.runtime.Composable
-import L.N0_2
-import x.Y_2
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.RowScope
 
 /**
- * The Y_2 receiver means this label fits only Y_2-scoped slots.
+ * The RowScope receiver means this label fits only RowScope-scoped slots.
  */
-val ComposableSingletonsMasterLineupScreen2: @Composable Y_2.() -> Unit = {
-    N0_2.b("Save & leave")
+val ComposableSingletonsMasterLineupScreen2: @Composable RowScope.() -> Unit = {
+    Text("Save & leave")
 }

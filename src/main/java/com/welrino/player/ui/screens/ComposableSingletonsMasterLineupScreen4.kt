@@ -1,12 +1,12 @@
 package com.welrino.player.ui.screens
 
 import androidx.compose.runtime.Composable
-import L.N0_2
-import N0.k_2
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
 
 /**
- * This takes no receiver, so it fits plain composable slots; weight comes from k_2.k.
+ * This takes no receiver, so it fits plain composable slots; weight comes from FontWeight.Bold.
  */
 val ComposableSingletonsMasterLineupScreen4: @Composable () -> Unit = {
-    N0_2.b("Save your changes?", fontWeight = k_2.k)
+    Text("Save your changes?", fontWeight = FontWeight.Bold)
 }

@@ -20,6 +20,6 @@ internal object ComposableSingletonsRecordingsScreenKt {
      * No receiver, unlike lambda4, so it fits slots typed () -> Unit.
      */
     internal val lambda5: @Composable () -> Unit = {
-        Text("Delete recording?", fontWeight = FontWeight.k)
+        Text("Delete recording?", fontWeight = FontWeight.Bold)
     }
 }

@@ -8,5 +8,5 @@ import androidx.compose.ui.text.font.FontWeight
  * No receiver, so it fits slots typed () -> Unit.
  */
 internal val lambda13: @Composable () -> Unit = {
-    Text("Enter PIN", fontWeight = FontWeight.k)
+    Text("Enter PIN", fontWeight = FontWeight.Bold)
 }

@@ -8,5 +8,5 @@ import androidx.compose.ui.text.font.FontWeight
  * No receiver, so it fits slots typed () -> Unit.
  */
 internal val lambda17: @Composable () -> Unit = {
-    Text("Reset PIN", fontWeight = FontWeight.k)
+    Text("Reset PIN", fontWeight = FontWeight.Bold)
 }

@@ -1,11 +1,9 @@
 package com.welrino.player.ui.screens
 
-import b3.c_2
-
 class GenreItemContentType(
-    private val contentType: c_2,
+    private val contentType: Function1<Any?, Any?>,
     private val items: List<*>
-) : kotlin.jvm.internal.m_2(1), c_2 {
+) : kotlin.jvm.internal.Lambda<Any?>(1), Function1<Any?, Any?> {
     /**
      * Maps a list index to the content type of items at that index.
      */

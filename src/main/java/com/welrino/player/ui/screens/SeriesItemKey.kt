@@ -1,11 +1,9 @@
 package com.welrino.player.ui.screens
 
-import b3.c_2
-
 class SeriesItemKey(
-    private val key: c_2,
+    private val key: Function1<Any?, Any?>,
     private val items: List<*>
-) : kotlin.jvm.internal.m_2(1), c_2 {
+) : kotlin.jvm.internal.Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         return invoke((value as Number).toInt())
     }

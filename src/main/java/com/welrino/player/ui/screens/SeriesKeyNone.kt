@@ -1,8 +1,6 @@
 package com.welrino.player.ui.screens
 
-import b3.c_2
-
-class SeriesKeyNone : kotlin.jvm.internal.m_2(1), c_2 {
+class SeriesKeyNone : kotlin.jvm.internal.Lambda<Any?>(1), Function1<Any?, Any?> {
     /**
      * Returns null for every item, so no explicit key is given.
      */
