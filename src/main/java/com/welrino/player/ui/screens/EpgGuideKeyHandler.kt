@@ -85,6 +85,8 @@ class EpgGuideKeyHandler(
         if (event.action != 0) return false
         // Zone 1 is the category sidebar.
         if (zoneDelegate.intValue == 1) {
+            // OK's key-up then reaches the grid: marked consumed, it does not play the first row.
+            if (isOk) okConsumedDelegate.value = true
             when (key) {
                 // BACK returns focus to the grid and drops sort-header focus.
                 4 -> {

@@ -2,6 +2,7 @@ package com.welrino.player.ui.screens
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.horizontalScroll
@@ -10,6 +11,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -18,7 +20,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -75,7 +76,7 @@ import java.util.Locale
 private const val SLOT_MS = 30 * 60_000L
 
 /**
- * The TV guide ("live"): category tabs over a grid of channels against time. D-pad moves over
+ * The TV guide ("live"): a category sidebar beside a grid of channels against time. D-pad moves over
  * channels and through time, OK plays (or replays a past show with catch-up), holding OK opens
  * the options, BLUE hides, GREEN moves to a Custom tab, YELLOW favourites, RED opens the lineup.
  * Sports opens it with its own channel set (requestedGuideChannels/Title).
@@ -104,6 +105,7 @@ fun EpgGuideScreen(vm: AppViewModel, nav: NavController) {
     val accentName by vm.settings.accent.collectAsState("")
     val autoPreview by vm.settings.autoPreview.collectAsState(true)
     val parentalUnlocked by vm.parentalUnlocked.collectAsState()
+    val parentalEnabled by vm.parentalEnabled.collectAsState()
     val parentalPin = vm.settings.parentalPin.collectAsState("")
     val catOrder by vm.categoryOrder.collectAsState()
     val merge by vm.settings.mergeCategories.collectAsState(false)
@@ -142,8 +144,8 @@ fun EpgGuideScreen(vm: AppViewModel, nav: NavController) {
     val hideTarget = remember { mutableStateOf<ChannelEntity?>(null) }
     val addTarget = remember { mutableStateOf<ChannelEntity?>(null) }
 
-    val gm by produceState(GuideModel(emptyList(), listOf("All Channels")), raw, adultLocked, catOrder, merge, combineAll, masterOn.value) {
-        value = buildGuideModelAsync(false, adultLocked, watchRank, emptyList(), raw, sort.value, favKeys.value, catOrder, merge, combineAll, masterOn.value)
+    val gm by produceState(GuideModel(emptyList(), listOf("All Channels")), raw, adultLocked, parentalEnabled, catOrder, merge, combineAll, masterOn.value) {
+        value = buildGuideModelAsync(!vm.adultVisible(), adultLocked, watchRank, emptyList(), raw, sort.value, favKeys.value, catOrder, merge, combineAll, masterOn.value)
     }
     val channels = produceState(emptyList<ChannelEntity>(), gm, groupFilter.value, sort.value, favKeys.value, watchRank) {
         value = buildGroupChannelsAsync(gm.allChannels, watchRank, emptyMap(), gm, groupFilter, favKeys, sort)
@@ -162,6 +164,8 @@ fun EpgGuideScreen(vm: AppViewModel, nav: NavController) {
     val hScroll = rememberScrollState()
     val listState = rememberLazyListState()
     LaunchedEffect(selectedRow.value) { if (channels.value.isNotEmpty()) listState.animateScrollToItem(selectedRow.value) }
+    val catState = rememberLazyListState()
+    LaunchedEffect(catFocus.intValue) { if (gm.groups.isNotEmpty()) catState.animateScrollToItem(catFocus.intValue) }
     LaunchedEffect(cursorMs.value) {
         hScroll.animateScrollTo((((cursorMs.value - gridStartMs) / 60_000L - 30).coerceAtLeast(0) * style.perMin.value * ctx.resources.displayMetrics.density).toInt())
     }
@@ -213,34 +217,35 @@ fun EpgGuideScreen(vm: AppViewModel, nav: NavController) {
                 )
             }
         }
-        LazyRow(Modifier.fillMaxWidth().padding(vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            items(gm.groups.size) { i ->
-                GuideCategoryTabsItem(
-                    gm.groups, groupFilter.value, if (zone.intValue == 1 && !sortFocused.value) catFocus.intValue else -1,
-                    adultLocked, style.accent,
-                    { g ->
-                        catFocus.intValue = gm.groups.indexOf(g)
+        Row(Modifier.fillMaxSize().padding(top = 8.dp)) {
+            // The category sidebar that LEFT/MENU opens (zone 1); UP/DOWN move in it, OK opens a category.
+            val catItem = CategorySidebarItemContent(gm.groups, groupFilter.value, zone.intValue == 1 && !sortFocused.value, catFocus.intValue, adultLocked, style.accent)
+            LazyColumn(Modifier.width(200.dp).fillMaxHeight().background(brandSurface), state = catState) {
+                items(gm.groups.size, CategorySidebarItemsKey({ i, g -> "$i $g" }, gm.groups), CategorySidebarItemsType(gm.groups)) { i ->
+                    Box(Modifier.clickable {
+                        catFocus.intValue = i
                         applyCategory(gm.groups, catFocus, adultLocked, gridStartMs, gridEndMs, pendingGroup, groupFilter, selectedRow, cursorMs, zone)
-                    },
-                    i,
-                )
-            }
-        }
-        // Time header: one label every half hour.
-        Row(Modifier.fillMaxWidth()) {
-            Spacer(Modifier.width(style.cell))
-            Row(Modifier.horizontalScroll(hScroll).width(style.contentW)) {
-                for (t in gridStartMs until gridEndMs step SLOT_MS) {
-                    Text(style.clock(t), Modifier.width(style.perMin * 30), color = brandMuted, fontSize = 12.sp)
+                    }) { catItem(this@items, i) }
                 }
             }
-        }
-        if (channels.value.isEmpty()) {
-            EmptyState("No channels", "Add a playlist to see its channels in the guide.")
-        } else {
-            val rowItem = ChannelRowItem(channels.value, vm, gridStartMs, hScroll, style, guide, zone, selectedRow, favKeys, catchupMap, cursorMs, nowMs)
-            LazyColumn(Modifier.fillMaxSize(), state = listState) {
-                items(channels.value.size) { i -> with(rowItem) { Item(i) } }
+            Column(Modifier.weight(1f).padding(start = 8.dp)) {
+                // Time header: one label every half hour.
+                Row(Modifier.fillMaxWidth()) {
+                    Spacer(Modifier.width(style.cell))
+                    Row(Modifier.horizontalScroll(hScroll).width(style.contentW)) {
+                        for (t in gridStartMs until gridEndMs step SLOT_MS) {
+                            Text(style.clock(t), Modifier.width(style.perMin * 30), color = brandMuted, fontSize = 12.sp)
+                        }
+                    }
+                }
+                if (channels.value.isEmpty()) {
+                    EmptyState("No channels", "Add a playlist to see its channels in the guide.")
+                } else {
+                    val rowItem = ChannelRowItem(channels.value, vm, gridStartMs, hScroll, style, guide, zone, selectedRow, favKeys, catchupMap, cursorMs, nowMs)
+                    LazyColumn(Modifier.fillMaxSize(), state = listState) {
+                        items(channels.value.size) { i -> with(rowItem) { Item(i) } }
+                    }
+                }
             }
         }
     }
@@ -278,12 +283,18 @@ fun EpgGuideScreen(vm: AppViewModel, nav: NavController) {
         )
     }
     if (optMenuOpen.value) {
+        // The programme under the cursor, while it is still to come, can be recorded or remembered.
+        val upcoming = selGuide.value.firstOrNull { cursorMs.value >= it.startMs && cursorMs.value < it.stopMs && it.startMs > nowMs.value }
         AlertDialog(
             onDismissRequest = { optMenuOpen.value = false },
             confirmButton = { CloseOptionsMenu(optMenuOpen) },
             title = { Text(selected?.name ?: "", fontWeight = FontWeight.Bold) },
             text = {
                 Column {
+                    if (selected != null && upcoming != null) {
+                        TextButton({ optMenuOpen.value = false; vm.scheduleRecording(selected, upcoming.title, upcoming.startMs, upcoming.stopMs) }) { Text("\u23FA Record this program") }
+                        TextButton({ optMenuOpen.value = false; vm.addReminder(selected, upcoming.title, upcoming.startMs) }) { Text("\uD83D\uDD14 Remind me") }
+                    }
                     TextButton({ optMenuOpen.value = false; hideTarget.value = selected }) { Text("Hide channel") }
                     TextButton({ optMenuOpen.value = false; addTarget.value = selected }) { Text("Move to a Custom tab") }
                 }
@@ -361,6 +372,9 @@ private fun guideStyle(density: String, clock24: Boolean, accentName: String): G
 /** Category label without its country prefix: "US| NEWS" reads "NEWS". */
 internal fun prettyCat(s: String): String = s.substringAfter('|').trim().ifEmpty { s }
 
+/** The focus ring of a sidebar row: a [width] dp border in [color]. */
+internal fun focusBorder(color: Color, width: Int): Modifier = Modifier.border(width.dp, color)
+
 private val SORTS = listOf("MYORDER", "DEFAULT", "AZ", "ZA", "WATCHED", "FAV", "LOCAL")
 
 /** The next guide sort, wrapping round; an unknown value counts as the first. */
@@ -381,10 +395,11 @@ internal fun buildGuideModel(
     raw: List<ChannelEntity>, hideMode: Boolean, adultLocked: Boolean, sort: String, favKeys: Set<String>,
     watchRank: Map<String, Int>, catOrder: List<String>, customCatNames: List<String>, merge: Boolean, masterOn: Boolean,
 ): GuideModel {
-    // While locked, adult channels leave "All Channels"; their categories stay listed behind the PIN.
+    // While locked, adult channels leave "All Channels"; their categories stay listed behind the PIN,
+    // or leave the list too in hide mode ("Hide 18+ completely").
     val visible = if (adultLocked) raw.filterNot { ContentSafety.isAdult(it.groupTitle, it.name) } else raw
     if (masterOn) return GuideModel(visible, listOf("All Channels"))
-    val present = raw.map { it.groupTitle }.distinct()
+    val present = raw.map { it.groupTitle }.distinct().filterNot { hideMode && ContentSafety.isAdult(it, null) }
     val ordered = catOrder.filter { it in present } + present.filter { it !in catOrder }
     val mergeMap = if (merge) ordered.groupBy { prettyCat(it) } else emptyMap()
     return GuideModel(visible, listOf("All Channels") + customCatNames + (if (merge) mergeMap.keys.toList() else ordered), mergeMap)

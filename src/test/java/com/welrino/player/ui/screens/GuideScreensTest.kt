@@ -36,6 +36,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.Stubs
 import java.time.Duration
 
@@ -89,18 +90,81 @@ class GuideScreensTest {
         val channels = RouteHarness.addDemoPlaylist(rule, h.vm)
         val adult = prettyCat(channels.map { it.groupTitle }.first { ContentSafety.isAdult(it, null) })
         // Categories are listed outside the master lineup only.
-        rule.runOnIdle { h.vm.setParentalPin("1234"); h.vm.setMasterLineup(false) }
+        rule.runOnIdle { h.vm.setParentalPin("1234"); h.vm.setMasterLineup(false); h.vm.setParentalEnabled(false) }
         shadowOf(Looper.getMainLooper()).idle()
-        // The category tabs are a lazy row: bring the adult tab into view.
-        val tabs = hasScrollToNodeAction() and hasAnyDescendant(hasText("All Channels"))
-        RouteHarness.await(rule) { rule.onAllNodes(tabs).fetchSemanticsNodes().any { it.children.size > 1 } }
-        rule.onNode(tabs).performScrollToNode(hasText(adult, substring = true))
+        // The category sidebar is a lazy column: bring the adult category into view.
+        val sidebar = hasScrollToNodeAction() and hasAnyDescendant(hasText("All Channels"))
+        RouteHarness.await(rule) { rule.onAllNodes(sidebar).fetchSemanticsNodes().any { it.children.size > 1 } }
+        rule.onNode(sidebar).performScrollToNode(hasText(adult, substring = true))
         rule.onNodeWithText(adult, substring = true).performClick()
         RouteHarness.await(rule) { shown("Enter PIN") }
         rule.onNode(hasSetTextAction()).performTextInput("0000")
         rule.onNodeWithText("Unlock").performClick()
         RouteHarness.await(rule) { shown("Wrong PIN.") }
         assertFalse(h.vm.parentalUnlocked.value)
+    }
+
+    /** J16: MENU opens the category sidebar; DOWN to a category and OK show only its channels. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    fun sidebarListsCategoriesAndOkFiltersTheGrid() {
+        val h = RouteHarness.open(rule, "live")
+        val channels = RouteHarness.addDemoPlaylist(rule, h.vm)
+        rule.runOnIdle { h.vm.setGuideSort("DEFAULT"); h.vm.setMasterLineup(false) }
+        val cats = channels.map { it.groupTitle }.distinct()
+        val news = channels.first { it.groupTitle == "US| NEWS" && !it.tvgId.isNullOrBlank() }
+        val listed = { listOf("All Channels", "NEWS", "SPORTS", "KIDS").all { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+        RouteHarness.await(rule) { listed() && shown(news.name) }
+        key(Key.Menu)
+        repeat(cats.indexOf("US| SPORTS") + 1) { key(Key.DirectionDown) }
+        key(Key.DirectionCenter)
+        RouteHarness.await(rule) { shown(channels.first { it.groupTitle == "US| SPORTS" }.name) && !shown(news.name) }
+        assertEquals("live", h.nav.currentDestination?.route)
+    }
+
+    /** J36: with "Hide 18+ completely" on, the sidebar leaves the adult category out. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    fun hideAdultCompletelyLeavesAdultCategoryOut() {
+        val h = RouteHarness.open(rule, "live")
+        val channels = RouteHarness.addDemoPlaylist(rule, h.vm)
+        val adult = prettyCat(channels.map { it.groupTitle }.first { ContentSafety.isAdult(it, null) })
+        rule.runOnIdle { h.vm.setMasterLineup(false) }
+        RouteHarness.await(rule) { shown(adult) && shown("SPORTS") }
+        rule.runOnIdle { h.vm.setParentalEnabled(true) }
+        RouteHarness.await(rule) { !shown(adult) }
+        assertTrue(shown("SPORTS"))
+    }
+
+    /** Opens the guide on a sports channel and holds OK on its programme an hour ahead. */
+    private fun holdOkOnUpcoming(): Pair<RouteHarness.Opened, ChannelEntity> {
+        val h = RouteHarness.open(rule, "live")
+        val ch = RouteHarness.addDemoPlaylist(rule, h.vm).first { it.groupTitle == "US| SPORTS" }
+        rule.runOnIdle { h.vm.setGuideSort("DEFAULT"); h.vm.requestedCategory = "US| SPORTS"; h.nav.navigate("live") }
+        RouteHarness.await(rule) { shown(ch.name) && shown(" \u2013 ") }
+        key(Key.DirectionRight)
+        key(Key.DirectionRight)
+        rule.onRoot().performKeyInput { keyDown(Key.DirectionCenter); advanceEventTime(700); keyUp(Key.DirectionCenter) }
+        RouteHarness.await(rule) { shown("Record this program") }
+        return h to ch
+    }
+
+    /** J33: holding OK on an upcoming programme offers "⏺ Record this program", which schedules it. */
+    @Test
+    fun guideSchedulesRecordingOfUpcomingProgramme() {
+        val (h, ch) = holdOkOnUpcoming()
+        RouteHarness.watch(h.vm, h.vm.scheduledRecs)
+        rule.onNodeWithText("\u23FA Record this program").performClick()
+        RouteHarness.await(rule) { h.vm.scheduledRecs.value.any { it.channelKey == ch.channelKey && it.startMs > System.currentTimeMillis() } }
+    }
+
+    /** J34: beside it, "Remind me" sets a reminder for that programme. */
+    @Test
+    fun guideAddsReminderForUpcomingProgramme() {
+        val (h, ch) = holdOkOnUpcoming()
+        RouteHarness.watch(h.vm, h.vm.reminders)
+        rule.onNodeWithText("Remind me", substring = true).performClick()
+        RouteHarness.await(rule) { h.vm.reminders.value.any { it.channelKey == ch.channelKey && it.startMs > System.currentTimeMillis() } }
     }
 
     /** J16: a Sports tile opens the guide with that sport's channel set. */
