@@ -69,18 +69,8 @@ private fun AppRoot9Content(
     NavHost(nav, startDestination = "splash") {
         // Only the splash route receives the playlist and start-destination states; every other
         // screen gets the view model.
-        composable("splash") {
-            SplashScreen(onDone = {
-                nav.navigate("home") { popUpTo("splash") { inclusive = true } }
-                // Jump to the configured start screen once playlists exist; it opens above home.
-                if ((playlists.value as List<*>).isNotEmpty()) {
-                    when (startOn.value) {
-                        "SPORTS" -> nav.navigate("sports")
-                        "LAST", "LIVE", "GUIDE" -> nav.navigate("live")
-                    }
-                }
-            })
-        }
+        @Suppress("UNCHECKED_CAST")
+        composable("splash", content = StartupRoute(nav, playlists as State<List<*>>, startOn as State<String>))
         composable("home") { MainShellScreen(vm, nav) }
         composable("playlists") { PlaylistsScreen(vm, nav) }
         composable("add_playlist") { AddPlaylistScreen(vm, nav) }

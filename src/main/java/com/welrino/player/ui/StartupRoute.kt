@@ -13,7 +13,7 @@ fun StartupRoute(
     startOn: State<String>,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     SplashScreen(
-        onReady = {
+        onDone = {
             nav.navigate("home") {
                 // Removing splash from the back stack means Back from home leaves the app rather
                 // than reopening the splash.
