@@ -1,8 +1,8 @@
 package com.welrino.player.lineup;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
-import enumsupport.EntriesBuilder;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MatchSource {
     EPG_ID,
@@ -12,12 +12,12 @@ public enum MatchSource {
     /**
      * Built once from values(), so the entry order follows the order of declaration.
      */
-    private static final EnumEntryList $ENTRIES = EntriesBuilder.fromArray(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     MatchSource() {
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

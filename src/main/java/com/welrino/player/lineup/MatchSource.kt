@@ -1,3 +1,0 @@
-package com.welrino.player.lineup
-
-enum class MatchSource { EPG_ID, ALIAS, NONE }
