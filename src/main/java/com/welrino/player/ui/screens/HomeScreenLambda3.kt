@@ -4,13 +4,14 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import D3.d_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 
 object HomeScreenLambda3 {
     @Composable
     fun invoke(scope: RowScope) {
         // Null description because the text names the action; leading spaces pad after the icon.
-        Icon(d_2.H(), null)
+        Icon(Icons.Filled.Add, null)
         Text("  Add your own playlist")
     }
 }

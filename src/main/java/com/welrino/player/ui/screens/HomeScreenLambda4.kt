@@ -1,6 +1,7 @@
 package com.welrino.player.ui.screens
 
-import S1.w_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Link
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -10,7 +11,7 @@ object HomeScreenLambda4 {
     @Composable
     fun invoke(scope: RowScope) {
         // Icon is decorative, so no description; two leading spaces open the gap.
-        Icon(w_2.I(), null)
+        Icon(Icons.Filled.Link, null)
         Text("  Play a direct URL")
     }
 }
