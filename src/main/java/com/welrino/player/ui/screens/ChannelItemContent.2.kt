@@ -1,6 +1,6 @@
 package com.welrino.player.ui.screens
 
-import D1.r_2
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -11,6 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.navigation.NavController
 import com.welrino.player.data.db.ChannelEntity
 import com.welrino.player.ui.AppViewModel
 import com.welrino.player.ui.theme.BrandSurface
@@ -20,11 +21,12 @@ class ChannelItemContent(
     private val items: List<ChannelEntity>,
     private val filtered: State<List<ChannelEntity>>,
     private val vm: AppViewModel,
-    private val nav: r_2,
+    private val nav: NavController,
     private val favKeys: State<Set<String>>,
     private val holdTarget: MutableState<com.welrino.player.data.db.ChannelEntity?>,
     private val masterOn: State<Boolean>,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     override fun invoke(
         scope: LazyItemScope,
@@ -41,12 +43,12 @@ class ChannelItemContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .combinedClickable(
-                    onLongClick = remember(c) { ChannelHoldAction(c, holdTarget) },
+                    onLongClick = remember(c) { SetHoldTargetAction(c, holdTarget) },
                     onClick = remember(filtered, c, vm, nav) { ChannelClickAction(c, vm, nav, filtered) },
                 ),
             colors = CardDefaults.cardColors(containerColor = BrandSurface),
             content = {
-                ChannelItemBody(c, vm, masterOn, fav)
+                ChannelCardContent(c, vm, masterOn, fav)
             },
         )
     }

@@ -7,11 +7,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.navigation.NavController
 import com.welrino.player.data.db.ChannelEntity
+import com.welrino.player.data.db.EpgProgramEntity
 import com.welrino.player.ui.AppViewModel
 import java.text.SimpleDateFormat
 
 // Content of one channel row in the movie network guide list.
-private class ChannelItemContent(
+internal class MnChannelItemContent(
     private val items: List<ChannelEntity>,
     private val vm: AppViewModel,
     private val gridStartMs: Long,
@@ -19,7 +20,7 @@ private class ChannelItemContent(
     private val shownDelegate: State<List<ChannelEntity>>,
     private val nav: NavController,
     private val clockFmt: SimpleDateFormat,
-    private val guideDelegate: State<Map<String, List<EpgDisplay>>>,
+    private val guideDelegate: State<Map<String, List<EpgProgramEntity>>>,
     private val selectedRowDelegate: MutableState<Int>,
     private val cursorMsDelegate: MutableState<Long>,
     private val nowMsDelegate: State<Long>,
@@ -28,7 +29,7 @@ private class ChannelItemContent(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val ch = items[index]
         // Channels with no guide entry under their epg key get an empty programme list.
-        val prog: List<EpgDisplay> = guideDelegate.value[vm.epgKey(ch)] ?: emptyList()
+        val prog: List<EpgProgramEntity> = guideDelegate.value[vm.epgKey(ch)] ?: emptyList()
         val selected = index == selectedRowDelegate.value
         // Reading these states here makes the row recompose when the cursor or current time moves.
         val cursorMs = cursorMsDelegate.value
@@ -36,6 +37,6 @@ private class ChannelItemContent(
         // Play gets the shown-channels state and this row's index, not the channel itself.
         val onPlay: () -> Unit = { playRow(vm, nav, shownDelegate, index) }
         val onClock: (Long) -> String = { ms -> clock(clockFmt, ms) }
-        MnChannelRow(ch, prog, gridStartMs, selected, cursorMs, nowMs, hScroll, onPlay, onClock)
+        NewsChannelRow(ch, prog, gridStartMs, selected, cursorMs, nowMs, hScroll, onPlay, onClock)
     }
 }

@@ -235,9 +235,8 @@ private fun MovieNetGuide(vm: AppViewModel, nav: NavController, shown: State<Lis
         NewsTimeHeader(gridStartMs, hScroll) { clock(fmt, it) }
         Box(Modifier.weight(1f).fillMaxWidth()) {
             LazyColumn(state = listState, contentPadding = PaddingValues(4.dp)) {
-                itemsIndexed(rows, key = { _, ch -> ch.channelKey + ch.id }) { idx, ch ->
-                    NewsChannelRow(ch, guide.value[vm.epgKey(ch)] ?: emptyList(), gridStartMs, idx == selectedRow.value,
-                        cursorMs.value, nowMs.value, hScroll, { playRow(vm, nav, shown, idx) }, { clock(fmt, it) })
+                itemsIndexed(rows, key = { _, ch -> ch.channelKey + ch.id }) { idx, _ ->
+                    MnChannelItemContent(rows, vm, gridStartMs, hScroll, shown, nav, fmt, guide, selectedRow, cursorMs, nowMs)(this, idx)
                 }
             }
             // The red "now" line across the rows, while now lies inside the window.
@@ -254,11 +253,11 @@ private fun MovieNetGuide(vm: AppViewModel, nav: NavController, shown: State<Lis
 }
 
 /** Plays the shown channels from [index]; the channel counts as watched. */
-private fun playRow(vm: AppViewModel, nav: NavController, shown: State<List<ChannelEntity>>, index: Int) {
+internal fun playRow(vm: AppViewModel, nav: NavController, shown: State<List<ChannelEntity>>, index: Int) {
     val ch = shown.value.getOrNull(index) ?: return
     vm.recordRecent(ch)
     vm.play(shown.value, index)
     nav.navigate("player")
 }
 
-private fun clock(fmt: SimpleDateFormat, ms: Long): String = fmt.format(Date(ms))
+internal fun clock(fmt: SimpleDateFormat, ms: Long): String = fmt.format(Date(ms))

@@ -25,7 +25,7 @@ import com.welrino.player.ui.theme.brandMuted
 import com.welrino.player.ui.theme.brandWhite
 
 @Composable
-private fun ColumnScope.ChannelCardContent(
+internal fun ColumnScope.ChannelCardContent(
     entity: ChannelEntity,
     model: AppViewModel,
     masterOn: State<Boolean>,
@@ -74,7 +74,7 @@ private fun ColumnScope.ChannelCardContent(
         // Keyed on model and entity, so the same click action is reused across recompositions and
         // rebuilt only when either changes.
         val onClick = remember(model, entity) {
-            ChannelClickAction(model, entity)
+            ToggleFavoriteAction(model, entity)
         }
         IconButton(onClick = onClick) {
             ChannelFavoriteContent(isFav = isFav)

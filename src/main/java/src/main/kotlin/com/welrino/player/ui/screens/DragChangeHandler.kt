@@ -2,7 +2,7 @@ package com.welrino.player.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class DragChangeHandler(
+internal class DragChangeHandler(
     private val name: String,
     private val rowPx: Float,
     private val dragOffsetY: MutableState<Float>,

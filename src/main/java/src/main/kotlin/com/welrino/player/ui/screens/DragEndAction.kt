@@ -2,7 +2,7 @@ package com.welrino.player.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class DragEndAction(
+internal class DragEndAction(
     private val draggingKey: MutableState<String?>,
     private val dragOffsetY: MutableState<Float>,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.welrino.player.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class DragStartAction(
+internal class DragStartAction(
     private val name: String,
     private val draggingKey: MutableState<String?>,
     private val dragOffsetY: MutableState<Float>,
