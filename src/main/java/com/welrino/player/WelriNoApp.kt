@@ -70,7 +70,7 @@ class WelriNoApp : Application(), ImageLoaderFactory, Configuration.Provider {
         // All network errors are swallowed. The 3-second connect and read timeouts bound how long
         // the crashing thread waits.
         runCatching {
-            val url = URL("https://player-api.example/api/player/crashlog")
+            val url = URL("https://player.example/api/player/crashlog")
             val conn = (url.openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 connectTimeout = 3_000
