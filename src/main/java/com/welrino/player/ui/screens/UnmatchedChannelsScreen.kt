@@ -158,9 +158,8 @@ fun UnmatchedChannelsScreen(vm: AppViewModel, nav: NavController) {
                     .clip(RoundedCornerShape(20.dp))
                     .background(BrandSurface2)
                     .clickable {
-                        // The bump re-runs the load effect so the list reflects the re-check.
-                        vm.rerecognize()
-                        reload++
+                        // The bump, once the re-check ends, re-runs the load effect so the list reflects it.
+                        vm.rerecognize().invokeOnCompletion { reload++ }
                     }
                     .padding(horizontal = 14.dp, vertical = 8.dp),
                 contentAlignment = Alignment.Center,
@@ -301,11 +300,11 @@ fun UnmatchedChannelsScreen(vm: AppViewModel, nav: NavController) {
                                 .background(BrandSurface2)
                                 .clickable {
                                     // The alias is taught from the sample name, not the core name.
-                                    // The dialog closes, and the reload bump re-fetches so the
-                                    // name leaves the list and the taught count updates.
-                                    vm.teachAlias(core.sampleName, n.id)
+                                    // The dialog closes, and the reload bump once the channels are
+                                    // re-tagged re-fetches so the name leaves the list and the taught
+                                    // count updates.
+                                    vm.teachAlias(core.sampleName, n.id).invokeOnCompletion { reload++ }
                                     teaching = null
-                                    reload++
                                 }
                                 .padding(horizontal = 14.dp, vertical = 10.dp),
                         )
@@ -346,11 +345,10 @@ private fun ChannelAliasRow(
                     overflow = TextOverflow.Ellipsis,
                 )
             }
-            // Forgetting bumps the parent's reload, so the taught list, its count and the
-            // unmatched list are all re-read.
+            // Forgetting bumps the parent's reload once the channels are re-tagged, so the taught
+            // list, its count and the unmatched list are all re-read.
             TextButton(onClick = {
-                vm.forgetAlias(entity.alias)
-                onForget()
+                vm.forgetAlias(entity.alias).invokeOnCompletion { onForget() }
             }) {
                 Text("Forget", color = BrandWhite, fontSize = 13.sp)
             }

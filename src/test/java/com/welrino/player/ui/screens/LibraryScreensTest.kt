@@ -159,6 +159,7 @@ class LibraryScreensTest {
         rule.onNodeWithText("${net.displayName}   · ${net.genre}").performClick()
         await { runBlocking { vm.deviceAliases() }.any { it.networkId == net.id } }
         await("\ud83c\udf93  Taught names (1)")
+        await { rule.onAllNodesWithText(core.sampleName).fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("\ud83c\udf93  Taught names (1)").performClick()
         rule.onNodeWithText("Forget").performClick()
         await { runBlocking { vm.deviceAliases() }.isEmpty() }
