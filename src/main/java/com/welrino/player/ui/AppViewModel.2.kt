@@ -1411,8 +1411,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         _play.value = PlayRequest(channels, index.coerceIn(0, channels.lastIndex))
     }
 
-    /** One channel on its own, as a one-item list. */
-    fun play(ch: ChannelEntity) = play(listOf(ch), 0)
+    /** One channel within the channel list, so it zaps on from there; a channel not in it plays on its own. */
+    fun play(ch: ChannelEntity) = channels.value.let { list -> if (ch in list) play(list, list.indexOf(ch)) else play(listOf(ch), 0) }
 
     /** Plays a past programme of a channel through the timeshift API. */
     fun playCatchup(

@@ -86,6 +86,7 @@ import com.welrino.player.data.db.ChannelEntity
 import com.welrino.player.data.network.WelriNoCatalog
 import com.welrino.player.player.PipController
 import com.welrino.player.player.PlayerFactory
+import com.welrino.player.player.RecordingManager
 import com.welrino.player.ui.AppViewModel
 import com.welrino.player.ui.components.AnnouncementBanner
 import com.welrino.player.ui.components.ChannelLogo
@@ -157,6 +158,7 @@ private fun PlayerContent(vm: AppViewModel, nav: NavController, req: AppViewMode
     val announcement by vm.announcement.collectAsState()
     val catchupIds by vm.catchup.collectAsState()
     val inPip by PipController.INSTANCE.inPip.collectAsState()
+    val recording by RecordingManager.current.collectAsState()
 
     val index = remember { mutableIntStateOf(req.index) }
     val lastIndex = remember { mutableIntStateOf(req.index) }
@@ -355,8 +357,10 @@ private fun PlayerContent(vm: AppViewModel, nav: NavController, req: AppViewMode
         if (isSeries && index.intValue > 0) add("Previous episode")
         if (isSeries && index.intValue < channels.lastIndex) add("Next episode")
         if (isLive && cur != null && catchupIds.isNotEmpty() && vm.channelHasCatchup(cur)) add("Catch-up")
+        if (isLive) add(if (recording != null) "⏹ Stop recording" else "⏺ Record")
         add("Audio & subtitles")
         add("Add to a Custom tab")
+        if (isLive) add("Copy channel")
         if (isLive) add("Rename channel")
         if (isLive && cur != null) add(if (cur.channelKey in hiddenKeys.value) "Unhide channel" else "Hide channel")
         add("Picture: $aspect")
@@ -784,8 +788,16 @@ internal fun runMenu(
         item == "Previous episode" -> goEpisode(isSeries, channels, index, upNextSecs, lastIndex, listSel, index.intValue - 1)
         item == "Next episode" -> goEpisode(isSeries, channels, index, upNextSecs, lastIndex, listSel, index.intValue + 1)
         item == "Catch-up" -> catchupOpen.value = true
+        // Records until the programme on now ends (an hour when the guide has none); the stop ends it sooner.
+        item == "⏺ Record" -> cur?.let { c ->
+            val now = System.currentTimeMillis()
+            val onNow = vm.guide.value[vm.epgKey(c)].orEmpty().firstOrNull { now >= it.startMs && now < it.stopMs }
+            vm.recordNow(c, onNow?.let { it.stopMs - now } ?: 3_600_000L)
+        }
+        item == "⏹ Stop recording" -> vm.stopRecording()
         item == "Audio & subtitles" -> tracksOpen.value = true
         item == "Add to a Custom tab" -> guideAddOpen.value = true
+        item == "Copy channel" -> cur?.let { vm.copyChannel(it) }
         item == "Rename channel" -> renameOpen.value = true
         item == "Hide channel" -> cur?.let { if (it.channelKey !in hiddenKeys.value) vm.hideChannel(it) }
         item == "Unhide channel" -> cur?.let { vm.unhideChannel(it.channelKey) }

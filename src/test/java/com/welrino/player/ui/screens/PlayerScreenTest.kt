@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -15,6 +16,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.pressKey
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -23,6 +25,8 @@ import androidx.media3.ui.PlayerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.welrino.player.data.db.ChannelEntity
 import com.welrino.player.player.DownloadTracker
+import com.welrino.player.player.RecordingManager
+import com.welrino.player.player.RecordingService
 import com.welrino.player.ui.AppViewModel
 import com.welrino.player.ui.RouteHarness
 import com.welrino.player.util.NowPlaying
@@ -33,6 +37,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
@@ -224,5 +229,53 @@ class PlayerScreenTest {
             key(Key.Back)
             pumpUntil("leaving $name") { h.nav.currentDestination?.route == "nownext" }
         }
+    }
+
+    /** J14, J15: a channel opened from Browse plays within its playlist, so channel down zaps to the next one. */
+    @Test
+    fun channelFromBrowseZaps() {
+        val h = RouteHarness.open(rule, "browse")
+        val channels = demoChannels(h)
+        val i = channels.indexOfFirst { it.streamUrl.endsWith("/101.ts") }
+        rule.onAllNodesWithText(channels[i].name)[channels.take(i).count { it.name == channels[i].name }].performClick()
+        awaitPlaying(channels[i].streamUrl)
+        key(Key.ChannelDown)
+        awaitPlaying(channels[i + 1].streamUrl)
+        assertEquals(channels[i + 1].name, NowPlaying.title)
+    }
+
+    /** J33: "⏺ Record" in the live player's menu records the channel through the recording service. */
+    @Test
+    fun recordFromThePlayerMenu() {
+        val h = RouteHarness.open(rule, "nownext")
+        val channels = demoChannels(h)
+        val ch = channels.first { it.streamUrl.endsWith("/101.ts") }
+        playFrom(h) { play(channels, channels.indexOf(ch)) }
+        awaitPlaying(ch.streamUrl)
+        key(Key.Menu)
+        rule.onNodeWithText("\u23fa Record").performClick()
+        val app = shadowOf(rule.activity.application)
+        val start = generateSequence { app.nextStartedService }.first { it.component?.className == RecordingService::class.java.name }
+        assertEquals(ch.streamUrl, start.getStringExtra("url"))
+        Robolectric.buildService(RecordingService::class.java, start).create().startCommand(0, 1)
+        pumpUntil("the recording") { RecordingManager.current.value == null && RecordingManager.recordings.value.isNotEmpty() }
+        assertTrue(RecordingManager.recordings.value.single().sizeBytes > 0)
+    }
+
+    /** J23: "Copy channel" in the live player's menu; a Custom tab then offers Paste and takes the channel. */
+    @Test
+    fun channelCopiedInThePlayerIsPastedInMyGuide() {
+        val h = RouteHarness.open(rule, "myguide")
+        val channels = demoChannels(h)
+        val ch = channels.first { it.streamUrl.endsWith("/101.ts") }
+        rule.runOnIdle { RouteHarness.watch(h.vm, h.vm.customGuide); h.vm.addGuideCategory("Copies") }
+        playFrom(h) { play(channels, channels.indexOf(ch)) }
+        awaitPlaying(ch.streamUrl)
+        key(Key.Menu)
+        rule.onNodeWithText("Copy channel").performClick()
+        key(Key.Back)
+        pumpUntil("Paste") { h.nav.currentDestination?.route == "myguide" && shown("\ud83d\udccb Paste") }
+        rule.onNodeWithText("\ud83d\udccb Paste").performSemanticsAction(SemanticsActions.OnClick)
+        pumpUntil("the pasted channel") { h.vm.customGuide.value.any { it.category == "Copies" && it.channelKey == ch.channelKey } }
     }
 }
