@@ -53,7 +53,7 @@ internal fun MainShellMainContent(vm: AppViewModel, nav: NavController, config: 
                 "COMINGUP" -> ComingUpScreen(vm, nav)
                 "MOVIENET" -> MovieNetworkScreen(vm, nav)
                 "WESTERN" -> CollectionScreen(vm, nav, "western", "Western", "\uD83E\uDD20", WESTERN_LIVE)
-                "CUSTOM" -> MyGuideScreen(vm, nav)
+                "CUSTOM" -> MyGuideScreen(vm, nav, isTv = true)
                 "WRESTLING" -> CollectionScreen(vm, nav, "wrestling", "Wrestling", "\uD83E\uDD3C", WRESTLING_LIVE)
                 "HORROR" -> CollectionScreen(vm, nav, "horror", "Horror", "\uD83C\uDF83", HORROR_LIVE)
                 else -> LiveHomeContent(vm, nav, config = config.value, onTabSelect = { tab.value = it })

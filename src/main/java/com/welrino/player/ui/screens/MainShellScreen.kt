@@ -105,16 +105,21 @@ private fun MainShell(vm: AppViewModel, nav: NavHostController) {
     val byoInfo by vm.byoInfoNeeded.collectAsState()
     val comingUpNew by vm.comingUpHasNew.collectAsState()
     val tab = rememberSaveable { mutableStateOf("HOME") }
+    val kids by vm.kidsMode.collectAsState()
+    // Kids Mode shows only the Kids tab (and Settings, where the PIN turns it off).
+    val active = if (kids) "KIDS" else tab.value
     val contentFocused = remember { mutableStateOf(false) }
 
     // Back from a tab returns to the home tab; on the home tab it leaves as usual.
     BackHandler(enabled = tab.value != "HOME") { tab.value = "HOME" }
 
-    val items = remember(config.value, comingUpNew) { shellNavItems(config.value, comingUpNew) }
+    val items = remember(config.value, comingUpNew, kids) {
+        shellNavItems(config.value, comingUpNew).filter { !kids || it.tab == "KIDS" || it.route == "settings" }
+    }
     Row(Modifier.fillMaxSize().background(brandBg)) {
         LazyColumn(Modifier.width(210.dp).fillMaxHeight().background(brandSurface).padding(vertical = 10.dp)) {
             items(items, key = { it.label }) { item ->
-                NavItemRow(item, selected = item.tab != null && item.tab == tab.value) {
+                NavItemRow(item, selected = item.tab != null && item.tab == active) {
                     onNavItemSelected(
                         item,
                         onTab = { tab.value = it },
@@ -125,7 +130,7 @@ private fun MainShell(vm: AppViewModel, nav: NavHostController) {
             }
         }
         MainShellMainContent(
-            vm, nav, config, announcement, tab.value, tab, contentFocused,
+            vm, nav, config, announcement, active, tab, contentFocused,
             Modifier.weight(1f).fillMaxHeight(),
         )
     }

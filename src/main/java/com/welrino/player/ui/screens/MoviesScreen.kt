@@ -229,11 +229,11 @@ fun MoviesScreen(vm: AppViewModel, nav: NavController) {
         }
     }
 
-    BackHandler {
+    // Back steps out of a list to this screen's home; from there it is left to the shell or the route.
+    BackHandler(enabled = mode.value != "home") {
         when {
             mode.value == "cats" && selectedCat.value != null -> selectedCat.value = null
             mode.value != "home" -> { mode.value = "home"; selectedCat.value = null; genre.value = null }
-            else -> nav.popBackStack()
         }
     }
 

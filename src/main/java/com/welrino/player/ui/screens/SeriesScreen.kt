@@ -174,11 +174,11 @@ fun SeriesScreen(vm: AppViewModel, nav: NavController) {
         }
         return
     }
-    BackHandler {
+    // Back steps out of a list to this screen's home; from there it is left to the shell or the route.
+    BackHandler(enabled = mode.value != "home") {
         when {
             mode.value == "cats" && selected.value != null -> selected.value = null
             mode.value != "home" -> { mode.value = "home"; selected.value = null; genre.value = null }
-            else -> nav.popBackStack()
         }
     }
     val onCat: (WelriNoCatalog.Cat) -> Unit = { cat ->

@@ -107,6 +107,34 @@ class ShellScreensTest {
         await { h.nav.currentDestination?.route == "guide" }
     }
 
+    /** J12: Back in the Movies, Series and My Guide tabs returns to the shell's Home tab. */
+    @Test
+    fun backInAShellTabReturnsHome() {
+        val h = RouteHarness.open(rule, "home")
+        RouteHarness.addDemoPlaylist(rule, h.vm)
+        awaitText("Live Channels")
+        for ((tab, title) in listOf("Movies" to "🎬  MOVIES", "Series" to "📺  SERIES", "My Guide" to "\u2b50  CUSTOM")) {
+            click(tab)
+            awaitText(title)
+            rule.runOnIdle { rule.activity.onBackPressedDispatcher.onBackPressed() }
+            awaitText("Live Channels")
+        }
+        assertEquals("home", h.nav.currentDestination?.route)
+    }
+
+    /** J36: with Kids Mode on, the shell offers only its Kids tab. */
+    @Test
+    fun kidsModeShowsOnlyTheKidsTab() {
+        val h = RouteHarness.open(rule, "home")
+        RouteHarness.addDemoPlaylist(rule, h.vm)
+        awaitText("Live Channels")
+        rule.runOnIdle { h.vm.setKidsMode(true) }
+        awaitText("KIDS & FAMILY")
+        assertFalse(shows("Live Channels") || shows("Movie Networks") || shows("All Channels"))
+        rule.runOnIdle { h.vm.setKidsMode(false) }
+        awaitText("Live Channels")
+    }
+
     /** J7: an M3U address and an Xtream account each land their channels in Browse; a blank address adds nothing. */
     @Test
     fun addPlaylistByUrlAndByXtream() {
