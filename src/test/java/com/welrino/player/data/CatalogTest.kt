@@ -35,7 +35,7 @@ class CatalogTest {
 
     @Test
     fun moviesAndSeriesFromThePanel() = runBlocking {
-        assertEquals(listOf(Cat("10", "Action"), Cat("11", "Comedy"), Cat("12", "Family")), WelriNoCatalog.vodCategories(u, p, panel))
+        assertEquals(listOf(Cat("10", "Action"), Cat("11", "Comedy"), Cat("12", "Family"), Cat("13", "FOR ADULTS 18+")), WelriNoCatalog.vodCategories(u, p, panel))
         assertEquals(listOf("Drama", "Animation"), WelriNoCatalog.seriesCategories(u, p, panel).map { it.name })
 
         val action = WelriNoCatalog.movies(u, p, "10", MovieFilter(), panel)
@@ -45,7 +45,7 @@ class CatalogTest {
         val top = WelriNoCatalog.movies(u, p, "", MovieFilter(sort = "rating", scoreMin = 7.0), panel)
         assertEquals(listOf("1005", "1004", "1001"), top.map { it.id })
         val recent = WelriNoCatalog.movies(u, p, "", MovieFilter(sort = "name", yearMin = 2020), panel)
-        assertEquals(listOf("Night Harbor", "Office Plants (2023)", "Robot Garden: The Movie (2022)"), recent.map { it.name })
+        assertEquals(listOf("Night Harbor", "Office Plants (2023)", "Robot Garden: The Movie (2022)", "Velvet Hours"), recent.map { it.name })
 
         val info = WelriNoCatalog.movieInfo(u, p, "1002", panel)!!
         assertEquals(listOf("Sam Ortiz", "01:55:00", "2021-09-03", "$panel/logos/m1002.png"),
@@ -75,8 +75,8 @@ class CatalogTest {
         WelriNoCatalog.setHiddenTitleKeywords(listOf("wedding"))
         WelriNoCatalog.setHiddenMovieIds(setOf("1001"))
         WelriNoCatalog.setHiddenSeriesIds(setOf("2002"))
-        assertEquals(listOf("Action", "Family"), WelriNoCatalog.vodCategories(u, p, panel).map { it.name })
-        assertEquals(listOf("1002", "1004", "1005", "1006"), WelriNoCatalog.movies(u, p, "", MovieFilter(), panel).map { it.id })
+        assertEquals(listOf("Action", "Family", "FOR ADULTS 18+"), WelriNoCatalog.vodCategories(u, p, panel).map { it.name })
+        assertEquals(listOf("1002", "1004", "1005", "1006", "1301"), WelriNoCatalog.movies(u, p, "", MovieFilter(), panel).map { it.id })
         assertEquals(listOf("2001"), WelriNoCatalog.seriesList(u, p, "", MovieFilter(), panel).map { it.id })
         val found = WelriNoCatalog.search(u, p, "r", panel)
         assertTrue(found.movies.none { it.id == "1001" || it.id == "1003" } && found.series.none { it.id == "2002" })

@@ -200,6 +200,14 @@ fun MoviesScreen(vm: AppViewModel, nav: NavController) {
         value = runCatching { WelriNoCatalog.vodCategories(c.first, c.second, catalogBase.value) }
             .getOrDefault(emptyList()).filter { it.name !in hiddenCats }
     }
+    // While locked, the adult categories' titles stay out of New Releases, the genres and search.
+    val adultIds by produceState(emptySet<String>(), creds, catalogBase.value, parentalUnlocked) {
+        val c = creds ?: return@produceState
+        value = if (parentalUnlocked) emptySet() else runCatching {
+            WelriNoCatalog.vodCategories(c.first, c.second, catalogBase.value).filter { ContentSafety.isAdult(it.name, null) }
+                .flatMap { WelriNoCatalog.movies(c.first, c.second, it.id, catalogBase = catalogBase.value) }.map { it.id }.toSet()
+        }.getOrDefault(emptySet())
+    }
 
     // Adult categories ask for the parental PIN until it has been entered this session.
     val onCat: (WelriNoCatalog.Cat) -> Unit = { cat ->
@@ -288,7 +296,7 @@ fun MoviesScreen(vm: AppViewModel, nav: NavController) {
                 val catName = selectedCat.value?.name ?: genre.value?.label ?: title
                 val shown = if (mode.value == "cats") {
                     movies.value.filter { query.value.isBlank() || it.name.contains(query.value.trim(), true) }
-                } else movies.value
+                } else movies.value.filter { it.id !in adultIds }
                 if (mode.value == "cats") {
                     TvEditField(
                         value = query.value, onValueChange = { query.value = it },

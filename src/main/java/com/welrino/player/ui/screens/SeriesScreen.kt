@@ -164,6 +164,15 @@ fun SeriesScreen(vm: AppViewModel, nav: NavController) {
         value = runCatching { WelriNoCatalog.seriesCategories(c.first, c.second, catalogBase.value) }
             .getOrDefault(emptyList()).filter { it.name !in hiddenCats }
     }
+    // While locked, the adult categories' series stay out of New Releases and the genres.
+    val adultIds by produceState(emptySet<String>(), creds, catalogBase.value, parentalUnlocked) {
+        val c = creds ?: return@produceState
+        value = if (parentalUnlocked) emptySet() else runCatching {
+            WelriNoCatalog.seriesCategories(c.first, c.second, catalogBase.value).filter { ContentSafety.isAdult(it.name, null) }
+                .flatMap { WelriNoCatalog.seriesList(c.first, c.second, it.id, catalogBase = catalogBase.value) }.map { it.id }.toSet()
+        }.getOrDefault(emptySet())
+    }
+    val shown = list.value.filter { it.id !in adultIds }
 
     val d = detail.value
     if (d != null) {
@@ -231,14 +240,14 @@ fun SeriesScreen(vm: AppViewModel, nav: NavController) {
                 items(categories) { cat -> GenreTile("📁", cat.name, null) { onCat(cat) } }
             }
             loading.value -> LoadingBox()
-            list.value.isEmpty() -> Text("No series found.", modifier = Modifier.padding(24.dp), color = brandMuted)
+            shown.isEmpty() -> Text("No series found.", modifier = Modifier.padding(24.dp), color = brandMuted)
             else -> LazyVerticalGrid(
                 columns = GridCells.Adaptive(150.dp),
                 contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(14.dp),
                 horizontalArrangement = Arrangement.spacedBy(14.dp),
             ) {
-                items(list.value) { s ->
+                items(shown) { s ->
                     PosterCard(s.name, s.icon, "", onClick = SeriesScreenOpenSeriesFromListAction(s, scope, loading, user, pass, catalogBase, detail))
                 }
             }

@@ -90,6 +90,15 @@ class VodScreensTest {
         assertTrue(req.vod)
     }
 
+    /** J29, J36: while locked, New Releases leaves out the titles of the 18+ category. */
+    @Test
+    fun newReleasesLeaveOutAdultTitlesWhileLocked() {
+        openLoaded("movies")
+        rule.onNodeWithText("New Releases").performClick()
+        await("Office Plants (2023)")
+        gone("Velvet Hours")
+    }
+
     /** J30: a category's series opens its seasons; an episode plays with the rest queued after it. */
     @Test
     fun seriesEpisodePlaysWithNextQueued() {
