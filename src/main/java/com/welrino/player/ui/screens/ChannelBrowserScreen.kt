@@ -406,7 +406,8 @@ fun ChannelBrowserScreen(vm: AppViewModel, nav: NavController) {
                 .padding(vertical = 10.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            for (g in groups) {
+            // "Hide 18+ completely" leaves the adult categories out until unlocked.
+            for (g in groups.filter { vm.adultVisible() || !isAdultCh(it, null) }) {
                 val selected = g == group
                 // Chips are checked by category name alone, with no channel name.
                 val locked = !parentalUnlocked && isAdultCh(g, null)

@@ -289,7 +289,8 @@ fun MoviesScreen(vm: AppViewModel, nav: NavController) {
                 verticalArrangement = Arrangement.spacedBy(10.dp),
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
             ) {
-                items(categories) { cat -> CategoryCard(cat.name) { onCat(cat) } }
+                // "Hide 18+ completely" leaves the adult categories out until unlocked.
+                items(categories.filter { vm.adultVisible() || !ContentSafety.isAdult(it.name, null) }) { cat -> CategoryCard(cat.name) { onCat(cat) } }
             }
             loadingMovies.value -> LoadingBox()
             else -> {

@@ -237,7 +237,8 @@ fun SeriesScreen(vm: AppViewModel, nav: NavController) {
                 verticalArrangement = Arrangement.spacedBy(14.dp),
                 horizontalArrangement = Arrangement.spacedBy(14.dp),
             ) {
-                items(categories) { cat -> GenreTile("📁", cat.name, null) { onCat(cat) } }
+                // "Hide 18+ completely" leaves the adult categories out until unlocked.
+                items(categories.filter { vm.adultVisible() || !ContentSafety.isAdult(it.name, null) }) { cat -> GenreTile("📁", cat.name, null) { onCat(cat) } }
             }
             loading.value -> LoadingBox()
             shown.isEmpty() -> Text("No series found.", modifier = Modifier.padding(24.dp), color = brandMuted)

@@ -182,6 +182,22 @@ class LiveScreensTest {
         rule.onAllNodesWithText(news.name)[0].assertIsDisplayed()
     }
 
+    /** J36: "Hide 18+ completely" leaves the 18+ category out of Browse while locked. */
+    @Test
+    fun hiddenAdultCategoryIsLeftOutOfBrowse() {
+        val h = RouteHarness.open(rule, "browse")
+        val vm = h.vm
+        val chs = demo(vm)
+        RouteHarness.watch(vm, vm.masterLineupOn)
+        rule.runOnIdle { vm.setMasterLineup(false); vm.setParentalEnabled(true) }
+        until { !vm.masterLineupOn.value && vm.parentalEnabled.value }
+        rule.runOnIdle { h.nav.navigate("browse") }
+        await(chs.first { it.groupTitle.contains("SPORTS") }.groupTitle)
+        assertTrue(rule.onAllNodesWithText("ADULTS ONLY 18+", substring = true).fetchSemanticsNodes().isEmpty())
+        rule.runOnIdle { vm.setParentalEnabled(false) }
+        until { !vm.parentalEnabled.value }
+    }
+
     /** J17: each channel shows the programme on now from the short EPG; a tap plays it. */
     @Test
     fun nowNextShowsWhatIsOnAndPlays() {
