@@ -200,6 +200,14 @@ fun MoviesScreen(vm: AppViewModel, nav: NavController) {
         value = runCatching { WelriNoCatalog.vodCategories(c.first, c.second, catalogBase.value) }
             .getOrDefault(emptyList()).filter { it.name !in hiddenCats }
     }
+    // While locked, the adult categories' titles stay out of New Releases, the genres and search.
+    val adultIds by produceState(emptySet<String>(), creds, catalogBase.value, parentalUnlocked) {
+        val c = creds ?: return@produceState
+        value = if (parentalUnlocked) emptySet() else runCatching {
+            WelriNoCatalog.vodCategories(c.first, c.second, catalogBase.value).filter { ContentSafety.isAdult(it.name, null) }
+                .flatMap { WelriNoCatalog.movies(c.first, c.second, it.id, catalogBase = catalogBase.value) }.map { it.id }.toSet()
+        }.getOrDefault(emptySet())
+    }
 
     // Adult categories ask for the parental PIN until it has been entered this session.
     val onCat: (WelriNoCatalog.Cat) -> Unit = { cat ->
@@ -229,11 +237,11 @@ fun MoviesScreen(vm: AppViewModel, nav: NavController) {
         }
     }
 
-    BackHandler {
+    // Back steps out of a list to this screen's home; from there it is left to the shell or the route.
+    BackHandler(enabled = mode.value != "home") {
         when {
             mode.value == "cats" && selectedCat.value != null -> selectedCat.value = null
             mode.value != "home" -> { mode.value = "home"; selectedCat.value = null; genre.value = null }
-            else -> nav.popBackStack()
         }
     }
 
@@ -281,14 +289,15 @@ fun MoviesScreen(vm: AppViewModel, nav: NavController) {
                 verticalArrangement = Arrangement.spacedBy(10.dp),
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
             ) {
-                items(categories) { cat -> CategoryCard(cat.name) { onCat(cat) } }
+                // "Hide 18+ completely" leaves the adult categories out until unlocked.
+                items(categories.filter { vm.adultVisible() || !ContentSafety.isAdult(it.name, null) }) { cat -> CategoryCard(cat.name) { onCat(cat) } }
             }
             loadingMovies.value -> LoadingBox()
             else -> {
                 val catName = selectedCat.value?.name ?: genre.value?.label ?: title
                 val shown = if (mode.value == "cats") {
                     movies.value.filter { query.value.isBlank() || it.name.contains(query.value.trim(), true) }
-                } else movies.value
+                } else movies.value.filter { it.id !in adultIds }
                 if (mode.value == "cats") {
                     TvEditField(
                         value = query.value, onValueChange = { query.value = it },
