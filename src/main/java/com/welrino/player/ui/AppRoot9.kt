@@ -9,13 +9,20 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
@@ -66,7 +73,10 @@ private fun AppRoot9Content(
 ) {
     // The NavHost is emitted first, so the dialogs, activation gate and banner below are all
     // emitted after it.
-    NavHost(nav, startDestination = "splash") {
+    // While the licence gate below shows, a key that reaches a screen under it (one took the focus) is kept, and the
+    // focus goes back to the gate.
+    val gateFocus = remember { FocusRequester() }
+    NavHost(nav, "splash", Modifier.onPreviewKeyEvent { if (appLicensed.value == false) gateFocus.requestFocus(); appLicensed.value == false }) {
         // Only the splash route receives the playlist and start-destination states; every other
         // screen gets the view model.
         composable("splash") {
@@ -147,11 +157,16 @@ private fun AppRoot9Content(
     // Only an explicit false shows the gate; null shows nothing, the same as true. onRecheck
     // re-runs the license check, and the gate stays until appLicensed stops being false.
     if (appLicensed.value == false) {
-        ActivationGateScreen(
-            deviceMac = vm.deviceMac(),
-            deviceKey = vm.deviceKey(),
-            onRecheck = { vm.checkAppLicense() },
-        )
+        // While shown the gate takes every tap and, holding the focus, every key (OK presses Check Again): none reach the
+        // screens under it.
+        LaunchedEffect(Unit) { gateFocus.requestFocus() }
+        Box(Modifier.pointerInput(Unit) {}.focusRequester(gateFocus).onKeyEvent { true }) {
+            ActivationGateScreen(
+                deviceMac = vm.deviceMac(),
+                deviceKey = vm.deviceKey(),
+                onRecheck = { vm.checkAppLicense() },
+            )
+        }
     }
 
     // Comes from the shared PanelDirect flag. The pill sits bottom-centre, 14 dp in from the

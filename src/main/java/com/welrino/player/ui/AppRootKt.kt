@@ -26,6 +26,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.welrino.player.ui.screens.ByoSignupScreen
 import com.welrino.player.ui.screens.ServiceBlockedScreen
+import com.welrino.player.util.AccessGuard
 import kotlinx.coroutines.delay
 
 /**
@@ -36,7 +37,7 @@ import kotlinx.coroutines.delay
  * индикатор проверки ещё 1,5 секунды.
  */
 @Composable
-fun AccessBlockOverlay() {
+fun AccessBlockOverlay(serviceBlocked: String? = null) {
     val model: AppViewModel = viewModel()
     val verdict by model.accessBlock.collectAsState()
 
@@ -52,8 +53,8 @@ fun AccessBlockOverlay() {
         }
     }
 
-    // A null verdict draws nothing, leaving the app usable underneath.
-    verdict?.let { v ->
+    // No verdict and no service block (expired or suspended device) draw nothing, leaving the app usable underneath.
+    (verdict ?: serviceBlocked?.let { AccessGuard.Verdict("disabled", it) })?.let { v ->
         Box(Modifier.fillMaxSize().background(Color.Black), contentAlignment = Alignment.Center) {
             // needsSignup — экран регистрации; любой другой блок —
             // обычный «сервис недоступен».
@@ -80,7 +81,7 @@ fun AppRoot() {
     val updateInfo = model.update.collectAsState()
     val appLicensed = model.appLicensed.collectAsState()
 
-    // Подписка держится, само значение здесь не читается.
+    // Сообщение сервера, пока устройство заблокировано (истекло, приостановлено); его показывает AccessBlockOverlay.
     val serviceBlocked by model.serviceBlocked.collectAsState()
 
     // «Позже» на баннере обновления; новая версия снова показывает баннер.
@@ -140,6 +141,6 @@ fun AppRoot() {
     Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
         AppRoot9(nav, playlists, startOn, model, updateInfo, updateDismissed, reminderDue, appLicensed)()
         // Drawn after the route table, so the access block covers it.
-        AccessBlockOverlay()
+        AccessBlockOverlay(serviceBlocked)
     }
 }

@@ -1,19 +1,31 @@
 package com.welrino.player.ui
 
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.pressKey
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.welrino.player.WelriNoApp
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import stubs.BackendStub
@@ -29,7 +41,17 @@ class AppRootTest {
         @BeforeClass @JvmStatic fun startStubs() = Stubs.start()
     }
 
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    /** Before the activity starts: the TV of the tests that need one the backend knows, registered or activated and since expired. */
+    @get:Rule(order = 0) val tv = object : TestWatcher() {
+        override fun starting(d: Description) {
+            val mac = mapOf("gateTakesTapsAndKeys" to "02:57:4C:00:00:01", "expiredServiceIsShownOverTheApp" to "02:57:4C:00:00:03")[d.methodName]
+            val app = ApplicationProvider.getApplicationContext<WelriNoApp>()
+            mac?.let { app.getSharedPreferences("welrino_device", 0).edit().putString("mac", it).commit() }
+            runBlocking { app.container.settings.setActivationMac(if (mac == "02:57:4C:00:00:03") mac else "") }
+        }
+    }
+
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
 
     private val licence = "/api/player/app-license"
 
@@ -62,12 +84,43 @@ class AppRootTest {
         val before = BackendStub.received(licence).size
         // The gate's button takes the click through its semantics: under Robolectric, pointer input no longer
         // reaches the activity's window once the dialog window has closed.
-        rule.onNodeWithText("Check Again").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        rule.onNodeWithText("Check Again").performSemanticsAction(SemanticsActions.OnClick)
         RouteHarness.await(rule) { BackendStub.received(licence).size > before }
         Thread.sleep(300) // the answer reaches the view model
         rule.waitForIdle()
         assertEquals(false, ViewModelProvider(rule.activity)[AppViewModel::class.java].appLicensed.value)
         rule.onNodeWithText("Check Again").assertIsDisplayed()
         rule.onNodeWithText("Activate this device").assertIsDisplayed()
+    }
+
+    /** J2: while the gate shows, a tap where home's "Add Playlist" lies under it, and the remote's keys, reach only the gate. */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun gateTakesTapsAndKeys() {
+        awaitGate()
+        RouteHarness.await(rule) { rule.onAllNodesWithText("Later").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Later").performClick()
+        rule.mainClock.advanceTimeBy(1_500) // past the splash: home, under the gate
+        RouteHarness.await(rule) { rule.onAllNodesWithText("Add Playlist").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Add Playlist").performClick()
+        // OK on the remote asks again, also after home's button took the focus (a key first: touch mode gives it none).
+        val asked = BackendStub.received(licence).size
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        rule.onNodeWithText("Add Playlist").performSemanticsAction(SemanticsActions.RequestFocus)
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.Enter) }
+        RouteHarness.await(rule) { BackendStub.received(licence).size > asked }
+        rule.onNodeWithText("Playlist name").assertDoesNotExist()
+    }
+
+    /** J6: an activated TV whose service the seller ended shows the server's message over the app; "Check Again" asks again. */
+    @Test
+    fun expiredServiceIsShownOverTheApp() {
+        val msg = "This TV's service ended on 2024-12-31. Please contact your seller to restore it."
+        RouteHarness.await(rule) { rule.onAllNodesWithText(msg).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Service paused").assertIsDisplayed()
+        val asked = BackendStub.received("/api/player/device").size
+        rule.onAllNodesWithText("Check Again").onLast().performSemanticsAction(SemanticsActions.OnClick)
+        RouteHarness.await(rule) { BackendStub.received("/api/player/device").size > asked }
+        rule.onNodeWithText(msg).assertIsDisplayed()
     }
 }

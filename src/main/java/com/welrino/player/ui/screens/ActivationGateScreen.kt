@@ -3,7 +3,6 @@ package com.welrino.player.ui.screens
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -96,12 +95,11 @@ private fun GateButton(text: String, onClick: () -> Unit) {
     // With remote or D-pad navigation, focus is the only cue for which button is selected, so
     // focus drives scale, colour and border.
     var focused by remember { mutableStateOf(false) }
-    // onFocusChanged comes before focusable so it sees this node's focus. Scale precedes clip and
-    // background, so the whole pill grows 6%. Padding comes last, so the clickable area includes
-    // it.
+    // onFocusChanged comes before clickable so it sees the clickable's focus, which takes the OK key.
+    // Scale precedes clip and background, so the whole pill grows 6%. Padding comes last, so the
+    // clickable area includes it.
     Box(
         Modifier.onFocusChanged { focused = it.isFocused }
-            .focusable()
             .scale(if (focused) 1.06f else 1f)
             .clip(RoundedCornerShape(24.dp))
             .background(if (focused) brandRed else brandSurface2)
