@@ -23,10 +23,14 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import com.welrino.player.ui.components.ClockOverlay
+import com.welrino.player.ui.components.ClockStyle
 import com.welrino.player.ui.screens.ByoSignupScreen
 import com.welrino.player.ui.screens.ServiceBlockedScreen
 import com.welrino.player.util.AccessGuard
+import com.welrino.player.util.rememberIsPhone
 import kotlinx.coroutines.delay
 
 /**
@@ -140,6 +144,11 @@ fun AppRoot() {
 
     Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
         AppRoot9(nav, playlists, startOn, model, updateInfo, updateDismissed, reminderDue, appLicensed)()
+        // The on-screen clock as Settings stored it (24-hour format; "Only while watching" means the player).
+        val clockStyle by model.settings.clockStyle.collectAsState(initial = null)
+        val clock24h by model.settings.clock24h.collectAsState(initial = false)
+        val route = nav.currentBackStackEntryAsState().value?.destination?.route
+        clockStyle?.let { ClockOverlay(ClockStyle.decode(it), clock24h, route == "player", rememberIsPhone()) }
         // Drawn after the route table, so the access block covers it.
         AccessBlockOverlay(serviceBlocked)
     }

@@ -2,7 +2,10 @@ package com.welrino.player.ui
 
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -122,5 +125,17 @@ class AppRootTest {
         rule.onAllNodesWithText("Check Again").onLast().performSemanticsAction(SemanticsActions.OnClick)
         RouteHarness.await(rule) { BackendStub.received("/api/player/device").size > asked }
         rule.onNodeWithText(msg).assertIsDisplayed()
+    }
+
+    /** J35: the on-screen clock shows over the app as Settings stored it (24-hour, with seconds). */
+    @Test
+    fun clockShowsAsStored() {
+        awaitGate()
+        val vm = ViewModelProvider(rule.activity)[AppViewModel::class.java]
+        rule.runOnIdle { vm.setClock24h(true); vm.setClockStyle(com.welrino.player.ui.components.ClockStyle(seconds = true)) }
+        val time = SemanticsMatcher("a 24-hour time with seconds") { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.matches(Regex("\\d{2}:\\d{2}:\\d{2}")) }
+        }
+        RouteHarness.await(rule) { rule.onAllNodes(time).fetchSemanticsNodes().isNotEmpty() }
     }
 }
