@@ -57,6 +57,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -2136,7 +2137,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     fun startSync() {
         if (syncStarted) return; syncStarted = true
-        viewModelScope.launch { settings.activationMac.collectLatest { mac ->
+        // Only a new MAC restarts the pull: the pull's own settings writes make the store emit the same MAC again.
+        viewModelScope.launch { settings.activationMac.distinctUntilChanged().collectLatest { mac ->
             pullIfNotBlank(mac) } }
         viewModelScope.launch {
             // combine waits for all four flows to emit once. Each later change restarts the push.

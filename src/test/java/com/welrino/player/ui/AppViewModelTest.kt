@@ -6,10 +6,14 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.welrino.player.WelriNoApp
 import com.welrino.player.data.db.ChannelEntity
+import com.welrino.player.data.network.Http
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import stubs.BackendStub
 import stubs.Stubs
 import java.time.Duration
 
@@ -152,5 +157,17 @@ class AppViewModelTest {
         assertTrue(vm.featureOn("movies"))
         assertFalse(vm.featureOn("diagnostics"))
         assertEquals(265, await({ vm.update.value }) { it != null }!!.versionCode)
+    }
+
+    /** J41: a TV that never synced merges the lists another TV stored with its own, then pushes the union back. */
+    @Test
+    fun pullThatMergesIsPushedBack() {
+        val mac = "02:57:4C:00:00:01"
+        val other = JSONObject().put("mac", mac).put("updatedAt", 1_000L).put("guideCategories", JSONArray().put("Other TV's tab"))
+        assertTrue(runBlocking(Dispatchers.IO) { Http.postJson("https://sync-service.example/api/player/sync", other.toString()) })
+        runBlocking { app.container.settings.setActivationMac(mac) }
+        AppViewModel(app)
+        // The other TV's post, then this TV's push of the merged lists.
+        await({ BackendStub.received("/api/player/sync").count { "Other TV's tab" in it } }) { it >= 2 }
     }
 }
