@@ -83,7 +83,7 @@ class AppServicesTest {
         assertEquals("Active", login.status)
         assertEquals("2031-12-31", login.expiresAt)
         assertTrue(login.channelCount > 0)
-        assertEquals("demo" to "demo123", repo.lastPrimaryCreds)
+        assertEquals("dana" to "tv-dana-1", repo.lastPrimaryCreds)
         assertEquals(LoginResult.Error("Incorrect username or password."), repo.loginWelriNo("dana", "wrong"))
         assertEquals(LoginResult.Error("Account is not active"), repo.loginWelriNo("lapsed", "tv-lapsed-1"))
 

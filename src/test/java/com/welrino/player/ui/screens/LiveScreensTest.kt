@@ -106,7 +106,7 @@ class LiveScreensTest {
         assertTrue(h.vm.selectedPlaylistId.value > 0)
     }
 
-    /** J5: username and password log in through the backend, then Browse opens. */
+    /** J5: username and password log in through the backend, then Browse opens and Movies loads. */
     @Test
     fun loginWithAccountOpensBrowse() {
         val h = RouteHarness.open(rule, "login")
@@ -116,6 +116,10 @@ class LiveScreensTest {
         awaitRoute(h, "browse")
         assertEquals("dana" to "tv-dana-1", h.vm.creds.value)
         assertTrue(h.vm.selectedPlaylistId.value > 0)
+        // The account's login is its panel login too: Movies lists the panel's categories.
+        rule.runOnIdle { h.nav.navigate("movies") }
+        rule.onNodeWithText("All Movies").performClick()
+        await("Family")
     }
 
     /** J13: the Live TV menu's tiles open their screens. */
