@@ -26,18 +26,18 @@ import io.github.anilbeesetti.nextlib.media3ext.ffdecoder.NextRenderersFactory
  *
  * Modes buffer :
  * - STABILITY : défaut
- * - LOW_LATENCY : démarrage rapide, petit buffer
- * - BOOST : gros buffer
+ * - ALWAYS : démarrage rapide, petit buffer
+ * - ULTRA : gros buffer
  * - AUTO : buffer par défaut
- * Sur un device low-RAM, STABILITY/BOOST/AUTO sont remplacés par LOWRAM.
+ * Sur un device low-RAM, STABILITY/ULTRA/AUTO sont remplacés par LOWRAM.
  */
 object PlayerFactory {
 
     // Modes buffer (min / max buffer)
     const val BUFFER_AUTO = "AUTO"              // 30s / 50s
-    const val BUFFER_BOOST = "BOOST"            // 60s / 120s
+    const val BUFFER_BOOST = "ULTRA"            // 60s / 120s
     const val BUFFER_STABILITY = "STABILITY"    // 50s / 100s
-    const val BUFFER_LOW = "LOW_LATENCY"        // 8s / 20s
+    const val BUFFER_LOW = "ALWAYS"             // 8s / 20s
     private const val BUFFER_LOWRAM = "LOWRAM"  // interne : 10s / 25s, sélection auto au runtime
 
     // Hauteur max de la vidéo ; Q_AUTO = pas de cap.
