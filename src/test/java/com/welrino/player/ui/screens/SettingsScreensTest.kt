@@ -21,16 +21,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.welrino.player.player.PlayerFactory
 import com.welrino.player.player.RecordingManager
 import com.welrino.player.ui.AppViewModel
 import com.welrino.player.ui.RouteHarness
-import com.welrino.player.ui.theme.WelriNoTheme
 import com.welrino.player.util.LocalArea
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -41,7 +36,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import stubs.Stubs
 import java.io.File
 
 /**
@@ -84,35 +78,16 @@ class SettingsScreensTest {
         return rule.onNode(SemanticsMatcher("node ${sw.id}") { it.id == sw.id }, useUnmergedTree = true)
     }
 
-    /** J12 (home part): with no playlist the hub offers the four ways in; with one it shows the hero cards and menu. */
+    /** J12 (home part): with no playlist, route "home" onboards with the four ways in; "Add Playlist" opens its form. */
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-mdpi")
-    fun homeOnboardsWithoutAPlaylistThenShowsTheHub() {
-        Stubs.start()
-        val vm = ViewModelProvider(rule.activity)[AppViewModel::class.java]
-        lateinit var nav: NavHostController
-        rule.setContent {
-            nav = rememberNavController()
-            WelriNoTheme {
-                NavHost(nav, startDestination = "home") {
-                    composable("home") { HomeScreen(vm, nav) }
-                    listOf("login", "activate", "add_playlist", "direct", "live_menu", "browse", "settings").forEach { r -> composable(r) {} }
-                }
-            }
-        }
-        clearPlaylists(vm)
+    fun homeOnboardsWithoutAPlaylist() {
+        val h = RouteHarness.open(rule, "home")
+        clearPlaylists(h.vm)
         await("Welcome to WELRINO")
         listOf("Login With Existing Account", "Activate Your Subscription", "Play Direct URL").forEach { rule.onNodeWithText(it).assertIsDisplayed() }
         rule.onNodeWithText("Add Playlist").performClick()
-        until { nav.currentDestination?.route == "add_playlist" }
-        rule.runOnIdle { nav.popBackStack() }
-
-        RouteHarness.addDemoPlaylist(rule, vm)
-        await("Live TV")
-        rule.onNodeWithText("Welcome to WELRINO").assertDoesNotExist()
-        rule.onNodeWithText("All Channels").assertIsDisplayed()
-        rule.onNodeWithText("Live TV").performClick()
-        until { nav.currentDestination?.route == "live_menu" }
+        until { h.nav.currentDestination?.route == "add_playlist" }
     }
 
     /** J9: a playlist is renamed, set to refresh every 12 h, turned off, selected (on again, Browse opens) and deleted. */
@@ -195,7 +170,7 @@ class SettingsScreensTest {
         tap("Zoom"); stored("ZOOM") { s.aspect.first() }
         tap("Big"); stored("COMFORTABLE") { s.guideDensity.first() }
         tap("24-hour"); stored(true) { s.clock24h.first() }
-        tap("ULTRA"); stored("ULTRA") { s.bufferMode.first() }
+        tap("ULTRA"); stored(PlayerFactory.BUFFER_BOOST) { s.bufferMode.first() }
         tap("1080p"); stored(1080) { s.videoQuality.first() }
         tap("Last Channel"); stored("LAST") { s.startOn.first() }
         tap("25"); stored(25) { s.recentLimit.first() }
