@@ -73,7 +73,7 @@ private fun AppRoot9Content(
 ) {
     // The NavHost is emitted first, so the dialogs, activation gate and banner below are all
     // emitted after it.
-    // While the licence gate below shows, a key that reaches a screen under it (one took the focus) is kept, and the
+    // While the licence gate below shows, a key meant for a screen under it (one that took the focus) is kept, and the
     // focus goes back to the gate.
     val gateFocus = remember { FocusRequester() }
     NavHost(nav, "splash", Modifier.onPreviewKeyEvent { if (appLicensed.value == false) gateFocus.requestFocus(); appLicensed.value == false }) {
