@@ -72,6 +72,7 @@ class AppRootTest {
         rule.onNodeWithText("Activate this device").assertIsDisplayed()
         rule.onNodeWithText(vm.deviceMac()).assertIsDisplayed()
         rule.onNodeWithText(vm.deviceKey()).assertIsDisplayed()
+        rule.mainClock.advanceTimeBy(1_500) // past the splash's delay: the gate answered sooner
         rule.onNodeWithContentDescription("ACMEPLAY").assertDoesNotExist()
         val mac = vm.deviceMac()
         assertTrue(BackendStub.received(licence).any { mac in it || mac.replace(":", "%3A") in it })
