@@ -197,7 +197,9 @@ class SettingsScreensTest {
     fun parentalPinSetCheckedAndReset() {
         val h = RouteHarness.open(rule, "settings")
         val vm = h.vm
-        runBlocking { vm.settings.setParentalPin(""); vm.settings.setKidsMode(false) }
+        // Off the main thread, as above.
+        val reset = Thread { runBlocking { vm.settings.setParentalPin(""); vm.settings.setKidsMode(false) } }.apply { start() }
+        until { !reset.isAlive }
         rule.runOnIdle { vm.relockAdult() }
         await("Set a 4-digit PIN")
 
