@@ -123,8 +123,9 @@ private fun AppRoot9Content(
     // Диалог напоминания, пока оно не закрыто.
     val due = reminderDue.value
     // Every exit calls dismissReminderDue. The dialog closes only when reminderDue becomes null.
-    // "Play" hands the reminder to the model before opening the player.
-    if (due != null) {
+    // "Play" hands the reminder to the model before opening the player. While the licence gate is up the
+    // reminder waits; it shows once the gate lifts.
+    if (due != null && appLicensed.value != false) {
         AlertDialog(
             onDismissRequest = { vm.dismissReminderDue() },
             confirmButton = {

@@ -1,5 +1,6 @@
 package com.welrino.player.ui
 
+import android.os.Looper
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,6 +22,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.welrino.player.WelriNoApp
+import com.welrino.player.data.db.ChannelEntity
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +33,7 @@ import org.junit.Test
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.BackendStub
 import stubs.Stubs
@@ -114,6 +118,21 @@ class AppRootTest {
         rule.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.Enter) }
         RouteHarness.await(rule) { BackendStub.received(licence).size > asked }
         rule.onNodeWithText("Playlist name").assertDoesNotExist()
+    }
+
+    /** J2, J34: a reminder that falls due while the gate is up waits behind it: no dialog, no "Play" over the gate. */
+    @Test
+    fun dueReminderWaitsBehindTheGate() {
+        awaitGate()
+        val vm = ViewModelProvider(rule.activity)[AppViewModel::class.java]
+        val ch = ChannelEntity(playlistId = -1L, channelKey = "k1", name = "News One", streamUrl = "http://localhost:8089/live/demo/demo123/1.ts")
+        rule.runOnIdle { vm.addReminder(ch, "Evening news", System.currentTimeMillis()) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21)) // the loop checks every 20 s
+        RouteHarness.await(rule) { vm.reminderDue.value != null }
+        rule.waitForIdle()
+        assertEquals(false, vm.appLicensed.value)
+        rule.onNodeWithText("Evening news", substring = true).assertDoesNotExist()
+        rule.onNodeWithText("Play").assertDoesNotExist()
     }
 
     /** J6: an activated TV whose service the seller ended shows the server's message over the app; "Check Again" asks again. */

@@ -62,6 +62,7 @@ import com.welrino.player.ui.theme.brandRed
 import com.welrino.player.ui.theme.brandSurface
 import com.welrino.player.ui.theme.brandWhite
 import com.welrino.player.ui.theme.focusRing
+import com.welrino.player.util.ContentSafety
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -130,7 +131,14 @@ internal fun buildSportLists(
 @Composable
 internal fun LiveHomeContent(vm: AppViewModel, nav: NavController, config: RemoteConfig, onTabSelect: (String) -> Unit) {
     val homeSections = vm.homeSections.collectAsState()
-    val channels = vm.channels.collectAsState()
+    val allChannels by vm.channels.collectAsState()
+    val parentalUnlocked by vm.parentalUnlocked.collectAsState()
+    // While locked, the channels that ContentSafety flags stay out of the rows built from the list, as in Browse.
+    val channels = produceState(emptyList<ChannelEntity>(), allChannels, parentalUnlocked) {
+        value = withContext(Dispatchers.Default) {
+            if (parentalUnlocked) allChannels else allChannels.filterNot { ContentSafety.isAdult(it.groupTitle, it.name) }
+        }
+    }
     val catalogBase = vm.catalogBase.collectAsState()
     val creds by vm.creds.collectAsState()
     val favorites by vm.favorites.collectAsState()
@@ -148,14 +156,22 @@ internal fun LiveHomeContent(vm: AppViewModel, nav: NavController, config: Remot
         }
     }.map { it.second }
     val showNew = sections["newreleases"] ?: false
-    val newItems by produceState(emptyList<HomeNewItem>(), creds, catalogBase.value, showNew) {
+    val newItems by produceState(emptyList<HomeNewItem>(), creds, catalogBase.value, showNew, parentalUnlocked) {
         val c = creds ?: return@produceState
         if (!showNew) return@produceState
-        // Newest first; a catalogue that cannot be read leaves the row out.
+        // Newest first; a catalogue that cannot be read leaves the row out. While locked, the titles of the
+        // adult categories stay out, as in Movies and Series.
         value = runCatching {
             val newest = WelriNoCatalog.MovieFilter(sort = "year")
-            val movies = WelriNoCatalog.movies(c.first, c.second, "", newest, catalogBase.value).take(15)
-            val series = WelriNoCatalog.seriesList(c.first, c.second, "", newest, catalogBase.value).take(15)
+            val base = catalogBase.value
+            val adultMovies = if (parentalUnlocked) emptySet() else WelriNoCatalog.vodCategories(c.first, c.second, base)
+                .filter { ContentSafety.isAdult(it.name, null) }
+                .flatMap { WelriNoCatalog.movies(c.first, c.second, it.id, catalogBase = base) }.map { it.id }.toSet()
+            val adultSeries = if (parentalUnlocked) emptySet() else WelriNoCatalog.seriesCategories(c.first, c.second, base)
+                .filter { ContentSafety.isAdult(it.name, null) }
+                .flatMap { WelriNoCatalog.seriesList(c.first, c.second, it.id, catalogBase = base) }.map { it.id }.toSet()
+            val movies = WelriNoCatalog.movies(c.first, c.second, "", newest, base).filter { it.id !in adultMovies }.take(15)
+            val series = WelriNoCatalog.seriesList(c.first, c.second, "", newest, base).filter { it.id !in adultSeries }.take(15)
             movies.map { HomeNewItem(it.name, it.icon, false, movie = it) } +
                 series.map { HomeNewItem(it.name, it.icon, true, series = it) }
         }.getOrDefault(emptyList())

@@ -135,6 +135,24 @@ class ShellScreensTest {
         awaitText("Live Channels")
     }
 
+    /** J36: while locked, Home's channel rows leave out the channels of an 18+ group; unlocked, they show. */
+    @Test
+    fun lockedHomeLeavesOutAdultChannels() {
+        val h = RouteHarness.open(rule, "home")
+        removeAllPlaylists(h.vm)
+        val file = File(rule.activity.cacheDir, "velvet.m3u").apply {
+            writeText(
+                "#EXTM3U\n#EXTINF:-1 group-title=\"Local\",Harbor Local One\n${Stubs.panelBase()}/live/demo/demo123/104.ts\n" +
+                    "#EXTINF:-1 group-title=\"Quarry Velvet 18+\",Quarry Velvet One\n${Stubs.panelBase()}/live/demo/demo123/501.ts\n"
+            )
+        }
+        rule.runOnIdle { h.vm.importLocalPlaylist("Velvet", Uri.fromFile(file), "") {} }
+        awaitText("Harbor Local One")
+        assertFalse(shows("Quarry Velvet One"))
+        rule.runOnIdle { h.vm.unlockAdult() }
+        awaitText("Quarry Velvet One")
+    }
+
     /** J7: an M3U address and an Xtream account each land their channels in Browse; a blank address adds nothing. */
     @Test
     fun addPlaylistByUrlAndByXtream() {

@@ -99,6 +99,17 @@ class VodScreensTest {
         gone("Velvet Hours")
     }
 
+    /** J12, J36: the Home tab's New Releases leaves them out too. */
+    @Test
+    fun homeNewReleasesLeaveOutAdultTitlesWhileLocked() {
+        val h = openLoaded("home")
+        rule.runOnIdle { h.vm.setHomeSection("newreleases", true) }
+        await("Office Plants (2023)")
+        gone("Velvet Hours")
+        rule.runOnIdle { h.vm.setHomeSection("newreleases", false) } // the store outlives the test
+        RouteHarness.await(rule) { h.vm.homeSections.value["newreleases"] == false }
+    }
+
     /** J30: a category's series opens its seasons; an episode plays with the rest queued after it. */
     @Test
     fun seriesEpisodePlaysWithNextQueued() {
