@@ -164,12 +164,8 @@ internal fun LiveHomeContent(vm: AppViewModel, nav: NavController, config: Remot
         value = runCatching {
             val newest = WelriNoCatalog.MovieFilter(sort = "year")
             val base = catalogBase.value
-            val adultMovies = if (parentalUnlocked) emptySet() else WelriNoCatalog.vodCategories(c.first, c.second, base)
-                .filter { ContentSafety.isAdult(it.name, null) }
-                .flatMap { WelriNoCatalog.movies(c.first, c.second, it.id, catalogBase = base) }.map { it.id }.toSet()
-            val adultSeries = if (parentalUnlocked) emptySet() else WelriNoCatalog.seriesCategories(c.first, c.second, base)
-                .filter { ContentSafety.isAdult(it.name, null) }
-                .flatMap { WelriNoCatalog.seriesList(c.first, c.second, it.id, catalogBase = base) }.map { it.id }.toSet()
+            val adultMovies = if (parentalUnlocked) emptySet() else adultTitleIds(c, base, series = false)
+            val adultSeries = if (parentalUnlocked) emptySet() else adultTitleIds(c, base, series = true)
             val movies = WelriNoCatalog.movies(c.first, c.second, "", newest, base).filter { it.id !in adultMovies }.take(15)
             val series = WelriNoCatalog.seriesList(c.first, c.second, "", newest, base).filter { it.id !in adultSeries }.take(15)
             movies.map { HomeNewItem(it.name, it.icon, false, movie = it) } +

@@ -165,6 +165,16 @@ internal fun openNew(
 internal fun setMovieDetailAddOpen(addOpen: MutableState<Boolean>, open: Boolean) { addOpen.value = open }
 internal fun setMovieDetailPlotOpen(plotOpen: MutableState<Boolean>, open: Boolean) { plotOpen.value = open }
 
+/** The ids of the movies (or series) in the catalogue's adult categories, which the parental lock keeps out. */
+internal suspend fun adultTitleIds(creds: Pair<String, String>, base: String?, series: Boolean): Set<String> {
+    val (user, pass) = creds
+    val cats = if (series) WelriNoCatalog.seriesCategories(user, pass, base) else WelriNoCatalog.vodCategories(user, pass, base)
+    return cats.filter { ContentSafety.isAdult(it.name, null) }.flatMap { cat ->
+        if (series) WelriNoCatalog.seriesList(user, pass, cat.id, catalogBase = base).map { it.id }
+        else WelriNoCatalog.movies(user, pass, cat.id, catalogBase = base).map { it.id }
+    }.toSet()
+}
+
 @Composable
 fun MoviesScreen(vm: AppViewModel, nav: NavController) {
     val creds by vm.creds.collectAsState()
@@ -203,10 +213,8 @@ fun MoviesScreen(vm: AppViewModel, nav: NavController) {
     // While locked, the adult categories' titles stay out of New Releases, the genres and search.
     val adultIds by produceState(emptySet<String>(), creds, catalogBase.value, parentalUnlocked) {
         val c = creds ?: return@produceState
-        value = if (parentalUnlocked) emptySet() else runCatching {
-            WelriNoCatalog.vodCategories(c.first, c.second, catalogBase.value).filter { ContentSafety.isAdult(it.name, null) }
-                .flatMap { WelriNoCatalog.movies(c.first, c.second, it.id, catalogBase = catalogBase.value) }.map { it.id }.toSet()
-        }.getOrDefault(emptySet())
+        value = if (parentalUnlocked) emptySet() else runCatching { adultTitleIds(c, catalogBase.value, series = false) }
+            .getOrDefault(emptySet())
     }
 
     // Adult categories ask for the parental PIN until it has been entered this session.

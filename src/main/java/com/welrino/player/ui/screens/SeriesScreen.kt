@@ -167,10 +167,8 @@ fun SeriesScreen(vm: AppViewModel, nav: NavController) {
     // While locked, the adult categories' series stay out of New Releases and the genres.
     val adultIds by produceState(emptySet<String>(), creds, catalogBase.value, parentalUnlocked) {
         val c = creds ?: return@produceState
-        value = if (parentalUnlocked) emptySet() else runCatching {
-            WelriNoCatalog.seriesCategories(c.first, c.second, catalogBase.value).filter { ContentSafety.isAdult(it.name, null) }
-                .flatMap { WelriNoCatalog.seriesList(c.first, c.second, it.id, catalogBase = catalogBase.value) }.map { it.id }.toSet()
-        }.getOrDefault(emptySet())
+        value = if (parentalUnlocked) emptySet() else runCatching { adultTitleIds(c, catalogBase.value, series = true) }
+            .getOrDefault(emptySet())
     }
     val shown = list.value.filter { it.id !in adultIds }
 
