@@ -123,6 +123,15 @@ class PlayerScreenTest {
     private fun playFrom(h: RouteHarness.Opened, request: AppViewModel.() -> Unit) =
         rule.runOnIdle { h.vm.request(); h.nav.navigate("player") }
 
+    /** Plays the demo playlist's channel 101 (its list queued) in the player opened from [h]'s route. */
+    private fun play101(h: RouteHarness.Opened): ChannelEntity {
+        val channels = demoChannels(h)
+        val ch = channels.first { it.streamUrl.endsWith("/101.ts") }
+        playFrom(h) { play(channels, channels.indexOf(ch)) }
+        awaitPlaying(ch.streamUrl)
+        return ch
+    }
+
     /** J15: a channel chosen in a list plays; the info bar shows it and its programme; channel up/down zap; BACK cleans up. */
     @Test
     fun liveChannelPlaysZapsAndLeavesClean() {
@@ -189,10 +198,7 @@ class PlayerScreenTest {
     @Test
     fun catchUpPlaysThePast() {
         val h = RouteHarness.open(rule, "nownext")
-        val channels = demoChannels(h)
-        val ch = channels.first { it.streamUrl.endsWith("/101.ts") }
-        playFrom(h) { play(channels, channels.indexOf(ch)) }
-        awaitPlaying(ch.streamUrl)
+        val ch = play101(h)
         pumpUntil("the catch-up list") { h.vm.channelHasCatchup(ch) }
         key(Key.Menu)
         rule.onNodeWithText("Catch-up").performClick()
@@ -248,10 +254,7 @@ class PlayerScreenTest {
     @Test
     fun recordFromThePlayerMenu() {
         val h = RouteHarness.open(rule, "nownext")
-        val channels = demoChannels(h)
-        val ch = channels.first { it.streamUrl.endsWith("/101.ts") }
-        playFrom(h) { play(channels, channels.indexOf(ch)) }
-        awaitPlaying(ch.streamUrl)
+        val ch = play101(h)
         key(Key.Menu)
         rule.onNodeWithText("\u23fa Record").performClick()
         val app = shadowOf(rule.activity.application)
@@ -266,11 +269,8 @@ class PlayerScreenTest {
     @Test
     fun channelCopiedInThePlayerIsPastedInMyGuide() {
         val h = RouteHarness.open(rule, "myguide")
-        val channels = demoChannels(h)
-        val ch = channels.first { it.streamUrl.endsWith("/101.ts") }
         rule.runOnIdle { RouteHarness.watch(h.vm, h.vm.customGuide); h.vm.addGuideCategory("Copies") }
-        playFrom(h) { play(channels, channels.indexOf(ch)) }
-        awaitPlaying(ch.streamUrl)
+        val ch = play101(h)
         key(Key.Menu)
         rule.onNodeWithText("Copy channel").performClick()
         key(Key.Back)
