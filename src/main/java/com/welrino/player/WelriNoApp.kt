@@ -58,7 +58,10 @@ class WelriNoApp : Application(), ImageLoaderFactory, Configuration.Provider {
                     .put("message", throwable.toString())
                     .put("stack", sw.toString().take(6000))
                     .toString()
-                postCrash(payload)
+                // Posted from a worker thread so a crash on the main thread can still be sent.
+                val sender = Thread { postCrash(payload) }
+                sender.start()
+                sender.join()
             }
             // This sits outside runCatching, so the exception is handed on even when building or
             // posting the report fails.
@@ -78,9 +81,12 @@ class WelriNoApp : Application(), ImageLoaderFactory, Configuration.Provider {
                 doOutput = true
                 setRequestProperty("Content-Type", "application/json")
             }
-            conn.outputStream.use { it.write(json.toByteArray()) }
-            conn.responseCode // sends the request and waits for the response
-            conn.disconnect()
+            try {
+                conn.outputStream.use { it.write(json.toByteArray()) }
+                conn.responseCode // sends the request and waits for the response
+            } finally {
+                conn.disconnect()
+            }
         }
     }
 
