@@ -173,7 +173,7 @@ public final class CustomGuideDao_Impl implements CustomGuideDao {
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<CustomGuideEntity>>() {
       @Override
       public List<CustomGuideEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfChannelKey = CursorUtil.getColumnIndexOrThrow(_cursor, "channelKey");
           final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
