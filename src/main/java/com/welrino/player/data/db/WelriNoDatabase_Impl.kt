@@ -586,9 +586,9 @@ public class WelriNoDatabase_Impl : WelriNoDatabase() {
       // A FULL checkpoint copies the write-ahead log back into the main file. Without it the
       // deleted rows could stay on disk in the log after the tables look empty.
       _db.query("PRAGMA wal_checkpoint(FULL)").close()
-      // VACUUM rewrites the file to give freed pages back. It is skipped in WAL mode, where the
-      // checkpoint above is the step that flushes the deletions.
-      if (!_db.isWriteAheadLoggingEnabled) {
+      // VACUUM rewrites the file to give freed pages back. It is skipped while an outer
+      // transaction is still open, because SQLite does not allow VACUUM inside a transaction.
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM")
       }
     }
