@@ -187,9 +187,11 @@ object PanelDirect {
     fun markDegraded(username: String, degraded: Boolean) {
         val key = username.lowercase()
         // The key is lowercased, so marking and unmarking with different case hit the same entry.
-        if (degraded) degradedUsers.add(key) else degradedUsers.remove(key)
-        // Publish whether any user is degraded.
-        _degraded.value = degradedUsers.isNotEmpty()
+        synchronized(degradedUsers) {
+            if (degraded) degradedUsers.add(key) else degradedUsers.remove(key)
+            // Publish whether any user is degraded.
+            _degraded.value = degradedUsers.isNotEmpty()
+        }
     }
 
     fun remember(username: String, base: String) {
