@@ -40,7 +40,7 @@ object DownloadTracker {
     private val _items = MutableStateFlow<List<Item>>(emptyList())
     val items: StateFlow<List<Item>> = _items
     // Latest friendly failure reason per download id.
-    private val failReasons = HashMap<String, String>()
+    private val failReasons = java.util.concurrent.ConcurrentHashMap<String, String>()
     private var started = false
     private var pollJob: Job? = null
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
@@ -73,11 +73,14 @@ object DownloadTracker {
                 doOutput = true
                 setRequestProperty("Content-Type", "application/json")
             }
-            conn.outputStream.use { os -> os.write(contents.toByteArray(Charsets.UTF_8)) }
-            // Reading responseCode waits for the reply, up to the 3 s read timeout, before
-            // disconnecting.
-            conn.responseCode
-            conn.disconnect()
+            try {
+                conn.outputStream.use { os -> os.write(contents.toByteArray(Charsets.UTF_8)) }
+                // Reading responseCode waits for the reply, up to the 3 s read timeout, before
+                // disconnecting.
+                conn.responseCode
+            } finally {
+                conn.disconnect()
+            }
         }
     }
 
