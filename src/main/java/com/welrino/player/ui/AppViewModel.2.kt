@@ -1222,6 +1222,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     }
                     _catchup.value = days
                 } catch (e: Throwable) {
+                    catchupLoaded = false
                 }
                 return@launch
             }

@@ -174,6 +174,7 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
                     }
                     _catchup.value = days
                 } catch (e: Throwable) {
+                    catchupLoaded = false
                 }
                 return@launch
             }
