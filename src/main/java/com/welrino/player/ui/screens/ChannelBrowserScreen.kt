@@ -132,7 +132,7 @@ fun ChannelBrowserScreen(vm: AppViewModel, nav: NavController) {
             if (adultLocked) channels.filterNot { isAdultCh(it.groupTitle, it.name) } else channels
         }
     }
-    val filtered by produceState(emptyList<ChannelEntity>(), visibleChannels, query, group, sort) {
+    val filtered by produceState(emptyList<ChannelEntity>(), visibleChannels, query, group, sort, favKeys, watchRank) {
         // Debounce typing a little before filtering.
         if (query.isNotBlank()) delay(160)
         value = withContext(Dispatchers.Default) {
