@@ -87,9 +87,12 @@ fun CollectionScreen(
     var detail by remember { mutableStateOf<WelriNoCatalog.SeriesDetail?>(null) }
 
     // Restarts on any change of credentials, tag or catalog base. With no credentials nothing
-    // loads and loadingCol stays false, so the empty message shows.
+    // loads and loadingCol is reset to false, so the empty message shows.
     LaunchedEffect(creds, tag, catalogBase) {
-        val c = creds ?: return@LaunchedEffect
+        val c = creds ?: run {
+            loadingCol = false
+            return@LaunchedEffect
+        }
         loadingCol = true
         collection = WelriNoCatalog.collection(c.first, c.second, tag, catalogBase)
         loadingCol = false
