@@ -99,7 +99,7 @@ fun HiddenChannelsScreen(vm: AppViewModel, nav: NavController) {
         } else {
             // Folders are ordered ignoring case, with Locale.ROOT so the order doesn't change with
             // the device language.
-            val categories = hidden.groupBy { cat(it) }.toSortedMap(compareBy { it.lowercase(Locale.ROOT) })
+            val categories = hidden.groupBy { cat(it) }.toSortedMap(compareBy<String> { it.lowercase(Locale.ROOT) }.thenBy { it })
             LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 items(categories.keys.toList(), key = { it }) { g ->
                     val count = categories[g]?.size ?: 0
@@ -165,7 +165,7 @@ private fun HiddenCategory(vm: AppViewModel, name: String, items: List<HiddenEnt
             items(shown, key = { it.channelKey }) { h ->
                 HiddenRow(h, checked = h.channelKey in selected, onToggle = { on ->
                     selected = if (on) selected + h.channelKey else selected - h.channelKey
-                }, onRestore = { vm.unhideChannel(h.channelKey) }, subtitle = null)
+                }, onRestore = { vm.unhideChannel(h.channelKey); selected = selected - h.channelKey }, subtitle = null)
             }
         }
     }
