@@ -279,12 +279,12 @@ fun MasterLineupScreen(vm: AppViewModel, nav: NavController) {
                     if (action != KeyEvent.ACTION_DOWN || id == null) return@onKeyEvent false
                     when (keyCode) {
                         KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_CHANNEL_UP -> {
-                            if (grabbed) move(id, -1)
+                            if (grabbed) { move(id, -1); focused = work.take(work.indexOf(id)).count { it in rows } }
                             else if (focused > 0) focused -= 1
                             else return@onKeyEvent false
                         }
                         KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN -> {
-                            if (grabbed) move(id, 1)
+                            if (grabbed) { move(id, 1); focused = work.take(work.indexOf(id)).count { it in rows } }
                             else if (focused < rows.lastIndex) focused += 1
                         }
                         KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_INFO -> optionsFor = id
