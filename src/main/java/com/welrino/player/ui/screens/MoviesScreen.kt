@@ -118,8 +118,11 @@ internal fun openCat(
     movies.value = emptyList()
     loadingMovies.value = true
     scope.launch {
-        movies.value = runCatching { loadGenreCatalog(user, pass, cat, filter, catalogBase) }.getOrDefault(emptyList())
-        loadingMovies.value = false
+        val loaded = runCatching { loadGenreCatalog(user, pass, cat, filter, catalogBase) }.getOrDefault(emptyList())
+        if (selectedCat.value == cat) {
+            movies.value = loaded
+            loadingMovies.value = false
+        }
     }
 }
 
@@ -211,10 +214,11 @@ fun MoviesScreen(vm: AppViewModel, nav: NavController) {
             .getOrDefault(emptyList()).filter { it.name !in hiddenCats }
     }
     // While locked, the adult categories' titles stay out of New Releases, the genres and search.
-    val adultIds by produceState(emptySet<String>(), creds, catalogBase.value, parentalUnlocked) {
+    val adultIds by produceState<Set<String>?>(null, creds, catalogBase.value, parentalUnlocked) {
+        if (parentalUnlocked) { value = emptySet(); return@produceState }
+        value = null
         val c = creds ?: return@produceState
-        value = if (parentalUnlocked) emptySet() else runCatching { adultTitleIds(c, catalogBase.value, series = false) }
-            .getOrDefault(emptySet())
+        value = runCatching { adultTitleIds(c, catalogBase.value, series = false) }.getOrNull()
     }
 
     // Adult categories ask for the parental PIN until it has been entered this session.
@@ -305,7 +309,7 @@ fun MoviesScreen(vm: AppViewModel, nav: NavController) {
                 val catName = selectedCat.value?.name ?: genre.value?.label ?: title
                 val shown = if (mode.value == "cats") {
                     movies.value.filter { query.value.isBlank() || it.name.contains(query.value.trim(), true) }
-                } else movies.value.filter { it.id !in adultIds }
+                } else movies.value.filter { m -> adultIds?.contains(m.id) == false }
                 if (mode.value == "cats") {
                     TvEditField(
                         value = query.value, onValueChange = { query.value = it },

@@ -165,12 +165,13 @@ fun SeriesScreen(vm: AppViewModel, nav: NavController) {
             .getOrDefault(emptyList()).filter { it.name !in hiddenCats }
     }
     // While locked, the adult categories' series stay out of New Releases and the genres.
-    val adultIds by produceState(emptySet<String>(), creds, catalogBase.value, parentalUnlocked) {
+    val adultIds by produceState<Set<String>?>(null, creds, catalogBase.value, parentalUnlocked) {
+        if (parentalUnlocked) { value = emptySet(); return@produceState }
+        value = null
         val c = creds ?: return@produceState
-        value = if (parentalUnlocked) emptySet() else runCatching { adultTitleIds(c, catalogBase.value, series = true) }
-            .getOrDefault(emptySet())
+        value = runCatching { adultTitleIds(c, catalogBase.value, series = true) }.getOrNull()
     }
-    val shown = list.value.filter { it.id !in adultIds }
+    val shown = list.value.filter { s -> adultIds?.contains(s.id) == false }
 
     val d = detail.value
     if (d != null) {
