@@ -134,6 +134,7 @@ private fun SourcePicker(vm: AppViewModel, onPick: (PaneSource) -> Unit, onDismi
     val seriesDetail = remember { mutableStateOf<WelriNoCatalog.SeriesDetail?>(null) }
     // Categories of the VOD tabs, loaded when the tab opens; no account gives none.
     val cats by produceState(emptyList<WelriNoCatalog.Cat>(), tab, creds.value) {
+        value = emptyList()
         val (u, p) = creds.value ?: return@produceState
         value = runCatching {
             when (tab) {
