@@ -378,7 +378,7 @@ fun MyGuideScreen(vm: AppViewModel, nav: NavController, isTv: Boolean = false) {
         )
     }
 
-    // Closing clears the selection so the LaunchedEffect above can choose a valid tab once the tab
+    // Closing keeps a valid selection. The LaunchedEffect above chooses a valid tab once the tab
     // list changes after a rename or delete.
     renamingCategory?.let { old ->
         FolderEditDialog(
@@ -386,7 +386,7 @@ fun MyGuideScreen(vm: AppViewModel, nav: NavController, isTv: Boolean = false) {
             vm = vm,
             onClose = {
                 renamingCategory = null
-                selectedTab = null
+                if (selectedTab !in cats) selectedTab = cats.firstOrNull()
             }
         )
     }
