@@ -131,12 +131,14 @@ fun NewsScreen(vm: AppViewModel, nav: NavController) {
     val channels by vm.channels.collectAsState()
     val guide by vm.guide.collectAsState()
     // News channels keyed by the city found in their group or name; the rest go under NATIONAL.
+    var groupedReady by remember { mutableStateOf(false) }
     val grouped by produceState(initialValue = LinkedHashMap<String, List<ChannelEntity>>(), channels) {
         value = withContext(Dispatchers.Default) {
             LinkedHashMap<String, List<ChannelEntity>>(
                 channels.filter { isNews(it.groupTitle, it.name) }
                     .groupBy { cityOf(it.groupTitle, it.name) ?: NATIONAL })
         }
+        groupedReady = true
     }
     val cities = remember(grouped) {
         val named = grouped.keys.filter { it != NATIONAL }.sorted()
@@ -147,7 +149,7 @@ fun NewsScreen(vm: AppViewModel, nav: NavController) {
     var selectedCity by rememberSaveable { mutableStateOf(ALL) }
     // If a regroup drops the selected city, the selection falls back to ALL during composition, so
     // the tabs and rows never point at a missing key.
-    if (selectedCity != ALL && !grouped.containsKey(selectedCity)) selectedCity = ALL
+    if (groupedReady && selectedCity != ALL && !grouped.containsKey(selectedCity)) selectedCity = ALL
     val shown = remember(grouped, selectedCity) {
         if (selectedCity == ALL) grouped.values.flatten()
         else grouped[selectedCity] ?: emptyList()
@@ -179,7 +181,7 @@ fun NewsScreen(vm: AppViewModel, nav: NavController) {
     // clamp.
     var cursorMs by remember { mutableStateOf(System.currentTimeMillis().coerceIn(gridStartMs, gridEndMs - 1)) }
     // Clamps the row after the list shrinks. An empty list gives 0, not -1.
-    if (selectedRow > shown.lastIndex) selectedRow = shown.lastIndex.coerceAtLeast(0)
+    if (groupedReady && selectedRow > shown.lastIndex) selectedRow = shown.lastIndex.coerceAtLeast(0)
 
     val hScroll = rememberScrollState()
     val listState = rememberLazyListState()
@@ -399,10 +401,11 @@ internal fun NewsChannelRow(
                 }
             } else {
                 programs.forEach { p ->
+                    if (p.stopMs <= gridStartMs) return@forEach
                     val startMin = ((p.startMs - gridStartMs) / 60_000f).coerceAtLeast(0f)
                     // Durations are at least one minute, and widths are at least 22dp. The 3dp
                     // subtracted leaves a gap between blocks, so a 30-minute show is 117dp wide.
-                    val durMin = ((p.stopMs - p.startMs) / 60_000f).coerceAtLeast(1f)
+                    val durMin = ((p.stopMs - maxOf(p.startMs, gridStartMs)) / 60_000f).coerceAtLeast(1f)
                     val onAir = nowMs >= p.startMs && nowMs < p.stopMs
                     // Only the focused row highlights the program under the cursor. The red on-air
                     // border is dropped when that block is already highlighted.
