@@ -64,7 +64,7 @@ fun PlaylistsScreen(vm: AppViewModel, nav: NavController) {
     val playlists by vm.playlists.collectAsState()
     val combineAll by vm.combineAll.collectAsState()
     val selectedId by vm.selectedPlaylistId.collectAsState()
-    val combinedChannelTotal = playlists.sumOf { it.channelCount }
+    val combinedChannelTotal = playlists.filter { it.enabled }.sumOf { it.channelCount }
     // Holds the playlist being renamed; null means no dialog.
     var renaming by remember { mutableStateOf<PlaylistEntity?>(null) }
 
@@ -125,7 +125,7 @@ fun PlaylistsScreen(vm: AppViewModel, nav: NavController) {
             // Keying items by id keeps each card's state, such as the chip row's scroll position,
             // with its playlist when movePlaylist reorders the list.
             items(playlists, key = { it.id }) { entity ->
-                val active = (combineAll && entity.enabled) || entity.id == selectedId
+                val active = if (combineAll) entity.enabled else entity.id == selectedId
                 Card(modifier = Modifier.fillMaxWidth(),
                     colors = CardDefaults.cardColors(containerColor = BrandSurface),
                     border = if (active) BorderStroke(2.dp, BrandRed) else null) {
