@@ -75,9 +75,13 @@ private fun openSeriesCat(
     queryD.value = ""
     listD.value = emptyList()
     loadingD.value = true
+    val f = filterD.value
     scope.launch {
-        listD.value = runCatching { loadCategorySeries(user, pass, cat, filterD, catalogBaseD) }.getOrDefault(emptyList())
-        loadingD.value = false
+        val result = runCatching { loadCategorySeries(user, pass, cat, filterD, catalogBaseD) }.getOrDefault(emptyList())
+        if (selectedD.value === cat && filterD.value === f) {
+            listD.value = result
+            loadingD.value = false
+        }
     }
 }
 
