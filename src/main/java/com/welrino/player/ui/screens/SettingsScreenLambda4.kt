@@ -72,8 +72,8 @@ internal class SettingsScreenLambda4(
             "Volleyball", false), Triple("tennis", "Tennis", false))) {
           val k = slug.first
           val l = slug.second
-          // Sports rows also default to off when their key has no stored entry.
-          HomeToggleRow(l, homeSections.value[k] ?: false,
+          // Sports rows fall back to their listed default when their key has no stored entry.
+          HomeToggleRow(l, homeSections.value[k] ?: slug.third,
               remember(vm, k) { { checked: Boolean -> lambdaHomeSectionC(vm, k, checked) } })
         }
       }
