@@ -53,9 +53,12 @@ object PlaybackWatchdog {
                     doOutput = true
                     setRequestProperty("Content-Type", "application/json")
                 }
-                conn.outputStream.use { os -> os.write(payload.toByteArray(Charsets.UTF_8)) }
-                conn.responseCode
-                conn.disconnect()
+                try {
+                    conn.outputStream.use { os -> os.write(payload.toByteArray(Charsets.UTF_8)) }
+                    conn.responseCode
+                } finally {
+                    conn.disconnect()
+                }
             }
         }.start()
     }
