@@ -61,7 +61,7 @@ private class GridKeyHandler(
             -> {
                 if (grabbed.value) {
                     val idx = work.value.indexOf(name)
-                    if (idx < work.value.lastIndex) {
+                    if (idx >= 0 && idx < work.value.lastIndex) {
                         val w = work.value.toMutableList()
                         val tmp = w[idx]
                         w[idx] = w[idx + 1]
