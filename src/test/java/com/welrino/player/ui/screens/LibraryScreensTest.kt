@@ -1,7 +1,9 @@
 package com.welrino.player.ui.screens
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -9,10 +11,13 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.pressKey
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.welrino.player.ui.RouteHarness
 import kotlinx.coroutines.runBlocking
@@ -63,6 +68,23 @@ class LibraryScreensTest {
         await { vm.hidden.value.isEmpty() }
         await("Nothing hidden")
         assertTrue(runBlocking { vm.mgrHiddenKeys() }.isEmpty())
+    }
+
+    /** J20: hidden channels of two groups whose names differ only in case keep a folder each. */
+    @Test
+    fun groupsDifferingInCaseKeepTheirOwnFolders() {
+        val h = openLoaded("hidden")
+        val vm = h.vm
+        RouteHarness.watch(vm, vm.hidden)
+        val (a, b) = vm.channels.value.filter { !it.isHeader }.distinctBy { it.channelKey }.take(2)
+        rule.runOnIdle { vm.unhideAll() }
+        await { vm.hidden.value.isEmpty() }
+        rule.runOnIdle { vm.hideChannel(a.copy(groupTitle = "Late Night")); vm.hideChannel(b.copy(groupTitle = "LATE NIGHT")) }
+        await("Total Hidden Channels: 2")
+        rule.onNodeWithText("Late Night").assertIsDisplayed()
+        rule.onNodeWithText("LATE NIGHT").assertIsDisplayed()
+        rule.runOnIdle { vm.unhideAll() } // the database outlives the test
+        await { vm.hidden.value.isEmpty() }
     }
 
     /** J21: a category opens with its channels; the checked one is hidden on Save. */
@@ -142,6 +164,26 @@ class LibraryScreensTest {
         await { vm.lineup.value.source != "device" }
         assertTrue(id !in vm.lineup.value.hidden)
         rule.runOnIdle { vm.setOwnerKey("") } // the settings outlive the test
+    }
+
+    /** J24: a grabbed row slides down one place a press, and Save keeps where it landed. */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun grabbedRowSlidesWithEachPress() {
+        val h = openLoaded("lineup")
+        val vm = h.vm
+        val id = vm.lineup.value.order.first()
+        await(vm.directory.value.nameOf(id), substring = true)
+        // One press a frame, as a remote sends them.
+        listOf(Key.DirectionCenter, Key.DirectionDown, Key.DirectionDown).forEach { k ->
+            rule.onRoot().performKeyInput { pressKey(k) }
+            rule.waitForIdle()
+        }
+        rule.onNodeWithText("\ud83d\udcbe  Save").performClick()
+        await { vm.lineup.value.source == "device" }
+        assertEquals(2, vm.lineup.value.order.indexOf(id))
+        rule.runOnIdle { vm.resetMasterLineup() } // the database outlives the test
+        await { vm.lineup.value.source != "device" }
     }
 
     /** J24: an unrecognised name is taught to a network, then forgotten again. */
