@@ -1,5 +1,23 @@
 package com.welrino.player.ui.screens
 
+import android.view.KeyEvent.ACTION_DOWN
+import android.view.KeyEvent.ACTION_UP
+import android.view.KeyEvent.KEYCODE_BACK
+import android.view.KeyEvent.KEYCODE_BOOKMARK
+import android.view.KeyEvent.KEYCODE_CHANNEL_DOWN
+import android.view.KeyEvent.KEYCODE_CHANNEL_UP
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.KeyEvent.KEYCODE_DPAD_LEFT
+import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
+import android.view.KeyEvent.KEYCODE_DPAD_UP
+import android.view.KeyEvent.KEYCODE_ENTER
+import android.view.KeyEvent.KEYCODE_GUIDE
+import android.view.KeyEvent.KEYCODE_MENU
+import android.view.KeyEvent.KEYCODE_PROG_BLUE
+import android.view.KeyEvent.KEYCODE_PROG_GREEN
+import android.view.KeyEvent.KEYCODE_PROG_RED
+import android.view.KeyEvent.KEYCODE_PROG_YELLOW
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -41,7 +59,7 @@ class EpgGuideKeyHandler(
         val event = ev.nativeKeyEvent
         val key = event.keyCode
         // DPAD_CENTER or ENTER
-        val isOk = key == 23 || key == 66
+        val isOk = key == KEYCODE_DPAD_CENTER || key == KEYCODE_ENTER
         // While the options menu is open every key is swallowed, so the guide underneath cannot
         // move or play.
         if (optMenuOpenDelegate.value) {
@@ -50,9 +68,8 @@ class EpgGuideKeyHandler(
         // In the grid, holding OK opens the options menu; a short press plays on release.
         if (isOk && zoneDelegate.intValue != 1) {
             when (event.action) {
-                // Action 0 is key down. A first press clears the flag; auto-repeats from holding
-                // open the menu once.
-                0 -> if (event.repeatCount == 0) {
+                // A first press clears the flag; auto-repeats from holding open the menu once.
+                ACTION_DOWN -> if (event.repeatCount == 0) {
                     okConsumedDelegate.value = false
                 } else if (!okConsumedDelegate.value) {
                     okConsumedDelegate.value = true
@@ -60,8 +77,8 @@ class EpgGuideKeyHandler(
                     optMenuOpenDelegate.value = true
                 }
 
-                // Action 1 is key up. It plays only if the hold did not already open the menu.
-                1 -> {
+                // On key up it plays only if the hold did not already open the menu.
+                ACTION_UP -> {
                     if (!okConsumedDelegate.value) {
                         playSelected(
                             preview,
@@ -82,19 +99,19 @@ class EpgGuideKeyHandler(
             return true
         }
         // Past this point only key-down events are handled; other actions pass through.
-        if (event.action != 0) return false
+        if (event.action != ACTION_DOWN) return false
         // Zone 1 is the category sidebar.
         if (zoneDelegate.intValue == 1) {
             // OK's key-up then reaches the grid: marked consumed, it does not play the first row.
             if (isOk) okConsumedDelegate.value = true
             when (key) {
                 // BACK returns focus to the grid and drops sort-header focus.
-                4 -> {
+                KEYCODE_BACK -> {
                     zoneDelegate.intValue = 0
                     sortFocusedDelegate.value = false
                 }
 
-                66 -> {
+                KEYCODE_ENTER -> {
                     if (sortFocusedDelegate.value) {
                         vm.setGuideSort(nextSort(sortDelegate.value))
                     } else {
@@ -114,7 +131,7 @@ class EpgGuideKeyHandler(
                 }
 
                 // UP from the first category moves onto the sort header above the list.
-                19 -> if (!sortFocusedDelegate.value) {
+                KEYCODE_DPAD_UP -> if (!sortFocusedDelegate.value) {
                     if (catFocusDelegate.intValue > 0) {
                         catFocusDelegate.intValue = catFocusDelegate.intValue - 1
                     } else {
@@ -123,7 +140,7 @@ class EpgGuideKeyHandler(
                 }
 
                 // With groups empty, size - 1 is -1, so focus never moves down.
-                20 -> {
+                KEYCODE_DPAD_DOWN -> {
                     if (sortFocusedDelegate.value) {
                         sortFocusedDelegate.value = false
                     } else if (catFocusDelegate.intValue < groups.size - 1) {
@@ -131,7 +148,7 @@ class EpgGuideKeyHandler(
                     }
                 }
 
-                22, 23 -> {
+                KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER -> {
                     if (sortFocusedDelegate.value) {
                         vm.setGuideSort(nextSort(sortDelegate.value))
                     } else {
@@ -155,13 +172,13 @@ class EpgGuideKeyHandler(
             return true
         }
         when (key) {
-            19, 166 /* CHANNEL_UP */ -> {
+            KEYCODE_DPAD_UP, KEYCODE_CHANNEL_UP -> {
                 if (selectedRowDelegate.value > 0) {
                     selectedRowDelegate.value = selectedRowDelegate.value - 1
                 }
             }
 
-            20, 167 /* CHANNEL_DOWN */ -> {
+            KEYCODE_DPAD_DOWN, KEYCODE_CHANNEL_DOWN -> {
                 // With no channels, size - 1 is -1, so the row never advances.
                 if (selectedRowDelegate.value < channelsDelegate.value.size - 1) {
                     selectedRowDelegate.value = selectedRowDelegate.value + 1
@@ -170,7 +187,7 @@ class EpgGuideKeyHandler(
 
             // LEFT at the grid start opens the sidebar on the current filter, or on the first
             // category if the filter is not listed.
-            21 -> {
+            KEYCODE_DPAD_LEFT -> {
                 if (cursorMsDelegate.value <= gridStartMs) {
                     catFocusDelegate.intValue =
                         groups.indexOf(groupFilterDelegate.value).let { if (it < 0) 0 else it }
@@ -184,13 +201,13 @@ class EpgGuideKeyHandler(
                 }
             }
 
-            22 -> {
+            KEYCODE_DPAD_RIGHT -> {
                 // Clamped to gridEndMs - 1, so the cursor stays inside [gridStartMs, gridEndMs).
                 cursorMsDelegate.value =
                     (cursorMsDelegate.value + 30 * 60_000L).coerceAtMost(gridEndMs - 1L)
             }
 
-            23, 66 -> {
+            KEYCODE_DPAD_CENTER, KEYCODE_ENTER -> {
                 playSelected(
                     preview,
                     vm,
@@ -204,21 +221,21 @@ class EpgGuideKeyHandler(
                 )
             }
 
-            82 /* MENU */, 172 /* GUIDE */ -> {
+            KEYCODE_MENU, KEYCODE_GUIDE -> {
                 catFocusDelegate.intValue =
                     groups.indexOf(groupFilterDelegate.value).let { if (it < 0) 0 else it }
                 sortFocusedDelegate.value = false
                 zoneDelegate.intValue = 1
             }
 
-            174 /* BOOKMARK */, 185 /* PROG_YELLOW */ -> {
+            KEYCODE_BOOKMARK, KEYCODE_PROG_YELLOW -> {
                 // An out-of-range row is ignored rather than throwing.
                 channelsDelegate.value
                     .getOrNull(selectedRowDelegate.value)
                     ?.let { vm.toggleFavorite(it) }
             }
 
-            183 /* PROG_RED */ -> {
+            KEYCODE_PROG_RED -> {
                 // The red key does nothing unless masterOn is set. With no selected row, a null
                 // network is passed.
                 if (masterOnDelegate.value) {
@@ -228,11 +245,11 @@ class EpgGuideKeyHandler(
                 }
             }
 
-            186 /* PROG_BLUE */ -> channelsDelegate.value
+            KEYCODE_PROG_BLUE -> channelsDelegate.value
                 .getOrNull(selectedRowDelegate.value)
                 ?.let { hideTargetDelegate.value = it }
 
-            184 /* PROG_GREEN */ -> channelsDelegate.value
+            KEYCODE_PROG_GREEN -> channelsDelegate.value
                 .getOrNull(selectedRowDelegate.value)
                 ?.let { addTargetDelegate.value = it }
 
