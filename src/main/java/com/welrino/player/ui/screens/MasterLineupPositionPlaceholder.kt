@@ -6,6 +6,6 @@ import androidx.compose.material3.Text
 /**
  * MainShellScreen lambda-8 points here, so changing this text changes that screen.
  */
-val ComposableSingletonsMasterLineupScreen10: @Composable () -> Unit = {
+val MasterLineupPositionPlaceholder: @Composable () -> Unit = {
     Text("e.g. 2")
 }

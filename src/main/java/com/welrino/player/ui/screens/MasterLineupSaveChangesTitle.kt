@@ -7,6 +7,6 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * This takes no receiver, so it fits plain composable slots; weight comes from FontWeight.Bold.
  */
-val ComposableSingletonsMasterLineupScreen4: @Composable () -> Unit = {
+val MasterLineupSaveChangesTitle: @Composable () -> Unit = {
     Text("Save your changes?", fontWeight = FontWeight.Bold)
 }

@@ -7,6 +7,6 @@ import androidx.compose.foundation.layout.RowScope
 /**
  * The RowScope receiver means this label fits only RowScope-scoped slots.
  */
-val ComposableSingletonsMasterLineupScreen2: @Composable RowScope.() -> Unit = {
-    Text("Save & leave")
+val MasterLineupDiscardLabel: @Composable RowScope.() -> Unit = {
+    Text("Discard")
 }

@@ -10,4 +10,4 @@ import androidx.compose.ui.unit.dp
 /**
  * Every caller shares this one lambda, so the 24 applies everywhere.
  */
-val ComposableSingletonsMasterLineupScreen1: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(24.dp)) }
+val MasterLineupListEndSpacer: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(24.dp)) }

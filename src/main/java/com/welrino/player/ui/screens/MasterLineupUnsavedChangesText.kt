@@ -8,6 +8,6 @@ import androidx.compose.ui.unit.sp
 /**
  * The brandMuted color and size 13 are fixed here for every caller.
  */
-val ComposableSingletonsMasterLineupScreen5: @Composable () -> Unit = {
+val MasterLineupUnsavedChangesText: @Composable () -> Unit = {
     Text("You moved or hid channels but haven't saved.", color = brandMuted, fontSize = 13.sp)
 }

@@ -7,6 +7,6 @@ import androidx.compose.foundation.layout.RowScope
 /**
  * This shares the RowScope receiver with Cancel, so both fit one slot type.
  */
-val ComposableSingletonsMasterLineupScreen11: @Composable RowScope.() -> Unit = {
+val MasterLineupResetLabel: @Composable RowScope.() -> Unit = {
     Text("Reset")
 }

@@ -7,6 +7,6 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * This uses the same FontWeight.Bold weight as the "Save your changes?" title.
  */
-val ComposableSingletonsMasterLineupScreen13: @Composable () -> Unit = {
+val MasterLineupResetTitle: @Composable () -> Unit = {
     Text("Reset the lineup?", fontWeight = FontWeight.Bold)
 }

@@ -5,8 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.RowScope
 
 /**
- * The RowScope receiver means this label fits only RowScope-scoped slots.
+ * This shares the RowScope receiver with Reset, so both fit one slot type.
  */
-val ComposableSingletonsMasterLineupScreen3: @Composable RowScope.() -> Unit = {
-    Text("Discard")
+val MasterLineupResetCancelLabel: @Composable RowScope.() -> Unit = {
+    Text("Cancel")
 }

@@ -5,8 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.RowScope
 
 /**
- * This shares the RowScope receiver with Reset, so both fit one slot type.
+ * The RowScope receiver means this label fits only RowScope-scoped slots.
  */
-val ComposableSingletonsMasterLineupScreen12: @Composable RowScope.() -> Unit = {
-    Text("Cancel")
+val MasterLineupSaveAndLeaveLabel: @Composable RowScope.() -> Unit = {
+    Text("Save & leave")
 }
