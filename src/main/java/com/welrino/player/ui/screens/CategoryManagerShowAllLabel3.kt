@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object CategoryManagerLambda3 {
+object CategoryManagerShowAllLabel3 {
     @Composable
     operator fun invoke(scope: RowScope) {
-        // This object draws only the fixed label, whatever the row holds.
+        // The label repeats elsewhere, but this object is an independent content block.
         Text("Show All")
     }
 }

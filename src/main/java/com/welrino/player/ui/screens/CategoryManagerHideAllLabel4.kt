@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object CategoryManagerLambda5 {
+object CategoryManagerHideAllLabel4 {
     @Composable
     operator fun invoke(scope: RowScope) {
-        // The label is fixed text, and the row scope is not read.
-        Text("Show All")
+        // Only the fixed label is emitted, and the scope is not read.
+        Text("Hide All")
     }
 }

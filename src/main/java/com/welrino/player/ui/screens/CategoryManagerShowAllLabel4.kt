@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object CategoryManagerLambda4 {
+object CategoryManagerShowAllLabel4 {
     @Composable
     operator fun invoke(scope: RowScope) {
-        // The label is identical to other objects here, but each is separate content.
-        Text("Hide All")
+        // The label is fixed, and no state or parameter changes it.
+        Text("Show All")
     }
 }

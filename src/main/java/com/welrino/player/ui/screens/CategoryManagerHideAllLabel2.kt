@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object CategoryManagerLambda9 {
+object CategoryManagerHideAllLabel2 {
     @Composable
     operator fun invoke(scope: RowScope) {
-        // Only the fixed label is emitted, and the scope is not read.
+        // The label is identical to other objects here, but each is separate content.
         Text("Hide All")
     }
 }

@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object CategoryManagerLambda7 {
+object CategoryManagerShowAllLabel2 {
     @Composable
     operator fun invoke(scope: RowScope) {
-        // The label repeats elsewhere, but this object is an independent content block.
+        // The label is fixed text, and the row scope is not read.
         Text("Show All")
     }
 }

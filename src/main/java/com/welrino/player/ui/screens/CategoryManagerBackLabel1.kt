@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object CategoryManagerLambda2 {
+object CategoryManagerBackLabel1 {
     @Composable
     operator fun invoke(scope: RowScope) {
-        // The scope parameter is not read, and only this fixed label is drawn.
-        Text("Hide All")
+        // U+2039 is a single left angle quote drawn before the word.
+        Text("\u2039 Back")
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 import com.welrino.player.ui.theme.brandRed
 import com.welrino.player.ui.theme.brandWhite
 
-object CategoryManagerLambda1 {
+object CategoryManagerMovieNetworkHeader {
     @Composable
     operator fun invoke(scope: ColumnScope) {
         // Card header: section title followed by the set-up hint

@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object CategoryManagerLambda10 {
+object CategoryManagerBackLabel2 {
     @Composable
     operator fun invoke(scope: RowScope) {
-        // The label is fixed, and no state or parameter changes it.
-        Text("Show All")
+        // U+2039 and the space sit before the word as one label.
+        Text("\u2039 Back")
     }
 }

@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object CategoryManagerLambda11 {
+object CategoryManagerHideAllLabel1 {
     @Composable
     operator fun invoke(scope: RowScope) {
-        // U+2039 and the space sit before the word as one label.
-        Text("\u2039 Back")
+        // The scope parameter is not read, and only this fixed label is drawn.
+        Text("Hide All")
     }
 }

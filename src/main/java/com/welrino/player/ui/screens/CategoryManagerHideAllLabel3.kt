@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object CategoryManagerLambda8 {
+object CategoryManagerHideAllLabel3 {
     @Composable
     operator fun invoke(scope: RowScope) {
-        // U+2039 is a single left angle quote drawn before the word.
-        Text("\u2039 Back")
+        // This fixed label draws nothing else into the caller's row.
+        Text("Hide All")
     }
 }

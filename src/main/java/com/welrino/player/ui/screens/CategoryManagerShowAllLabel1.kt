@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object CategoryManagerLambda6 {
+object CategoryManagerShowAllLabel1 {
     @Composable
     operator fun invoke(scope: RowScope) {
-        // This fixed label draws nothing else into the caller's row.
-        Text("Hide All")
+        // This object draws only the fixed label, whatever the row holds.
+        Text("Show All")
     }
 }
