@@ -95,7 +95,7 @@ fun AddPlaylistScreen(vm: AppViewModel, nav: NavController) {
             onClick = { launchFilePicker(launcher) },
             enabled = !busy.value,
             modifier = Modifier.fillMaxWidth(),
-        ) { AddPlaylistImportLambda(this) }
+        ) { ImportM3uFileLabel(this) }
         if (status.value.isNotBlank()) Text(status.value, color = brandMuted, fontSize = 14.sp)
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object ChannelBrowserLambda1 {
+object ChannelBrowserCancelLabel {
     @Composable
     operator fun invoke(scope: RowScope) {
         // Only the fixed label is emitted, and the row scope is not read.

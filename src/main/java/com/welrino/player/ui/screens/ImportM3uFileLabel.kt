@@ -7,7 +7,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object AddPlaylistImportLambda {
+object ImportM3uFileLabel {
     @Composable
     operator fun invoke(scope: RowScope) {
         // No content description is set, so screen readers announce only the text label.
