@@ -158,7 +158,7 @@ fun SettingsScreen(vm: AppViewModel, nav: NavController) {
             with(SettingsScreenLambda5(vm, aspect)) { Content() }
         }
         Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = BrandSurface)) {
-            ClockSettingsLambda(vm, guideDensity, clock24h, accent)(this)
+            GuideLayoutCardContent(vm, guideDensity, clock24h, accent)(this)
         }
         Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = BrandSurface)) {
                 Column(Modifier.padding(12.dp)) {

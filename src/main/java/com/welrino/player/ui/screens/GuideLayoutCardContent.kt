@@ -35,7 +35,7 @@ import com.welrino.player.ui.theme.brandWhite
 import com.welrino.player.ui.theme.focusRing
 
 /** Guide-layout card content (Settings): guide size, clock format, on-screen clock options and accent color. */
-internal class ClockSettingsLambda(
+internal class GuideLayoutCardContent(
     private val vm: AppViewModel,
     private val guideDensity: State<String>,
     private val clock24: State<Boolean>,
