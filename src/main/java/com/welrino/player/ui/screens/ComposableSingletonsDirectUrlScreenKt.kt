@@ -11,6 +11,6 @@ internal object `ComposableSingletons$DirectUrlScreenKt` {
    * Captures nothing, so this one Play label instance is reused across recompositions. Its key
    * must stay unique.
    */
-  internal val lambda_1: Function3<RowScope, Composer, Int, Any?> = composableLambdaInstance(-1628863515, false, @Composable { _: RowScope ->
+  internal val playLabel: Function3<RowScope, Composer, Int, Any?> = composableLambdaInstance(-1628863515, false, @Composable { _: RowScope ->
     Text(text = "Play") })
 }

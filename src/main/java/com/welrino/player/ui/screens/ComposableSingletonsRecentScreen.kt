@@ -11,5 +11,5 @@ internal object ComposableSingletonsRecentScreen {
     /**
      * The row scope goes unused; the button shows only its label.
      */
-    internal val lambda1 = @Composable { _: RowScope -> Text("Clear") }
+    internal val clearLabel = @Composable { _: RowScope -> Text("Clear") }
 }

@@ -12,14 +12,14 @@ internal object ComposableSingletonsRecordingsScreenKt {
     /**
      * RowScope receiver lets this fill a button's row content slot.
      */
-    internal val lambda4: @Composable RowScope.() -> Unit = {
+    internal val cancelLabel: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 
     /**
-     * No receiver, unlike lambda4, so it fits slots typed () -> Unit.
+     * No receiver, unlike cancelLabel, so it fits slots typed () -> Unit.
      */
-    internal val lambda5: @Composable () -> Unit = {
+    internal val deleteRecordingTitle: @Composable () -> Unit = {
         Text("Delete recording?", fontWeight = FontWeight.Bold)
     }
 }

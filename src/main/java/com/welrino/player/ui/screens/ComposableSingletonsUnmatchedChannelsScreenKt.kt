@@ -16,24 +16,24 @@ public object ComposableSingletonsUnmatchedChannelsScreenKt {
    * Each lambda is stored once in this object, so every recomposition reuses the same instance
    * instead of allocating a new one.
    */
-  internal val lambda1: @Composable RowScope.() -> Unit = {
+  internal val forgetLabel: @Composable RowScope.() -> Unit = {
     Text("Forget", color = brandRed)
   }
 
-  internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+  internal val listEndSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(24.dp))
   }
 
   /**
    * Renders nothing. It is kept as a shared instance like the others.
    */
-  internal val lambda3: @Composable () -> Unit = {}
+  internal val emptyContent: @Composable () -> Unit = {}
 
-  internal val lambda4: @Composable RowScope.() -> Unit = {
+  internal val cancelLabel: @Composable RowScope.() -> Unit = {
     Text("Cancel")
   }
 
-  internal val lambda5: @Composable () -> Unit = {
+  internal val channelNamePlaceholder: @Composable () -> Unit = {
     Text("Type a channel name (AMC, ESPN…)")
   }
 }

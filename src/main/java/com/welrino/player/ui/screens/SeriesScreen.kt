@@ -277,7 +277,7 @@ fun SeriesScreen(vm: AppViewModel, nav: NavController) {
                     } else wrong.value = true
                 }) { SeriesScreenPinButton(pin)(this) }
             },
-            dismissButton = { TextButton(onClick = { pendingCat.value = null }, content = ComposableSingletonsSeriesScreenKt.lambda1) },
+            dismissButton = { TextButton(onClick = { pendingCat.value = null }, content = ComposableSingletonsSeriesScreenKt.cancelLabel) },
         )
     }
     if (showFilter.value) {
