@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
 /**
  * Button content of the recordings screen showing "Delete".
  */
-internal object ComposableSingletonsRecordingsScreen3 {
+internal object RecordingsDeleteLabel {
     /**
      * Same word as the muted variant, but in the default text color.
      */
-    internal val lambda1 = @Composable { _: RowScope ->
+    internal val content = @Composable { _: RowScope ->
         Text(
             text = "Delete",
         )

@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
 /**
  * Button content of the recordings screen showing "Stop".
  */
-internal object ComposableSingletonsRecordingsScreen1 {
+internal object RecordingsStopLabel {
     /**
      * This is a plain label with no icon, so the row scope goes unused.
      */
-    internal val lambda1 = @Composable { _: RowScope ->
+    internal val content = @Composable { _: RowScope ->
         Text(
             text = "Stop",
         )

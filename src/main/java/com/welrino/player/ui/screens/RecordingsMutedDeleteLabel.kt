@@ -8,11 +8,11 @@ import com.welrino.player.ui.theme.BrandMuted
 /**
  * Text button content of the recordings screen showing a muted "Delete".
  */
-internal object ComposableSingletonsRecordingsScreen2 {
+internal object RecordingsMutedDeleteLabel {
     /**
-     * The muted color sets this Delete apart from the plain one in the third recordings object.
+     * The muted color sets this Delete apart from the plain one in RecordingsDeleteLabel.
      */
-    internal val lambda1 = @Composable { _: RowScope ->
+    internal val content = @Composable { _: RowScope ->
         Text(
             text = "Delete",
             color = BrandMuted,
