@@ -64,7 +64,7 @@ fun GuideScreen(vm: AppViewModel, nav: NavController) {
                 onClick = { vm.addEpg(name, url); name = ""; url = "" },
                 enabled = url.isNotBlank(),
                 modifier = Modifier.fillMaxWidth(),
-            ) { GuideScreenLambda4.invoke(this) }
+            ) { AddEpgLabel.invoke(this) }
         }
         items(sources, key = { it.id }) { src ->
             Card(colors = CardDefaults.cardColors(containerColor = brandSurface), modifier = Modifier.fillMaxWidth()) {
@@ -78,7 +78,7 @@ fun GuideScreen(vm: AppViewModel, nav: NavController) {
                                 color = brandMuted, fontSize = 12.sp)
                         }
                     }
-                    IconButton(onClick = { vm.deleteEpg(src.id) }) { GuideScreenLambda5.invoke() }
+                    IconButton(onClick = { vm.deleteEpg(src.id) }) { RemoveEpgIcon.invoke() }
                 }
             }
         }
@@ -87,11 +87,11 @@ fun GuideScreen(vm: AppViewModel, nav: NavController) {
                 onClick = { vm.refreshEpg() },
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = brandSurface2),
-            ) { GuideScreenLambda6.invoke(this) }
+            ) { UpdateGuideNowLabel.invoke(this) }
         }
         item {
             OutlinedButton(onClick = { vm.clearEpg() }, modifier = Modifier.fillMaxWidth()) {
-                GuideScreenLambda7.invoke(this)
+                ClearGuideDataLabel.invoke(this)
             }
         }
         if (sources.isEmpty()) {

@@ -7,8 +7,8 @@ object GuideScreenComposables {
     internal val lambda_1 = GuideScreenLambda1
     internal val lambda_2 = GuideScreenLambda2
     internal val lambda_3 = GuideScreenLambda3
-    internal val lambda_4 = GuideScreenLambda4
-    internal val lambda_5 = GuideScreenLambda5
-    internal val lambda_6 = GuideScreenLambda6
-    internal val lambda_7 = GuideScreenLambda7
+    internal val lambda_4 = AddEpgLabel
+    internal val lambda_5 = RemoveEpgIcon
+    internal val lambda_6 = UpdateGuideNowLabel
+    internal val lambda_7 = ClearGuideDataLabel
 }

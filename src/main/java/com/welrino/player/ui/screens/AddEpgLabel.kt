@@ -4,10 +4,12 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object GuideScreenLambda7 {
+/**
+ * Row-scoped label content; the text is a fixed literal, not looked up from string resources.
+ */
+object AddEpgLabel {
     @Composable
     fun invoke(scope: RowScope) {
-        // Label for the clearing action; the fixed text is not localised.
-        Text("Clear Guide Data")
+        Text("Add EPG")
     }
 }

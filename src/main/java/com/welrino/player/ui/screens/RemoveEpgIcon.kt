@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import com.welrino.player.ui.theme.BrandRed
 
-object GuideScreenLambda5 {
+object RemoveEpgIcon {
     @Composable
     fun invoke() {
         // "Remove" is the description accessibility services read, since the icon carries no text.

@@ -4,12 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-/**
- * Row-scoped label content; the text is a fixed literal, not looked up from string resources.
- */
-object GuideScreenLambda4 {
+object ClearGuideDataLabel {
     @Composable
     fun invoke(scope: RowScope) {
-        Text("Add EPG")
+        // Label for the clearing action; the fixed text is not localised.
+        Text("Clear Guide Data")
     }
 }
