@@ -1,12 +1,12 @@
 package com.welrino.player.ui.screens
 
 /**
- * Five entries, one per HiddenChannelsScreenLambda object, in matching numeric order.
+ * Five entries, one per HiddenChannelsScreen label object, in matching numeric order.
  */
 object HiddenChannelsScreenComposables {
-    internal val lambda_1 = HiddenChannelsScreenLambda1
-    internal val lambda_2 = HiddenChannelsScreenLambda2
-    internal val lambda_3 = HiddenChannelsScreenLambda3
-    internal val lambda_4 = HiddenChannelsScreenLambda4
-    internal val lambda_5 = HiddenChannelsScreenLambda5
+    internal val lambda_1 = RestoreAllRedLabel
+    internal val lambda_2 = HiddenChannelsBackLabel
+    internal val lambda_3 = RestoreSelectedLabel
+    internal val lambda_4 = RestoreAllLabel
+    internal val lambda_5 = RestoreLabel
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.welrino.player.ui.theme.BrandRed
 
-object HiddenChannelsScreenLambda5 {
+object RestoreLabel {
     @Composable
     fun invoke(scope: RowScope) {
         // Upper-case red label; its size and weight are set here, not inherited.

@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object HiddenChannelsScreenLambda3 {
+object HiddenChannelsBackLabel {
     @Composable
     fun invoke(scope: RowScope) {
-        // Label for restoring only the selected channels, not every hidden one.
-        Text("Restore Selected")
+        // The single left angle quote stands in for a back-arrow glyph.
+        Text("‹ Back")
     }
 }

@@ -3,11 +3,12 @@ package com.welrino.player.ui.screens
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import com.welrino.player.ui.theme.BrandRed
 
-object HiddenChannelsScreenLambda4 {
+object RestoreAllRedLabel {
     @Composable
     fun invoke(scope: RowScope) {
-        // Differs in case and colour from the red "Restore all" label.
-        Text("Restore All")
+        // BrandRed sets this label apart from the neutral "Restore All" one.
+        Text("Restore all", color = BrandRed)
     }
 }

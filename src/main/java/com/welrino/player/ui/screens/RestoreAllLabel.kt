@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object HiddenChannelsScreenLambda2 {
+object RestoreAllLabel {
     @Composable
     fun invoke(scope: RowScope) {
-        // The single left angle quote stands in for a back-arrow glyph.
-        Text("‹ Back")
+        // Differs in case and colour from the red "Restore all" label.
+        Text("Restore All")
     }
 }
