@@ -4,8 +4,8 @@ package com.welrino.player.ui.screens
  * Four home-screen content objects, referenced in the same numeric order.
  */
 object HomeScreenComposables {
-    internal val lambda_1 = HomeScreenLambda1
-    internal val lambda_2 = HomeScreenLambda2
-    internal val lambda_3 = HomeScreenLambda3
-    internal val lambda_4 = HomeScreenLambda4
+    internal val lambda_1 = LogInLabel
+    internal val lambda_2 = ActivateDeviceLabel
+    internal val lambda_3 = AddOwnPlaylistLabel
+    internal val lambda_4 = PlayDirectUrlLabel
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object HomeScreenLambda1 {
+object LogInLabel {
     @Composable
     fun invoke(scope: RowScope) {
         // The prompt text is shown verbatim, not read from string resources.

@@ -7,7 +7,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object HomeScreenLambda4 {
+object PlayDirectUrlLabel {
     @Composable
     fun invoke(scope: RowScope) {
         // Icon is decorative, so no description; two leading spaces open the gap.

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 
-object HomeScreenLambda3 {
+object AddOwnPlaylistLabel {
     @Composable
     fun invoke(scope: RowScope) {
         // Null description because the text names the action; leading spaces pad after the icon.
