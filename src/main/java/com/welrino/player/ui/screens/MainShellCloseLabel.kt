@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object MainShellScreenLambda1 {
+object MainShellCloseLabel {
     @Composable
     fun invoke(scope: RowScope) {
         // Takes RowScope so it can sit in a row-scoped content slot.
