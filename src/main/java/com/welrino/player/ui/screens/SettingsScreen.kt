@@ -285,8 +285,8 @@ fun SettingsScreen(vm: AppViewModel, nav: NavController) {
         val disablePinError = remember { mutableStateOf(false) }
         AlertDialog(
             onDismissRequest = { showDisableParental.value = false },
-            confirmButton = { SettingsScreen19.ConfirmButton(vm, disablePin, parentalPin, showDisableParental, disablePinError) },
-            dismissButton = { SettingsScreen20.DismissButton(showDisableParental) },
+            confirmButton = { ParentalOffConfirm.ConfirmButton(vm, disablePin, parentalPin, showDisableParental, disablePinError) },
+            dismissButton = { ParentalOffDismiss.DismissButton(showDisableParental) },
             title = { Text("Enter PIN", fontWeight = FontWeight.Bold) },
             text = { PinEntryContent(disablePin, disablePinError) },
         )
@@ -296,10 +296,10 @@ fun SettingsScreen(vm: AppViewModel, nav: NavController) {
         val kidsPinError = remember { mutableStateOf(false) }
         AlertDialog(
             onDismissRequest = { showKidsOff.value = false },
-            confirmButton = { SettingsScreen11.ConfirmButton(vm, kidsPin, parentalPin, showKidsOff, kidsPinError) },
-            dismissButton = { SettingsScreen12.DismissButton(showKidsOff) },
+            confirmButton = { KidsOffConfirm.ConfirmButton(vm, kidsPin, parentalPin, showKidsOff, kidsPinError) },
+            dismissButton = { KidsOffDismiss.DismissButton(showKidsOff) },
             title = { Text("Enter PIN", fontWeight = FontWeight.Bold) },
-            text = { SettingsScreen13.PinText(kidsPin, kidsPinError) },
+            text = { KidsOffPinEntry.PinText(kidsPin, kidsPinError) },
         )
     }
     if (showUnlock.value) {
@@ -307,10 +307,10 @@ fun SettingsScreen(vm: AppViewModel, nav: NavController) {
         val unlockPinError = remember { mutableStateOf(false) }
         AlertDialog(
             onDismissRequest = { showUnlock.value = false },
-            confirmButton = { SettingsScreen15.ConfirmButton(vm, unlockPin, parentalPin, showUnlock, unlockPinError) },
-            dismissButton = { SettingsScreen16.DismissButton(showUnlock) },
+            confirmButton = { AdultUnlockConfirm.ConfirmButton(vm, unlockPin, parentalPin, showUnlock, unlockPinError) },
+            dismissButton = { AdultUnlockDismiss.DismissButton(showUnlock) },
             title = { Text("Enter PIN", fontWeight = FontWeight.Bold) },
-            text = { SettingsScreen17.PinText(unlockPin, unlockPinError) },
+            text = { AdultUnlockPinEntry.PinText(unlockPin, unlockPinError) },
         )
     }
     if (showForgot.value) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-internal object SettingsScreen16 {
+internal object AdultUnlockDismiss {
     /**
      * Cancel only hides the unlock dialog. No model call is made and the typed entry is kept.
      */

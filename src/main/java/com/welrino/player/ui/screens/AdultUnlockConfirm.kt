@@ -8,18 +8,18 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import com.welrino.player.ui.AppViewModel
 
-internal object SettingsScreen19 {
+internal object AdultUnlockConfirm {
     fun onConfirm(
         model: AppViewModel,
         entry: MutableState<String>,
         pin: State<String>,
-        showParentalOff: MutableState<Boolean>,
+        showUnlock: MutableState<Boolean>,
         wrong: MutableState<Boolean>,
     ) {
-        // A match turns parental control off and closes the dialog. A mismatch leaves both as they
-        // are and shows the wrong-PIN message.
+        // A match unlocks adult content and closes the dialog. A mismatch only raises the
+        // wrong-PIN flag and keeps the entry.
         val ok = entry.value.equals(pin.value)
-        if (ok) { model.setParentalEnabled(false); showParentalOff.value = false } else wrong.value = true
+        if (ok) { model.unlockAdult(); showUnlock.value = false } else wrong.value = true
     }
 
     @Composable
@@ -27,12 +27,11 @@ internal object SettingsScreen19 {
         model: AppViewModel,
         entry: MutableState<String>,
         pin: State<String>,
-        showParentalOff: MutableState<Boolean>,
+        showUnlock: MutableState<Boolean>,
         wrong: MutableState<Boolean>,
     ) {
-        // Kind 2 sends the click to onConfirm here. The thunk is rebuilt when pin or model
-        // changes.
-        val onClick = remember(pin, model) { SettingsActionThunk(model, entry, pin, showParentalOff, wrong, 2) }
-        Button(onClick = onClick) { Text("Turn off") }
+        // Kind 1 routes the click back to onConfirm here.
+        val onClick = remember(pin, model) { SettingsActionThunk(model, entry, pin, showUnlock, wrong, 1) }
+        Button(onClick = onClick) { Text("Unlock") }
     }
 }

@@ -25,21 +25,21 @@ internal class SettingsActionThunk(
      */
     override fun invoke() {
         when (val kind1 = kind) {
-            0 -> SettingsScreen11.onConfirm(
+            0 -> KidsOffConfirm.onConfirm(
                 model = model,
                 entry = entry,
                 pin = pin,
                 showKidsOff = showKidsOff,
                 wrong = wrong,
             )
-            1 -> SettingsScreen15.onConfirm(
+            1 -> AdultUnlockConfirm.onConfirm(
                 model = model,
                 entry = entry,
                 pin = pin,
                 showUnlock = showKidsOff,
                 wrong = wrong,
             )
-            2 -> SettingsScreen19.onConfirm(
+            2 -> ParentalOffConfirm.onConfirm(
                 model = model,
                 entry = entry,
                 pin = pin,
@@ -51,7 +51,7 @@ internal class SettingsActionThunk(
     }
 }
 
-internal object SettingsScreen11 {
+internal object KidsOffConfirm {
     fun onConfirm(
         model: AppViewModel,
         entry: MutableState<String>,

@@ -14,10 +14,11 @@ import androidx.compose.ui.unit.sp
 import com.welrino.player.ui.theme.brandMuted
 import com.welrino.player.ui.theme.brandRed
 
-internal object SettingsScreen13 {
+internal object AdultUnlockPinEntry {
     /**
-     * A change that breaks the rule is dropped whole, so the field keeps its last value. For
-     * example, "1234" is taken but "12345" or "12a" is not.
+     * At most four digits are accepted, otherwise the change is ignored. For example, "0042" is
+     * accepted and "00421" is not. Any accepted edit, including clearing, hides the wrong-PIN
+     * message.
      */
     fun onPinChanged(entry: MutableState<String>, wrong: MutableState<Boolean>, s: String) {
         // Only accept up to four digits.
@@ -27,7 +28,13 @@ internal object SettingsScreen13 {
     @Composable
     fun PinText(entry: MutableState<String>, wrong: MutableState<Boolean>) {
         Column {
-            Text("Enter your PIN to turn off Kids Mode.", color = brandMuted, fontSize = 13.sp)
+            Text(
+                "Enter your PIN to show protected content. It re-locks automatically when you leave the app.",
+                color = brandMuted,
+                fontSize = 13.sp,
+            )
+            // Remembered once, so the lambda keeps the entry and wrong holders from the first
+            // composition.
             val onValueChange = remember { { s: String -> onPinChanged(entry, wrong, s) } }
             OutlinedTextField(
                 value = entry.value,
@@ -36,8 +43,6 @@ internal object SettingsScreen13 {
                 placeholder = { Text("PIN") },
                 singleLine = true,
             )
-            // The message stays until the next accepted edit clears it. Clearing the field also
-            // counts as an accepted edit.
             if (wrong.value) {
                 Text(
                     "Wrong PIN.",

@@ -15,14 +15,14 @@ internal class StateSwitchThunk(
      */
     override fun invoke() {
         when (val kind1 = kind) {
-            28 -> SettingsScreen12.onDismiss(flag)
-            29 -> SettingsScreen16.onDismiss(flag)
+            28 -> KidsOffDismiss.onDismiss(flag)
+            29 -> AdultUnlockDismiss.onDismiss(flag)
             else -> kind1
         }
     }
 }
 
-internal object SettingsScreen12 {
+internal object KidsOffDismiss {
     fun onDismiss(showKidsOff: MutableState<Boolean>) { showKidsOff.value = false }
 
     @Composable

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-internal object SettingsScreen20 {
+internal object ParentalOffDismiss {
     fun onDismiss(showParentalOff: MutableState<Boolean>) { showParentalOff.value = false }
 
     @Composable
