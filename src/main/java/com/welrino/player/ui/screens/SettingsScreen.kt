@@ -150,12 +150,12 @@ fun SettingsScreen(vm: AppViewModel, nav: NavController) {
 
         // ── Home screen berths ───────────────────────────────────────────────
         Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = BrandSurface)) {
-            with(SettingsScreenLambda4(vm, playlists, homeSections, mergeCategories)) { Content() }
+            with(CustomizeHomeCardContent(vm, playlists, homeSections, mergeCategories)) { Content() }
         }
 
         // ── Playback ─────────────────────────────────────────────────────────
         Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = BrandSurface)) {
-            with(SettingsScreenLambda5(vm, aspect)) { Content() }
+            with(AspectRatioCardContent(vm, aspect)) { Content() }
         }
         Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = BrandSurface)) {
             GuideLayoutCardContent(vm, guideDensity, clock24h, accent)(this)

@@ -20,7 +20,7 @@ import com.welrino.player.ui.AppViewModel
 import com.welrino.player.ui.theme.brandWhite
 
 // ---- Card content for "Default Aspect Ratio" ----
-internal class SettingsScreenLambda5(
+internal class AspectRatioCardContent(
     private val vm: AppViewModel,
     private val aspect: State<String?>,
 ) {
@@ -39,14 +39,14 @@ internal class SettingsScreenLambda5(
           // A chip shows as selected only when the stored aspect equals its code. A null aspect
           // leaves all three unselected.
           OptionChip(label, aspect.value == value, 14,
-              remember(vm, value) { { lambdaAspect(vm, value) } })
+              remember(vm, value) { { onAspectChosen(vm, value) } })
         }
       }
     }
   }
 
   companion object {
-    private fun lambdaAspect(model: AppViewModel, value: String) {
+    private fun onAspectChosen(model: AppViewModel, value: String) {
       model.setAspect(value)
     }
   }

@@ -16,7 +16,7 @@ import com.welrino.player.ui.theme.brandMuted
 import com.welrino.player.ui.theme.brandWhite
 
 // ---- Card content for "Customize Home" ----
-internal class SettingsScreenLambda4(
+internal class CustomizeHomeCardContent(
     private val vm: AppViewModel,
     private val homePlaylists: State<List<*>>,
     private val homeSections: State<Map<String, Boolean>>,
@@ -48,7 +48,7 @@ internal class SettingsScreenLambda4(
           // The callback is remembered per view model and key, so recomposition reuses the same
           // lambda until either changes.
           HomeToggleRow(l, on,
-              remember(vm, k) { { checked: Boolean -> lambdaHomeSectionA(vm, k, checked) } })
+              remember(vm, k) { { checked: Boolean -> onTopIconToggled(vm, k, checked) } })
         }
       }
       run {
@@ -59,7 +59,7 @@ internal class SettingsScreenLambda4(
           val l = pair.second
           // A feed row with no stored entry counts as off.
           HomeToggleRow(l, homeSections.value[k] ?: false,
-              remember(vm, k) { { checked: Boolean -> lambdaHomeSectionB(vm, k, checked) } })
+              remember(vm, k) { { checked: Boolean -> onFeedRowToggled(vm, k, checked) } })
         }
       }
       run {
@@ -74,32 +74,32 @@ internal class SettingsScreenLambda4(
           val l = slug.second
           // Sports rows fall back to their listed default when their key has no stored entry.
           HomeToggleRow(l, homeSections.value[k] ?: slug.third,
-              remember(vm, k) { { checked: Boolean -> lambdaHomeSectionC(vm, k, checked) } })
+              remember(vm, k) { { checked: Boolean -> onSportsFeedToggled(vm, k, checked) } })
         }
       }
       run {
         HomeGroupHeader("🗂  TV Guide", "How the guide's category list behaves")
         // Unlike the home rows, this writes through setMergeCategories, not setHomeSection.
         HomeToggleRow("Combine similar categories", mergeCategories.value,
-            remember(vm) { { checked: Boolean -> lambdaMergeCategories(vm, checked) } })
+            remember(vm) { { checked: Boolean -> onMergeCategoriesToggled(vm, checked) } })
       }
     }
   }
 
   companion object {
-    private fun lambdaMergeCategories(model: AppViewModel, on: Boolean) {
+    private fun onMergeCategoriesToggled(model: AppViewModel, on: Boolean) {
       model.setMergeCategories(on)
     }
 
-    private fun lambdaHomeSectionA(model: AppViewModel, k: String, on: Boolean) {
+    private fun onTopIconToggled(model: AppViewModel, k: String, on: Boolean) {
       model.setHomeSection(k, on)
     }
 
-    private fun lambdaHomeSectionB(model: AppViewModel, k: String, on: Boolean) {
+    private fun onFeedRowToggled(model: AppViewModel, k: String, on: Boolean) {
       model.setHomeSection(k, on)
     }
 
-    private fun lambdaHomeSectionC(model: AppViewModel, k: String, on: Boolean) {
+    private fun onSportsFeedToggled(model: AppViewModel, k: String, on: Boolean) {
       model.setHomeSection(k, on)
     }
   }
