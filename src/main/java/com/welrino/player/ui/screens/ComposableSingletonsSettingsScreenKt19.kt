@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Same text as lambda11 and lambda16, but a separate instance.
+ * Same text as turnOffCancelLabel and resetPinCancelLabel, but a separate instance.
  */
 internal val lambda19: @Composable RowScope.() -> Unit = {
     Text("Cancel")

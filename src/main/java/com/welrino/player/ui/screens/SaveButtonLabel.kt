@@ -5,8 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * The ampersand shows literally, since Text needs no escaping.
+ * RowScope receiver, so it fits a button content slot.
  */
-internal val lambda15: @Composable RowScope.() -> Unit = {
-    Text("Reset & set new PIN")
+internal val saveButtonLabel: @Composable RowScope.() -> Unit = {
+    Text("Save")
 }

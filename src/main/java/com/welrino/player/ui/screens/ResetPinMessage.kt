@@ -9,7 +9,7 @@ import com.welrino.player.ui.theme.brandMuted
  * This text promises adult content stays hidden and Kids Mode turns off, so reset behaviour must
  * match it.
  */
-internal val lambda18: @Composable () -> Unit = {
+internal val resetPinMessage: @Composable () -> Unit = {
     Text(
         "This clears your PIN so you can set a new one. For your protection, adult content stays hidden and Kids Mode turns off \u2014 resetting the PIN never reveals protected content. Continue?",
         color = brandMuted,

@@ -5,8 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * RowScope receiver, so it fits a button content slot.
+ * Same text as resetPinCancelLabel and lambda19, but a separate instance.
  */
-internal val lambda1: @Composable RowScope.() -> Unit = {
-    Text("Save")
+internal val turnOffCancelLabel: @Composable RowScope.() -> Unit = {
+    Text("Cancel")
 }

@@ -5,8 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Same text as lambda11 and lambda19, but a separate instance.
+ * Same text as turnOffCancelLabel and lambda19, but a separate instance.
  */
-internal val lambda16: @Composable RowScope.() -> Unit = {
+internal val resetPinCancelLabel: @Composable RowScope.() -> Unit = {
     Text("Cancel")
 }

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 /**
  * RowScope receiver, so it fits a button content slot.
  */
-internal val lambda12: @Composable RowScope.() -> Unit = {
+internal val sendButtonLabel: @Composable RowScope.() -> Unit = {
     Text("Send")
 }

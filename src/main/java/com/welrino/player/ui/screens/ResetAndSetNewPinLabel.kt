@@ -5,8 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
- * Same text as lambda16 and lambda19, but a separate instance.
+ * The ampersand shows literally, since Text needs no escaping.
  */
-internal val lambda11: @Composable RowScope.() -> Unit = {
-    Text("Cancel")
+internal val resetAndSetNewPinLabel: @Composable RowScope.() -> Unit = {
+    Text("Reset & set new PIN")
 }

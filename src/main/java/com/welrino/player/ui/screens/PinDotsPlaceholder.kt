@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
 /**
  * Fixed four bullets; the count is not derived from anything.
  */
-internal val lambda14: @Composable () -> Unit = {
+internal val pinDotsPlaceholder: @Composable () -> Unit = {
     Text("\u2022\u2022\u2022\u2022")
 }

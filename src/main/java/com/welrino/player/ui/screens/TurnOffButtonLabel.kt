@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 /**
  * Top-level val, built once and shared by every caller.
  */
-internal val lambda10: @Composable RowScope.() -> Unit = {
+internal val turnOffButtonLabel: @Composable RowScope.() -> Unit = {
     Text("Turn off")
 }

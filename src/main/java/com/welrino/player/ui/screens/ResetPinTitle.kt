@@ -7,6 +7,6 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * No receiver, so it fits slots typed () -> Unit.
  */
-internal val lambda13: @Composable () -> Unit = {
-    Text("Enter PIN", fontWeight = FontWeight.Bold)
+internal val resetPinTitle: @Composable () -> Unit = {
+    Text("Reset PIN", fontWeight = FontWeight.Bold)
 }
