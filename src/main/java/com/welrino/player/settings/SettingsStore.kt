@@ -76,7 +76,7 @@ class SettingsStore(private val context: Context) {
      * themselves.
      */
     val aspect: Flow<String> = AspectFlow(context.dataStore.data)
-    val recentLimit: Flow<Int> = SettingsStoreSpecialMap2(context.dataStore.data)
+    val recentLimit: Flow<Int> = RecentLimitFlow(context.dataStore.data)
     val dismissedNoticeId: Flow<String> = NoticeDismissedFlow(context.dataStore.data)
     val notifiedNoticeId: Flow<String> = SettingsStoreSpecialInlinedMap4(context.dataStore.data)
     /**
@@ -95,12 +95,12 @@ class SettingsStore(private val context: Context) {
     val videoQuality: Flow<Int> = VideoQualityFlow(context.dataStore.data)
     val lastExp: Flow<String> = LastExpFlow(context.dataStore.data)
     val remoteConfigJson: Flow<String> = RemoteConfigFlow(context.dataStore.data)
-    val streamUser: Flow<String> = SettingsStoreSpecialMap16(context.dataStore.data)
-    val streamPass: Flow<String> = SettingsStoreSpecialMap17(context.dataStore.data)
+    val streamUser: Flow<String> = StreamUserFlow(context.dataStore.data)
+    val streamPass: Flow<String> = StreamPassFlow(context.dataStore.data)
     val activationMac: Flow<String> = SettingsStoreSpecialMap18(context.dataStore.data)
-    val lastCommandAt: Flow<String> = SettingsStoreSpecialMap19(context.dataStore.data)
-    val continueWatchingJson: Flow<String> = SettingsStoreSpecialMap20(context.dataStore.data)
-    val comingUpSeen: Flow<String> = SettingsStoreSpecialMap21(context.dataStore.data)
+    val lastCommandAt: Flow<String> = LastCommandAtFlow(context.dataStore.data)
+    val continueWatchingJson: Flow<String> = ContinueWatchingFlow(context.dataStore.data)
+    val comingUpSeen: Flow<String> = ComingUpSeenFlow(context.dataStore.data)
     val autoplayNext: Flow<Boolean> = SettingsStoreSpecialInlinedMap22(context.dataStore.data)
     val parentalPin: Flow<String> = SettingsStoreSpecialInlinedMap23(context.dataStore.data)
     val kidsMode: Flow<Boolean> = SettingsStoreSpecialInlinedMap24(context.dataStore.data)

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps the stored preferences to the serialized continue-watching list.
  */
-class SettingsStoreSpecialMap20(private val upstream: Flow<Preferences>) : Flow<String> {
+class ContinueWatchingFlow(private val upstream: Flow<Preferences>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         // The collector is wrapped per collect call, mapping each preferences snapshot to one JSON
         // string.
-        upstream.collect(SettingsStoreSpecialMap20Collector(collector))
+        upstream.collect(ContinueWatchingCollector(collector))
     }
 }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps the stored preferences to the limit of recent entries.
  */
-class SettingsStoreSpecialMap2(private val upstream: Flow<Preferences>) : Flow<Int> {
+class RecentLimitFlow(private val upstream: Flow<Preferences>) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
         // Every upstream emission is converted with no filtering, so the same limit may be emitted
         // twice.
-        upstream.collect(SettingsStoreSpecialMap2Collector(collector))
+        upstream.collect(RecentLimitCollector(collector))
     }
 }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps the stored preferences to the stream password.
  */
-class SettingsStoreSpecialMap17(private val upstream: Flow<Preferences>) : Flow<String> {
+class StreamPassFlow(private val upstream: Flow<Preferences>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         // Every preferences emission produces exactly one password value downstream, including
         // unchanged repeats.
-        upstream.collect(SettingsStoreSpecialMap17Collector(collector))
+        upstream.collect(StreamPassCollector(collector))
     }
 }

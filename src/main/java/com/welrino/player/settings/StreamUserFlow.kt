@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps the stored preferences to the stream user name.
  */
-class SettingsStoreSpecialMap16(private val upstream: Flow<Preferences>) : Flow<String> {
+class StreamUserFlow(private val upstream: Flow<Preferences>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         // Each collect call wraps its own collector, and every upstream emission maps one-to-one
         // with no deduplication.
-        upstream.collect(SettingsStoreSpecialMap16Collector(collector))
+        upstream.collect(StreamUserCollector(collector))
     }
 }

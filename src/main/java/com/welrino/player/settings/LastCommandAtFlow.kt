@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps the stored preferences to the time of the last command.
  */
-class SettingsStoreSpecialMap19(private val upstream: Flow<Preferences>) : Flow<String> {
+class LastCommandAtFlow(private val upstream: Flow<Preferences>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         // One mapped value goes out per upstream emission, and the collector keeps no state
         // between emissions.
-        upstream.collect(SettingsStoreSpecialMap19Collector(collector))
+        upstream.collect(LastCommandAtCollector(collector))
     }
 }

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps the stored preferences to the seen "coming up" marker.
  */
-class SettingsStoreSpecialMap21(private val upstream: Flow<Preferences>) : Flow<String> {
+class ComingUpSeenFlow(private val upstream: Flow<Preferences>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         // Each upstream emission yields one marker string, with no buffering or filtering added.
-        upstream.collect(SettingsStoreSpecialMap21Collector(collector))
+        upstream.collect(ComingUpSeenCollector(collector))
     }
 }
