@@ -4,11 +4,12 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsStoreSpecialInlinedMap23(private val upstream: Flow<Preferences>) : Flow<String> {
+class ReferralCodeFlow(private val upstream: Flow<Preferences>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
-        // Emits once per upstream snapshot, so repeats occur when unrelated keys change.
+        // A missing code emits an empty string; values repeat on every upstream preferences
+        // emission.
         upstream.collect { prefs: Preferences ->
-            val s: String = prefs[SettingsStore.Keys.PARENTAL_PIN] ?: ""
+            val s: String = prefs[SettingsStore.Keys.REFERRAL_CODE] ?: ""
             collector.emit(s)
         }
     }

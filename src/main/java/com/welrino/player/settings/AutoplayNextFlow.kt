@@ -4,9 +4,9 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsStoreSpecialInlinedMap22(private val upstream: Flow<Preferences>) : Flow<Boolean> {
+class AutoplayNextFlow(private val upstream: Flow<Preferences>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Cold flow: each collect subscribes upstream again through a fresh wrapping collector.
-        upstream.collect(SettingsStoreSpecialMap22Collector(collector))
+        upstream.collect(AutoplayNextCollector(collector))
     }
 }

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsStoreSpecialInlinedMap27(private val upstream: Flow<Preferences>) : Flow<String> {
+class GuideSortFlow(private val upstream: Flow<Preferences>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         // An unset sort key falls back to "MYORDER", so collectors never see null or
         // empty-by-default.

@@ -4,11 +4,12 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsStoreSpecialInlinedMap24(private val upstream: Flow<Preferences>) : Flow<Boolean> {
+class CombineAllFlow(private val upstream: Flow<Preferences>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        // The flag is stored as an Int; only exactly 1 means on, and missing, 0, 2 or -1 mean off.
+        // The flag is stored as an Int; only exactly 1 counts as true, and a missing key counts as
+        // false.
         upstream.collect { prefs: Preferences ->
-            val b: Boolean = (prefs[SettingsStore.Keys.KIDS_MODE] ?: 0) == 1
+            val b: Boolean = (prefs[SettingsStore.Keys.COMBINE_ALL] ?: 0) == 1
             collector.emit(b)
         }
     }

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsStoreSpecialInlinedMap25(private val upstream: Flow<Preferences>) : Flow<Boolean> {
+class ParentalEnabledFlow(private val upstream: Flow<Preferences>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // The flag is stored as an Int; only exactly 1 means enabled, and a missing key means
         // disabled.

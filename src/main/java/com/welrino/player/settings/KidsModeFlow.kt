@@ -4,12 +4,11 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsStoreSpecialInlinedMap26(private val upstream: Flow<Preferences>) : Flow<Boolean> {
+class KidsModeFlow(private val upstream: Flow<Preferences>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        // The flag is stored as an Int; only exactly 1 counts as true, and a missing key counts as
-        // false.
+        // The flag is stored as an Int; only exactly 1 means on, and missing, 0, 2 or -1 mean off.
         upstream.collect { prefs: Preferences ->
-            val b: Boolean = (prefs[SettingsStore.Keys.COMBINE_ALL] ?: 0) == 1
+            val b: Boolean = (prefs[SettingsStore.Keys.KIDS_MODE] ?: 0) == 1
             collector.emit(b)
         }
     }

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsStoreSpecialInlinedMap28(private val upstream: Flow<Preferences>) : Flow<String> {
+class CategoryOrderFlow(private val upstream: Flow<Preferences>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         // A missing order emits an empty string; repeats arrive whenever any other preference
         // changes.

@@ -4,12 +4,11 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsStoreSpecialInlinedMap29(private val upstream: Flow<Preferences>) : Flow<String> {
+class ParentalPinFlow(private val upstream: Flow<Preferences>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
-        // A missing code emits an empty string; values repeat on every upstream preferences
-        // emission.
+        // Emits once per upstream snapshot, so repeats occur when unrelated keys change.
         upstream.collect { prefs: Preferences ->
-            val s: String = prefs[SettingsStore.Keys.REFERRAL_CODE] ?: ""
+            val s: String = prefs[SettingsStore.Keys.PARENTAL_PIN] ?: ""
             collector.emit(s)
         }
     }
