@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Gemerge categorieën. Default = false. */
-class SettingsStoreSpecialInlinedMap37Collector(private val downstream: FlowCollector<Boolean>) :
+class MergeCategoriesCollector(private val downstream: FlowCollector<Boolean>) :
     FlowCollector<Preferences> {
     /**
      * Only a stored 1 gives true; a missing key, 0 or 2 all give false.

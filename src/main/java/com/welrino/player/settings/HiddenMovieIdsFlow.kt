@@ -4,12 +4,13 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-/**
- * Each collect starts a fresh collection of source, and nothing is cached between collectors.
- */
-class SettingsStoreSpecialInlinedMap36(private val source: Flow<Preferences>) :
+/** Persistent hidden movie ids. */
+class HiddenMovieIdsFlow(private val source: Flow<Preferences>) :
     Flow<String> {
+    /**
+     * Emits one String per Preferences emission, even when the stored id text is unchanged.
+     */
     override suspend fun collect(collector: FlowCollector<String>) {
-        source.collect(RemindersCollector(collector))
+        source.collect(HiddenMovieIdsCollector(collector))
     }
 }

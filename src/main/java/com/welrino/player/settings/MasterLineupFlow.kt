@@ -5,11 +5,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Each collector gets its own source collection and one Boolean per Preferences emission.
+ * Master lineup flag. Default **true**.
  */
-class SettingsStoreSpecialInlinedMap37(private val source: Flow<Preferences>) :
+class MasterLineupFlow(private val source: Flow<Preferences>) :
     Flow<Boolean> {
+    /**
+     * Each collector triggers its own source collection and gets one Boolean per emission.
+     */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(SettingsStoreSpecialInlinedMap37Collector(collector))
+        source.collect(MasterLineupCollector(collector))
     }
 }

@@ -3,7 +3,7 @@ package com.welrino.player.settings
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsStoreSpecialInlinedMap42Collector(private val downstream: FlowCollector<Boolean>) :
+class MasterLineupCollector(private val downstream: FlowCollector<Boolean>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key defaults to 1, hence true; a stored 0 or 2 gives false.

@@ -4,12 +4,12 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsStoreSpecialInlinedMap41(private val source: Flow<Preferences>) :
+class HiddenSeriesIdsFlow(private val source: Flow<Preferences>) :
     Flow<String> {
     /**
      * Each collect starts its own source collection and emits one String per Preferences update.
      */
     override suspend fun collect(collector: FlowCollector<String>) {
-        source.collect(SettingsStoreSpecialInlinedMap41Collector(collector))
+        source.collect(HiddenSeriesIdsCollector(collector))
     }
 }

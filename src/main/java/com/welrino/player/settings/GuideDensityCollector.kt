@@ -3,7 +3,7 @@ package com.welrino.player.settings
 import androidx.datastore.preferences.core.Preferences
 
 /** 把偏好映射为节目单密度，未设置时为 "COZY"。 */
-class SettingsStoreSpecialInlinedMap8Collector<T>(private val thisUnsafeFlow: kotlinx.coroutines.flow.FlowCollector<String>) : kotlinx.coroutines.flow.FlowCollector<Any?> {
+class GuideDensityCollector<T>(private val thisUnsafeFlow: kotlinx.coroutines.flow.FlowCollector<String>) : kotlinx.coroutines.flow.FlowCollector<Any?> {
 	@Suppress("UNCHECKED_CAST")
 	override suspend fun emit(value: Any?) {
 		var pushIt: Any? = value

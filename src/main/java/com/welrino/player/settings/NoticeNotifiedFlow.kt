@@ -4,13 +4,13 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-/** Persistent hidden movie ids. */
-class SettingsStoreSpecialInlinedMap40(private val source: Flow<Preferences>) :
+class NoticeNotifiedFlow(private val source: Flow<Preferences>) :
     Flow<String> {
     /**
-     * Emits one String per Preferences emission, even when the stored id text is unchanged.
+     * Each collector gets a fresh source collection, and every Preferences emission yields one
+     * String.
      */
     override suspend fun collect(collector: FlowCollector<String>) {
-        source.collect(SettingsStoreSpecialInlinedMap40Collector(collector))
+        source.collect(NoticeNotifiedCollector(collector))
     }
 }

@@ -3,7 +3,7 @@ package com.welrino.player.settings
 import androidx.datastore.preferences.core.Preferences
 
 /** 24 小时制开关以整数存储：1 为开，未设置视为 0。 */
-class SettingsStoreSpecialInlinedMap9Collector<T>(private val thisUnsafeFlow: kotlinx.coroutines.flow.FlowCollector<Boolean>) : kotlinx.coroutines.flow.FlowCollector<Any?> {
+class Clock24hCollector<T>(private val thisUnsafeFlow: kotlinx.coroutines.flow.FlowCollector<Boolean>) : kotlinx.coroutines.flow.FlowCollector<Any?> {
 	@Suppress("UNCHECKED_CAST")
 	override suspend fun emit(value: Any?) {
 		var pushIt: Any? = value

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns every preference snapshot into the 24-hour clock flag.
  */
-class SettingsStoreSpecialInlinedMap9(private val thisUnsafeTransform: Flow<Any?>) : Flow<Boolean> {
+class Clock24hFlow(private val thisUnsafeTransform: Flow<Any?>) : Flow<Boolean> {
 	override suspend fun collect(collector: FlowCollector<Boolean>) {
-		thisUnsafeTransform.collect(SettingsStoreSpecialInlinedMap9Collector<Boolean>(collector))
+		thisUnsafeTransform.collect(Clock24hCollector<Boolean>(collector))
 	}
 }

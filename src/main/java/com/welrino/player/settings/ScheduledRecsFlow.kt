@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collector for scheduled recommendation-saves (JSON array).
  */
-class SettingsStoreSpecialInlinedMap38(private val source: Flow<Preferences>) :
+class ScheduledRecsFlow(private val source: Flow<Preferences>) :
     Flow<String> {
     /**
      * Starts a new source collection for each caller and emits one String per Preferences
      * emission.
      */
     override suspend fun collect(collector: FlowCollector<String>) {
-        source.collect(SettingsStoreSpecialInlinedMap38Collector(collector))
+        source.collect(ScheduledRecsCollector(collector))
     }
 }

@@ -3,7 +3,7 @@ package com.welrino.player.settings
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsStoreSpecialInlinedMap4Collector(private val downstream: FlowCollector<String>) :
+class NoticeNotifiedCollector(private val downstream: FlowCollector<String>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key and a stored empty string both emit "", so downstream cannot tell them

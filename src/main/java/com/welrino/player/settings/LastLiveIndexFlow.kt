@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each upstream value passes through LastLiveIndexCollector before reaching the
  * collector.
  */
-class SettingsStoreSpecialInlinedMap7(private val thisUnsafeTransform: Flow<Preferences>) : Flow<Int> {
+class LastLiveIndexFlow(private val thisUnsafeTransform: Flow<Preferences>) : Flow<Int> {
 	override suspend fun collect(collector: FlowCollector<Int>) {
 		thisUnsafeTransform.collect(LastLiveIndexCollector(collector))
 	}

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Home migration flag. Default `false`.
  */
-class SettingsStoreSpecialInlinedMap39(private val source: Flow<Preferences>) :
+class HomeMigratedFlow(private val source: Flow<Preferences>) :
     Flow<Boolean> {
     /**
      * Each collect subscribes to source anew and emits one Boolean per Preferences emission, with
      * repeats not filtered out.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(SettingsStoreSpecialInlinedMap39Collector(collector))
+        source.collect(HomeMigratedCollector(collector))
     }
 }

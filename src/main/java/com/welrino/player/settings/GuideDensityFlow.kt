@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns every preference snapshot into a guide density string.
  */
-class SettingsStoreSpecialInlinedMap8(private val thisUnsafeTransform: Flow<Any?>) : Flow<String> {
+class GuideDensityFlow(private val thisUnsafeTransform: Flow<Any?>) : Flow<String> {
 	override suspend fun collect(collector: FlowCollector<String>) {
-		thisUnsafeTransform.collect(SettingsStoreSpecialInlinedMap8Collector<String>(collector))
+		thisUnsafeTransform.collect(GuideDensityCollector<String>(collector))
 	}
 }

@@ -3,7 +3,7 @@ package com.welrino.player.settings
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class SettingsStoreSpecialInlinedMap40Collector(private val downstream: FlowCollector<String>) :
+class HiddenMovieIdsCollector(private val downstream: FlowCollector<String>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key emits an empty string, the same as a stored empty value.
