@@ -14,39 +14,38 @@ internal class SettingsActionThunk(
     private val model: AppViewModel,
     private val entry: MutableState<String>,
     private val pin: State<String>,
-    private val showKidsOff: MutableState<Boolean>,
+    private val dialogShown: MutableState<Boolean>,
     private val wrong: MutableState<Boolean>,
     private val kind: Int, // 0=KidsMode, 1=AdultUnlock, 2=ParentalOff
 ) : () -> Unit {
 
     /**
-     * Routes a confirm click to the PIN dialog chosen by kind. The showKidsOff field carries that
+     * Routes a confirm click to the PIN dialog chosen by kind. The dialogShown field carries that
      * dialog's visibility flag. Other kind values do nothing.
      */
     override fun invoke() {
-        when (val kind1 = kind) {
+        when (kind) {
             0 -> KidsOffConfirm.onConfirm(
                 model = model,
                 entry = entry,
                 pin = pin,
-                showKidsOff = showKidsOff,
+                showKidsOff = dialogShown,
                 wrong = wrong,
             )
             1 -> AdultUnlockConfirm.onConfirm(
                 model = model,
                 entry = entry,
                 pin = pin,
-                showUnlock = showKidsOff,
+                showUnlock = dialogShown,
                 wrong = wrong,
             )
             2 -> ParentalOffConfirm.onConfirm(
                 model = model,
                 entry = entry,
                 pin = pin,
-                showParentalOff = showKidsOff,
+                showParentalOff = dialogShown,
                 wrong = wrong,
             )
-            else -> kind1
         }
     }
 }

@@ -14,10 +14,9 @@ internal class StateSwitchThunk(
      * Kind 28 closes the Kids Mode dialog and 29 the unlock dialog. Any other kind does nothing.
      */
     override fun invoke() {
-        when (val kind1 = kind) {
+        when (kind) {
             28 -> KidsOffDismiss.onDismiss(flag)
             29 -> AdultUnlockDismiss.onDismiss(flag)
-            else -> kind1
         }
     }
 }
