@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
 class EpgGuideUnlockButtonContent(
-    private val parentalPinDelegate: State<String>
+    private val parentalPin: State<String>
 ) {
     /**
      * Only the length is checked, so an empty or partial PIN shows the set-PIN label.
@@ -15,7 +15,7 @@ class EpgGuideUnlockButtonContent(
     operator fun invoke(scope: RowScope) {
         // A complete 4-digit PIN already exists; otherwise the button sets one first.
         Text(
-            if (parentalPinDelegate.value.length == 4) "Unlock" else "Set PIN & Open"
+            if (parentalPin.value.length == 4) "Unlock" else "Set PIN & Open"
         )
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  * Grid tile that opens New Releases. It carries the state holders themselves rather than their
  * values, so the click works on current state.
  */
-internal class SeriesScreenNewReleasesItem(private val scope: CoroutineScope, private val user: String, private val pass: String, private val catalogBaseDelegate: State<String?>, private val genreDelegate: MutableState<String?>, private val selectedCatDelegate: MutableState<WelriNoCatalog.Cat?>, private val modeDelegate: MutableState<String>, private val loadingDelegate: MutableState<Boolean>, private val listDelegate: MutableState<List<WelriNoCatalog.Series>>, private val queryDelegate: MutableState<String>, private val filterDelegate: MutableState<WelriNoCatalog.MovieFilter>) : @Composable (LazyGridItemScope) -> Unit {
+internal class SeriesScreenNewReleasesItem(private val scope: CoroutineScope, private val user: String, private val pass: String, private val catalogBase: State<String?>, private val genre: MutableState<String?>, private val selectedCat: MutableState<WelriNoCatalog.Cat?>, private val mode: MutableState<String>, private val loading: MutableState<Boolean>, private val list: MutableState<List<WelriNoCatalog.Series>>, private val query: MutableState<String>, private val filter: MutableState<WelriNoCatalog.MovieFilter>) : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(
         item: LazyGridItemScope
@@ -23,22 +23,22 @@ internal class SeriesScreenNewReleasesItem(private val scope: CoroutineScope, pr
                     "🆕",
                     "New Releases",
                     R.drawable.ic_g_newrelease,
-                    remember(scope, user, pass, catalogBaseDelegate) {
+                    remember(scope, user, pass, catalogBase) {
                         {
-                            // Only scope, credentials and catalogBaseDelegate rebuild this lambda.
+                            // Only scope, credentials and catalogBase rebuild this lambda.
                             // The other holders are read through whenever it runs.
                             openNew(
                                 scope = scope,
-                                genreD = genreDelegate,
-                                modeD = modeDelegate,
-                                selectedD = selectedCatDelegate,
-                                loadingD = loadingDelegate,
-                                listD = listDelegate,
-                                queryD = queryDelegate,
+                                genreD = genre,
+                                modeD = mode,
+                                selectedD = selectedCat,
+                                loadingD = loading,
+                                listD = list,
+                                queryD = query,
                                 user = user,
                                 pass = pass,
-                                catalogBaseD = catalogBaseDelegate,
-                                filterD = filterDelegate
+                                catalogBaseD = catalogBase,
+                                filterD = filter
                             )
                         }
                     }

@@ -8,14 +8,14 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Makes the same openSeries call as SeriesScreenOpenSeriesFromListAction; only the class differs.
  */
-internal class SeriesScreenOpenSeriesFromDetailAction(private val series: WelriNoCatalog.Series, private val scope: CoroutineScope, private val loadingDelegate: MutableState<Boolean>, private val user: String, private val pass: String, private val catalogBaseDelegate: State<String?>, private val detailDelegate: MutableState<WelriNoCatalog.SeriesDetail?>) : () -> Unit {
+internal class SeriesScreenOpenSeriesFromDetailAction(private val series: WelriNoCatalog.Series, private val scope: CoroutineScope, private val loading: MutableState<Boolean>, private val user: String, private val pass: String, private val catalogBase: State<String?>, private val detail: MutableState<WelriNoCatalog.SeriesDetail?>) : () -> Unit {
     override fun invoke(): Unit = openSeries(
         scope = scope,
-        loadingD = loadingDelegate,
+        loadingD = loading,
         user = user,
         pass = pass,
-        catalogBaseD = catalogBaseDelegate,
-        detailD = detailDelegate,
+        catalogBaseD = catalogBase,
+        detailD = detail,
         s = series
     )
 }
