@@ -126,7 +126,9 @@ class AppRootTest {
         awaitGate()
         val vm = ViewModelProvider(rule.activity)[AppViewModel::class.java]
         val ch = ChannelEntity(playlistId = -1L, channelKey = "k1", name = "News One", streamUrl = "http://localhost:8089/live/demo/demo123/1.ts")
+        RouteHarness.watch(vm, vm.reminders)
         rule.runOnIdle { vm.addReminder(ch, "Evening news", System.currentTimeMillis()) }
+        RouteHarness.await(rule) { vm.reminders.value.any { it.title == "Evening news" } } // stored before the loop looks
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21)) // the loop checks every 20 s
         RouteHarness.await(rule) { vm.reminderDue.value != null }
         rule.waitForIdle()
