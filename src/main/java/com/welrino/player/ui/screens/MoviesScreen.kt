@@ -178,6 +178,19 @@ internal suspend fun adultTitleIds(creds: Pair<String, String>, base: String?, s
     }.toSet()
 }
 
+/**
+ * The adult categories' title ids to leave out while the lock is locked (empty once unlocked); null while they are
+ * read, so nothing shows before they are known.
+ */
+@Composable
+internal fun lockedAdultIds(creds: Pair<String, String>?, base: String?, unlocked: Boolean, series: Boolean): State<Set<String>?> =
+    produceState<Set<String>?>(null, creds, base, unlocked) {
+        if (unlocked) { value = emptySet(); return@produceState }
+        value = null
+        val c = creds ?: return@produceState
+        value = runCatching { adultTitleIds(c, base, series) }.getOrNull()
+    }
+
 @Composable
 fun MoviesScreen(vm: AppViewModel, nav: NavController) {
     val creds by vm.creds.collectAsState()
@@ -214,12 +227,7 @@ fun MoviesScreen(vm: AppViewModel, nav: NavController) {
             .getOrDefault(emptyList()).filter { it.name !in hiddenCats }
     }
     // While locked, the adult categories' titles stay out of New Releases, the genres and search.
-    val adultIds by produceState<Set<String>?>(null, creds, catalogBase.value, parentalUnlocked) {
-        if (parentalUnlocked) { value = emptySet(); return@produceState }
-        value = null
-        val c = creds ?: return@produceState
-        value = runCatching { adultTitleIds(c, catalogBase.value, series = false) }.getOrNull()
-    }
+    val adultIds by lockedAdultIds(creds, catalogBase.value, parentalUnlocked, series = false)
 
     // Adult categories ask for the parental PIN until it has been entered this session.
     val onCat: (WelriNoCatalog.Cat) -> Unit = { cat ->

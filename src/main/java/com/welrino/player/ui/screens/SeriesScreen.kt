@@ -169,12 +169,7 @@ fun SeriesScreen(vm: AppViewModel, nav: NavController) {
             .getOrDefault(emptyList()).filter { it.name !in hiddenCats }
     }
     // While locked, the adult categories' series stay out of New Releases and the genres.
-    val adultIds by produceState<Set<String>?>(null, creds, catalogBase.value, parentalUnlocked) {
-        if (parentalUnlocked) { value = emptySet(); return@produceState }
-        value = null
-        val c = creds ?: return@produceState
-        value = runCatching { adultTitleIds(c, catalogBase.value, series = true) }.getOrNull()
-    }
+    val adultIds by lockedAdultIds(creds, catalogBase.value, parentalUnlocked, series = true)
     val shown = list.value.filter { s -> adultIds?.contains(s.id) == false }
 
     val d = detail.value
