@@ -15,6 +15,7 @@ import com.welrino.player.ui.components.ClockStyle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
@@ -63,6 +64,8 @@ class AppViewModel(app: Application) : AndroidViewModel(app) {
     data class Resume(val key: String, val name: String, val icon: String, val url: String, val posMs: Long, val durMs: Long)
     private val _continueWatching = MutableStateFlow<List<Resume>>(emptyList())
     val continueWatching: StateFlow<List<Resume>> = _continueWatching
+    // Restore the stored entries, so the first save keeps them.
+    init { viewModelScope.launch { _continueWatching.value = parseResume(settings.continueWatchingJson.first()) } }
 
     /** Lineup masters, for management (editing order + hidden channels). */
     fun obsMasters(): LiveData<List<CategoryMasterEntity>?> = _masters
