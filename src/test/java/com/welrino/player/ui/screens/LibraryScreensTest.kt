@@ -58,8 +58,8 @@ class LibraryScreensTest {
         val vm = h.vm
         RouteHarness.watch(vm, vm.hidden)
         val ch = vm.channels.value.first { it.groupTitle.contains("SPORTS") && !it.isHeader }
-        rule.runOnIdle { vm.unhideAll() }
-        await { vm.hidden.value.isEmpty() }
+        val cleared = rule.runOnIdle { vm.unhideAll() } // done before the hides below, which could run first
+        await { cleared.isCompleted && vm.hidden.value.isEmpty() }
         rule.runOnIdle { vm.hideChannel(ch) }
         await("Total Hidden Channels: 1")
         rule.onNodeWithText(ch.groupTitle).performClick()
@@ -77,8 +77,8 @@ class LibraryScreensTest {
         val vm = h.vm
         RouteHarness.watch(vm, vm.hidden)
         val (a, b) = vm.channels.value.filter { !it.isHeader }.distinctBy { it.channelKey }.take(2)
-        rule.runOnIdle { vm.unhideAll() }
-        await { vm.hidden.value.isEmpty() }
+        val cleared = rule.runOnIdle { vm.unhideAll() } // done before the hides below, which could run first
+        await { cleared.isCompleted && vm.hidden.value.isEmpty() }
         rule.runOnIdle { vm.hideChannel(a.copy(groupTitle = "Late Night")); vm.hideChannel(b.copy(groupTitle = "LATE NIGHT")) }
         await("Total Hidden Channels: 2")
         rule.onNodeWithText("Late Night").assertIsDisplayed()
